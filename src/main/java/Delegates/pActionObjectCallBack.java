@@ -1,0 +1,8 @@
+package Delegates;
+
+/**
+ * Both arguments are typed Object; implementers must cast them to use them.
+ */
+public interface pActionObjectCallBack{
+    void onActionCompletedWithObject(Object data, Object token);
+}

@@ -1,0 +1,7 @@
+package Delegates;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface pTableViewDelegate {
+}

@@ -1,0 +1,8 @@
+package Delegates;
+
+public interface pUserDelegate {
+    /**
+     * Exactly one abstract method, so a lambda can implement it.
+     */
+    void userInfoRetrieved();
+}

@@ -1,0 +1,32 @@
+package Objects.Account;
+
+import Objects.CoreObjects.NSMutableArray;
+import Objects.CoreObjects.coBaseObject;
+
+import java.util.Collections;
+import java.util.Comparator;
+
+public class ioBankAccount extends coBaseObject {
+
+    /**
+     * Sorting the subList writes through to the array. A one-entry array leaves an empty subList,
+     * so nothing moves. Every sorted entry needs a non-null name.
+     */
+    public static NSMutableArray<ioBankAccount> compare(NSMutableArray<ioBankAccount> array) {
+        if (array != null && array.count() > 0) {
+            // the last entry keeps its position
+            Collections.sort(array.subList(0, array.size() - 1), new Comparator<ioBankAccount>() {
+                public int compare(ioBankAccount obj1, ioBankAccount obj2) {
+                    return obj1.name.compareTo(obj2.name);
+                }
+            });
+        }
+
+        return array;
+    }
+
+    public String iban;
+    public String currency_id;
+    public String icon_path;
+    public String created_at;
+}

@@ -1,0 +1,9 @@
+package Objects.SettingsObjects;
+
+import Objects.CoreObjects.coBaseObject;
+
+/**
+ * Adds no fields; all of its data comes from coBaseObject.
+ */
+public class ioMoneyRequestType extends coBaseObject {
+}

@@ -1,0 +1,7 @@
+package Service;
+
+/**
+ * Has no members, so it holds no state and does nothing.
+ */
+public class UserService {
+}

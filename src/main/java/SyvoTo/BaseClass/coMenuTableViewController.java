@@ -1,0 +1,8 @@
+package SyvoTo.BaseClass;
+
+/**
+ * Adds no behaviour to coTableViewController.
+ */
+public class coMenuTableViewController extends coTableViewController {
+
+}

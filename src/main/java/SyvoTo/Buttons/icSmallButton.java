@@ -1,0 +1,20 @@
+package SyvoTo.Buttons;
+
+import Util.Statics;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class icSmallButton extends icSemiCondensedMediumButton
+{
+    public icSmallButton(Context context, AttributeSet attrs) {
+       super(context, attrs);
+    }
+    
+    @Override
+    public void setupView() {
+        // Set unconditionally before super, so a FontSize attribute never takes effect.
+        FontSize = Statics.fontSizeSmall;
+        super.setupView();
+    }
+}

@@ -1,0 +1,10 @@
+package ViewControllers.Camera;
+
+import SyvoTo.BaseClass.coViewController;
+
+/**
+ * Adds nothing to coViewController; all behavior comes from the base class.
+ */
+public class ImageCropViewController extends coViewController {
+
+}

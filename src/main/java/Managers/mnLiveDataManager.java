@@ -1,5 +1,6 @@
 package Managers;
 
+import Delegates.pDoInMainDelegate;
 import Delegates.pConnectionDelegate;
 import Delegates.pLiveDataDelegate;
 import Delegates.pLiveDataPermanentDelegate;
@@ -152,9 +153,9 @@ public class mnLiveDataManager implements pUserDelegate {
         
         // The null check below means repeated calls reuse the existing client and do not open a
         // second connection.
-        M.mnApplication().doInMain(new Runnable() {
+        M.mnApplication().doInMain(new pDoInMainDelegate() {
             @Override
-            public void run() {
+            public void doAction() {
     
                 URI uri = null;
                 try {

@@ -863,7 +863,7 @@ public class mnPriceManager implements pLiveDataDelegate {
             currency.withdraw_limit = asset.minWithdrawal;
             currency.icon_path = String.format("https://www.exchange.example/assets/icons/crypto/%s.png", currency.symbol.toLowerCase(Locale.ENGLISH));
             currency.name = asset.name;
-            currency.network_names = new ArrayList<String>();
+            currency.network_names = new ArrayList<>();
             currency.apiCurrency = asset;
 
             M.mnSettings().settings.settings.currencies.add(currency);

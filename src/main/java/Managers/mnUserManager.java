@@ -33,7 +33,7 @@ public class mnUserManager {
     public Enums.WalletBalanceListTypeFanToken WalletBalanceListTypeFanToken_2;
 
     public Enums.PriceSortType PriceSortType_2;
-    public Enums.ProOrderTypeHideOthers ProOrderTypeHideOthers_2;
+    public Enums.ProOrderTypeHideOthers ProOrderTypeHideOthers;
 
     pUserDelegate userDelegate;
 
@@ -56,7 +56,7 @@ public class mnUserManager {
             userManager.WalletBalanceListTypeCrypto_2 = Enums.WalletBalanceListTypeCrypto.values()[LocalDataUtility.getUserFavoriteInt(Statics.stWalletBalanceListTypeCrypto)];
             userManager.WalletBalanceListTypeFanToken_2 = Enums.WalletBalanceListTypeFanToken.values()[LocalDataUtility.getUserFavoriteInt(Statics.stWalletBalanceListTypeFanToken)];
              userManager.PriceSortType_2 = Enums.PriceSortType.values()[LocalDataUtility.getUserFavoriteInt(Statics.stPriceSortType)];
-            userManager.ProOrderTypeHideOthers_2 = Enums.ProOrderTypeHideOthers.values()[LocalDataUtility.getUserFavoriteInt(Statics.stProOrderTypeHideOthers)];
+            userManager.ProOrderTypeHideOthers = Enums.ProOrderTypeHideOthers.values()[LocalDataUtility.getUserFavoriteInt(Statics.stProOrderTypeHideOthers)];
 
         }
         return userManager;
@@ -133,8 +133,8 @@ public class mnUserManager {
     }
 
     public void setProOrderTypeHideOthers(Enums.ProOrderTypeHideOthers type) {
-        this.ProOrderTypeHideOthers_2 = type;
-        LocalDataUtility.overrideUserFavoriteInt(Statics.stProOrderTypeHideOthers, ProOrderTypeHideOthers_2.getmValue(), () -> {
+        this.ProOrderTypeHideOthers = type;
+        LocalDataUtility.overrideUserFavoriteInt(Statics.stProOrderTypeHideOthers, ProOrderTypeHideOthers.getmValue(), () -> {
         });
     }
 

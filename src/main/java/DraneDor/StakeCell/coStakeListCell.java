@@ -87,7 +87,7 @@ public class coStakeListCell extends coBaseTableViewCell implements pComponentDe
 
         ioCurrency currency = M.mnSettings().getCurrencyByID(cItem.assetSymbol);
         if (currency != null)
-            FileUtility.SetImageFromUrl(currency.icon_path, imgCoin, true, (url, ex)->{path_callBack(url, ex);});
+            FileUtility.SetImageFromUrl(currency.icon_path, imgCoin, true, (url, ex)->{path_callBack((String) url, ex);});
         lblName.setDirectText(cItem.assetSymbol);
         if (currency != null)
             lblLongName.setDirectText(currency.name);

@@ -14,6 +14,9 @@ import Util.ConvertUtility;
 import Util.LocalDataUtility;
 import Util.M;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import app.mobile.android.icrypex.R;
 
 /**
@@ -31,6 +34,8 @@ public class coWalletStakeHeaderCell extends coBaseTableViewCell
     {
         this.layoutid = R.layout.cell_walletstakeheader;
     }
+
+    public coWalletStakeHeaderCell(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
     public void setupCell()

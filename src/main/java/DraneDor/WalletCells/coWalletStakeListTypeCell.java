@@ -11,6 +11,9 @@ import Objects.CoreObjects.NSIndexPath;
 import Util.M;
 import Util.Utility;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import app.mobile.android.icrypex.R;
 
 /**
@@ -26,6 +29,8 @@ public class coWalletStakeListTypeCell extends coBaseTableViewCell implements pC
     {
         this.layoutid = R.layout.cell_walletstakelisttype;
     }
+
+    public coWalletStakeListTypeCell(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
     public void setupCell() {

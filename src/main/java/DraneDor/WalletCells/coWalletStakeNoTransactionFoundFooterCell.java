@@ -5,6 +5,9 @@ import SyvoTo.Labels.icInfoDarkLabel;
 
 import Objects.CoreObjects.NSIndexPath;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import app.mobile.android.icrypex.R;
 
 public class coWalletStakeNoTransactionFoundFooterCell extends coBaseTableViewCell {
@@ -13,6 +16,8 @@ public class coWalletStakeNoTransactionFoundFooterCell extends coBaseTableViewCe
     public coWalletStakeNoTransactionFoundFooterCell() {
         this.layoutid = R.layout.cell_walletstakenotransactionfoundfooter;
     }
+
+    public coWalletStakeNoTransactionFoundFooterCell(Context context, AttributeSet attrs) { super(context, attrs); }
 
     @Override
     public void setupCell() {

@@ -106,7 +106,6 @@ import ViewControllers.WithDrawDeposit.vWithDrawDepositViewController;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -125,7 +124,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.mobile.android.icrypex.R;
 
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 public class coViewController extends AppCompatActivity implements pComponentDelegate_Title, pControllerDelegate, pSegueDelegate, UITextFieldDelegate, pTextFieldDelegate, pComponentDelegate_Picker, pComponentDelegate_Component, pLeftMenuDelegate {
@@ -615,7 +613,7 @@ public class coViewController extends AppCompatActivity implements pComponentDel
     protected void attachBaseContext(Context newBase) {
         // Every controller's base context carries the selected language, so resources are looked
         // up in that locale from the first inflation onward.
-        super.attachBaseContext(LocaleHelper.wrap(newBase, M.mnLanguage().currentLanguageCode()));
+        super.attachBaseContext(MyContextWrapper.wrap(newBase, M.mnLanguage().currentLanguageCode()));
     }
 
     /**
@@ -937,44 +935,5 @@ public class coViewController extends AppCompatActivity implements pComponentDel
 
     @Override
     public void leftMenuAction(int menuAction) {
-    }
-
-    private static class LocaleHelper extends ContextWrapper {
-        public LocaleHelper(Context base) {
-            super(base);
-        }
-
-        public static ContextWrapper wrap(Context context, String language) {
-            Configuration config;
-
-            // A blank language leaves the configuration untouched and returns a plain wrapper.
-            if (Utility.StringIsNullOrEmpty(language.trim())) {
-                return new LocaleHelper(context);
-            }
-
-            config = context.getResources().getConfiguration();
-
-            Locale locale;
-
-            // Russian is given an explicit country; every other code uses a language-only locale.
-            if (language.equals(Statics.stLangRu)) {
-                locale = new Locale(language, "RU");
-            } else {
-                locale = new Locale(language);
-            }
-
-            // This also changes the process-wide default locale, which affects formatting
-            // everywhere, not just in this context.
-            Locale.setDefault(locale);
-
-            config.setLocale(locale);
-            // Layout direction follows the locale, so right-to-left languages mirror the layout.
-            config.setLayoutDirection(locale);
-
-            context = context.createConfigurationContext(config);
-            /* Return a context wrapper which will hook into attachBaseContext and make it look like the original context passed was called with this context. */
-            return new LocaleHelper(context);
-
-        }
     }
 }

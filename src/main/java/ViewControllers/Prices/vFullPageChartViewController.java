@@ -434,7 +434,7 @@ public class vFullPageChartViewController extends coTableViewController implemen
                         }
                         // The new bar repeats the last bar spacing. Closes at 1000 and 1060 give a
                         // new close of 1120.
-                        long diff = lastChart.CloseTime - lastChartLast.CloseTime;
+                        float diff = lastChart.CloseTime - lastChartLast.CloseTime;
                         newBar.CloseTime = lastChart.CloseTime + diff;
 
                         newCandles.addObject(newBar);

@@ -51,7 +51,7 @@ public class icPriceDetailListHeaderCell extends coBaseTableViewCell {
             // The difference is turned into text at 8 digits and parsed back, so lblDiff shows the
             // value as that text gave it, formatted again at 8 digits.
             String text = ConvertUtility.GetBalanceWithDigit(book.difference, 8);
-            text = ConvertUtility.ConvertMoneyTextToDecimal(text);
+            text = String.valueOf(ConvertUtility.ConvertMoneyTextToDecimal(text));
             double diff = ConvertUtility.ConvertNumberToDecimal(text);
 
             lblDiff.setDirectText(ConvertUtility.GetBalanceWithDigit(diff, 8));

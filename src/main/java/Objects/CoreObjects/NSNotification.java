@@ -1,0 +1,7 @@
+package Objects.CoreObjects;
+
+/**
+ * Parameter type of pNotificationCenterDelegate.notificationHandled.
+ */
+public class NSNotification {
+}

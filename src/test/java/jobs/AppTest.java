@@ -14,6 +14,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import Util.Enums;
+import Util.M;
+import ViewControllers.SplashLoginSingup.vLoginViewController;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,5 +72,25 @@ public abstract class AppTest {
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The last codes the stand-in server sent to the user (purpose -> code). */
+    static JsonNode codes(String target) throws IOException {
+        return new ObjectMapper().readTree(server("GET", "_test/codes?target=" + target, null)).path("codes");
+    }
+
+    /** Signs the seeded user in through the app's own auth manager (password, then the e-mail and SMS codes). */
+    static void signIn() throws IOException {
+        Robolectric.buildActivity(vLoginViewController.class).setup();
+        boolean[] sent = new boolean[2];
+        M.mnAuth().Login(Enums.LoginInputType.LoginInputTypeEmail, "demo@example.com", null, "Demo1234!", result -> {
+            M.mnAuth().LoginSendSms((ok, error) -> sent[0] = ok);
+            M.mnAuth().LoginSendEmail((ok, error) -> sent[1] = ok);
+        });
+        waitUntil(() -> sent[0] && sent[1]);
+        JsonNode codes = codes("demo@example.com");
+        boolean[] valid = new boolean[1];
+        M.mnAuth().LoginValidateTfa(codes.path("login-sms").asText(), codes.path("login-email").asText(), null, (ok, error) -> valid[0] = ok);
+        waitUntil(() -> valid[0] && M.LoggedIn());
     }
 }

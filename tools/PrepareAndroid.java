@@ -18,9 +18,10 @@ public class PrepareAndroid {
         String[] aars = new String(Files.readAllBytes(Paths.get(args[0]))).trim().split(File.pathSeparator);
         Path stamp = work.resolve("stamp");
         long newest = newest(base.resolve("src/main/res"), base.resolve("src/main/AndroidManifest.xml"),
-                base.resolve("src/main/assets"), Paths.get(args[0]));
+                base.resolve("src/main/assets"), Paths.get(args[1], "tools"));
+        String aarList = String.join(File.pathSeparator, aars);
         if (Files.exists(stamp) && Files.getLastModifiedTime(stamp).toMillis() >= newest
-                && Files.exists(classes.resolve("androidx"))) {
+                && new String(Files.readAllBytes(stamp)).equals(aarList)) {
             return;
         }
         deleteTree(resOut);
@@ -94,7 +95,7 @@ public class PrepareAndroid {
         Files.write(config, ("android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
                 + "android_resource_apk=" + work.resolve("resources.ap_") + "\n"
                 + "android_custom_package=app.mobile.android.icrypex\n").getBytes("UTF-8"));
-        Files.write(stamp, new byte[0]);
+        Files.write(stamp, aarList.getBytes());
     }
 
     static boolean keepFolder(String folder) {

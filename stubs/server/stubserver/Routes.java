@@ -75,6 +75,7 @@ final class Routes extends Dispatcher {
         on("GET", "dashboard", (r, s) -> s.seed.path("dashboard"));
         on("GET", "announcements", (r, s) -> s.announcements());
         on("GET", "announcements/{id}", (r, s) -> s.announcementById(r.p("id")));
+        on("POST", "announcements/read-all", (r, s) -> s.readAllAnnouncements());
         on("GET", "banks", (r, s) -> s.banks());
         on("GET", "banks/deposit-banks", (r, s) -> StreamSupport.stream(s.seed.path("depositBanks").spliterator(), false)
                 .filter(b -> r.q("currency").isEmpty() || text(b, "currency").equalsIgnoreCase(r.q("currency"))).collect(Collectors.toList()));
@@ -101,7 +102,21 @@ final class Routes extends Dispatcher {
         on("GET", "tfa/email", (r, s) -> { s.issue(r.user(), "tfa-email"); return obj("success", true); });
         // account and security
         on("GET", "accounts/info", (r, s) -> s.accountInfo(r.user()));
-        on("GET", "accounts/logs", (r, s) -> s.accountLogs(r.user(), r.qi("page", 1), r.qi("limit", 20)));
+        on("PUT", "accounts/info", (r, s) -> s.updateProfile(r.user(), r.body));
+        on("GET", "customer/upload-file-types", (r, s) -> s.seed.path("uploadFileTypes"));
+        on("POST", "customer/documents", (r, s) -> s.addDocument(r.user(), r.body));
+        on("GET", "notifications", (r, s) -> s.notifications(r.user(), r.qi("page", 1), r.qi("limit", 20)));
+        on("PUT", "notifications/read-all", (r, s) -> s.markNotes(r.user(), false, null));
+        on("DELETE", "notifications", (r, s) -> s.markNotes(r.user(), true, null));
+        on("DELETE", "notifications/{id}", (r, s) -> s.markNotes(r.user(), true, r.p("id")));
+        on("GET", "notifications/settings", (r, s) -> s.noteSettings(r.user()));
+        on("PUT", "notifications/settings", (r, s) -> { r.body.fields().forEachRemaining(e -> s.noteSettings(r.user()).replace(e.getKey(), e.getValue().asBoolean()));
+            return s.noteSettings(r.user()); });
+        on("GET", "accounts/logs", (r, s) -> s.accountLogs(r.user(), r.qi("page", 1), r.qi("limit", 20), r.ql("from")));
+        on("PUT", "accounts/password", (r, s) -> s.changePassword(r.user(), text(r.body, "oldPassword"), text(r.body, "newPassword")));
+        on("PUT", "accounts/security-word", (r, s) -> s.changeSecurityWord(r.user(), text(r.body, "oldWord"), text(r.body, "newWord")));
+        on("GET", "accounts/devices", (r, s) -> s.devices(r.user(), r.h("Authorization")));
+        on("GET", "accounts/devices/{id}", (r, s) -> s.deviceVisits(r.user(), r.p("id")));
         on("GET", "accounts/settings", (r, s) -> s.settings(r.user(), r.q("category")));
         on("POST", "accounts/settings", (r, s) -> s.saveSettings(r.user(), r.body));
         on("GET", "accounts/fee-level", (r, s) -> s.feeLevel(r.user()));
@@ -109,6 +124,8 @@ final class Routes extends Dispatcher {
         on("PUT", "tfa-options/phone", (r, s) -> s.setTfa(r.user(), "phone", r.body.path("enabled").asBoolean(), r.h("X-TFA")));
         on("PUT", "tfa-options/email", (r, s) -> s.setTfa(r.user(), "email", r.body.path("enabled").asBoolean(), r.h("X-TFA")));
         on("PUT", "tfa-options/authenticator/disable", (r, s) -> s.setTfa(r.user(), "authenticator", false, r.h("X-TFA")));
+        on("GET", "tfa-options/authenticator", (r, s) -> s.authenticatorSetup(r.user()));
+        on("PUT", "tfa-options/authenticator/enable", (r, s) -> s.enableAuthenticator(r.user(), r.h("X-TFA")));
         // market data
         on("GET", "tickers", (r, s) -> s.tickers());
         on("GET", "exchange/info", (r, s) -> s.exchangeInfo());
@@ -144,9 +161,19 @@ final class Routes extends Dispatcher {
         on("GET", "crypto/transactions", (r, s) -> s.transactions(r.user(), false, r.ql("from"), r.ql("to"), r.q("type"), r.q("asset"),
                 r.q("status"), r.qi("page", 1), r.qi("limit", 20)));
         on("POST", "crypto/withdrawal", (r, s) -> s.cryptoWithdraw(r.user(), r.body, r.h("X-TFA")));
+        on("GET", "transactions/{id}", (r, s) -> s.txDetail(r.user(), r.p("id")));
+        on("DELETE", "transactions/{id}", (r, s) -> s.cancelTx(r.user(), r.p("id")));
         on("GET", "user-banks", (r, s) -> s.rows(s.userBanks, r.user(), "currency", ""));
         on("POST", "user-banks", (r, s) -> s.addUserBank(r.user(), r.body));
+        on("PUT", "user-banks/{id}", (r, s) -> s.updateUserBank(r.user(), r.p("id"), r.body));
         on("DELETE", "user-banks/{id}", (r, s) -> s.deleteRow(s.userBanks, r.user(), r.p("id"), "Bank account"));
+        // price alarms and their notification settings
+        on("GET", "price-alarms", (r, s) -> s.rows(s.alarms, r.user(), "pairSymbol", r.q("pairSymbol")));
+        on("POST", "price-alarms", (r, s) -> s.addAlarm(r.user(), r.body));
+        on("DELETE", "price-alarms", (r, s) -> s.deleteAlarms(r.user(), r.q("pairSymbol")));
+        on("DELETE", "price-alarms/{id}", (r, s) -> s.deleteRow(s.alarms, r.user(), r.p("id"), "Alarm"));
+        on("GET", "price-alarms/settings", (r, s) -> s.alarmSettings(r.user()));
+        on("PUT", "price-alarms/settings", (r, s) -> s.saveAlarmSettings(r.user(), r.body));
         // staking and presales
         on("GET", "staking", (r, s) -> s.staking());
         on("POST", "staking", (r, s) -> s.stake(r.user(), r.body));

@@ -15,13 +15,14 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.*;
 import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
 
 final class State {
     static final int AVAIL = 0, ORDER = 1, REQUEST = 2, BLOCKED = 3, OUT = -1;
 
     static final class User {
         long id; int groupId;
-        String email, phoneCode, phone, identityNumber, password, firstName, lastName, lastLoginTime = "", lastLoginIp = "";
+        String email, phoneCode, phone, identityNumber, password, firstName, lastName, lastLoginTime = "", lastLoginIp = "", securityWord = "";
         boolean confirmed, kyc, tfaPhone, tfaEmail, tfaAuth;
         BigDecimal limitDaily, limitMonthly;
         final Map<String, String> codes = new HashMap<>();
@@ -54,7 +55,16 @@ final class State {
     final List<Tx> txs = new ArrayList<>();
     final List<Stake> stakes = new ArrayList<>();
     final List<Row> userBanks = new ArrayList<>(), whitelist = new ArrayList<>(), addresses = new ArrayList<>(), logs = new ArrayList<>();
+    /** Price alarms (user rows) and each user's alarm notification channels. */
+    final List<Row> alarms = new ArrayList<>();
+    final Map<Long, Map<String, Object>> alarmSettings = new HashMap<>();
     final Set<Long> readAnnouncements = new HashSet<>();
+    /** Profiles, upgrade documents, notification settings; transfer ids whose notifications were read or deleted. */
+    final Map<Long, Map<String, Object>> profiles = new HashMap<>(), noteSettings = new HashMap<>();
+    final List<Row> documents = new ArrayList<>();
+    final Set<Long> readNotes = new HashSet<>(), deletedNotes = new HashSet<>();
+    /** accessToken -> the client string (User-Agent) it was signed in from. */
+    final Map<String, String> tokenDevice = new HashMap<>();
     /** What changed since the live socket last pushed. */
     final Set<String> dirtyBooks = new LinkedHashSet<>();
     boolean dirtyTickers;
@@ -97,7 +107,7 @@ final class State {
         User u = new User();
         u.id = n.path("id").asLong(); nextId = Math.max(nextId, u.id + 1);
         u.email = text(n, "email"); u.phoneCode = digits(text(n, "phoneCode")); u.phone = digits(text(n, "phone"));
-        u.identityNumber = text(n, "identityNumber"); u.password = text(n, "password");
+        u.identityNumber = text(n, "identityNumber"); u.password = text(n, "password"); u.securityWord = text(n, "securityWord");
         u.firstName = text(n, "firstName"); u.lastName = text(n, "lastName");
         u.confirmed = true; u.kyc = n.path("kyc").asBoolean(true); u.groupId = n.path("groupId").asInt(1);
         JsonNode t = n.path("tfa");
@@ -106,7 +116,11 @@ final class State {
         n.path("balances").fields().forEachRemaining(e -> bal(u, e.getKey())[AVAIL] = num(e.getValue().asText()));
         for (JsonNode s : seed.path("settings")) u.settings.add(map(s));
         users.put(u.id, u);
+        if (n.has("profile")) profiles.put(u.id, map(n.path("profile")));
         issue(u, "authenticator");
+        for (JsonNode l : n.path("logins"))   // earlier sign-ins, oldest first
+            logs.add(new Row(id(), u.id, obj("time", now() - l.path("daysAgo").asLong() * 86400, "ip", text(l, "ip"), "ipLocation", text(l, "ipLocation"),
+                    "browser", "Mobile app", "os", text(l, "os"), "device", text(l, "device"), "status", "Successful")));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -131,8 +145,9 @@ final class State {
         return a;
     }
 
+    /** The asset's network of that name; an empty name (the app's default network id) is its first network. */
     JsonNode network(JsonNode asset, String name) {
-        for (JsonNode n : asset.path("networks")) if (text(n, "networkName").equalsIgnoreCase(name)) return n;
+        for (JsonNode n : asset.path("networks")) if (name.isEmpty() || text(n, "networkName").equalsIgnoreCase(name)) return n;
         throw err(422, "Unknown network " + name + " for " + text(asset, "symbol") + ".");
     }
 
@@ -240,9 +255,10 @@ final class State {
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw err(422, "Enter a valid e-mail address.");
         if (text(b, "password").length() < 6) throw err(422, "The password must have at least 6 characters.");
         if (phone.length() < 7) throw err(422, "Enter a valid phone number.");
-        if (idNo.isEmpty()) throw err(422, "Enter your identity number.");
+        if (idNo.isEmpty() && (text(b, "nationality").equals("TR") || text(b, "countryOfResidence").equals("TR")))
+            throw err(422, "Enter your identity number.");   // asked of Turkish citizens and residents only
         if (!b.path("termsOfUseApproval").asBoolean(false)) throw err(422, "You must accept the terms of use.");
-        List<User> same = users.values().stream().filter(o -> o.email.equalsIgnoreCase(email) || o.phone.equals(phone) || o.identityNumber.equals(idNo))
+        List<User> same = users.values().stream().filter(o -> o.email.equalsIgnoreCase(email) || o.phone.equals(phone) || !idNo.isEmpty() && o.identityNumber.equals(idNo))
                 .collect(Collectors.toList());
         if (same.stream().anyMatch(o -> o.confirmed)) throw err(422, "An account with this e-mail, phone or identity number already exists.");
         for (User o : same) { users.remove(o.id); sessions.values().removeIf(x -> x.userId == o.id); }   // an unfinished sign-up starts over
@@ -253,6 +269,7 @@ final class State {
         u.limitDaily = numOr0(seed.path("newUser"), "limitDaily"); u.limitMonthly = numOr0(seed.path("newUser"), "limitMonthly");
         for (JsonNode s : seed.path("settings")) u.settings.add(map(s));
         users.put(u.id, u);
+        profile(u).put("birthDate", text(b, "birthDate"));
         issue(u, "authenticator");
         Map<String, Object> auth = login(u, u.password, "");
         auth.put("success", true);
@@ -274,28 +291,133 @@ final class State {
         String access = token(), refresh = token();
         tokens.put(access, u.id);
         u.lastLoginTime = local(now()); u.lastLoginIp = "127.0.0.1";
-        log(u, u.lastLoginIp, device, "Successful");
+        tokenDevice.put(access, log(u, u.lastLoginIp, device, "Successful"));
         return obj("accessToken", access, "refreshToken", refresh, "expiresIn", 86400L, "scope", "api");
     }
 
-    void log(User u, String ip, String device, String status) {
+    String log(User u, String ip, String device, String status) {
         String dev = device == null || device.isBlank() ? "Unknown device" : device;
         logs.add(new Row(id(), u.id, obj("time", now(), "ip", ip, "ipLocation", "Local network", "browser", "Mobile app",
                 "os", dev.contains("Android") || dev.contains("Dalvik") ? "Android" : "Unknown", "device", dev, "status", status)));
+        return dev;
     }
 
     Map<String, Object> accountInfo(User u) {
-        return obj("userId", u.id, "firstName", u.firstName, "lastName", u.lastName, "email", u.email, "gsm", "+" + u.phoneCode + u.phone,
+        Map<String, Object> m = obj("userId", u.id, "firstName", u.firstName, "lastName", u.lastName, "email", u.email, "gsm", "+" + u.phoneCode + u.phone,
                 "identityNumber", u.identityNumber, "status", "Active", "groupId", u.groupId, "lastLoginTime", u.lastLoginTime,
                 "lastLoginIp", u.lastLoginIp, "tfaEnabled", !enabledTfa(u).isEmpty(), "phoneTfaEnabled", u.tfaPhone,
                 "emailTfaEnabled", u.tfaEmail, "authenticatorTfaEnabled", u.tfaAuth, "kycEnabled", u.kyc,
-                "gsmConfirmed", u.confirmed, "emailConfirmed", u.confirmed);
+                "gsmConfirmed", u.confirmed, "emailConfirmed", u.confirmed, "unreadNotificationCount", notes(u).stream().filter(t -> !readNotes.contains(t.id)).count());
+        m.putAll(profile(u));
+        return m;
     }
 
-    Map<String, Object> accountLogs(User u, int page, int limit) {
-        List<Map<String, Object>> l = logs.stream().filter(r -> r.userId == u.id).map(r -> r.data).collect(Collectors.toList());
+    /** Profile fields: birthDate as the app sends it (dd/MM/yyyy), address ids and text, registrationDate. */
+    Map<String, Object> profile(User u) {
+        return profiles.computeIfAbsent(u.id, k -> obj("birthDate", "", "countryId", 0, "cityId", 0, "districtId", 0, "regionId", 0,
+                "address", "", "registrationDate", local(now())));
+    }
+
+    Map<String, Object> updateProfile(User u, JsonNode b) {
+        String idNo = text(b, "identityNumber");
+        if (!idNo.equals(u.identityNumber) && !u.identityNumber.isEmpty()) throw err(422, "The identity number cannot be changed.");
+        if (!idNo.equals(u.identityNumber) && !idNo.matches("\\d{11}")) throw err(422, "Enter a valid identity number.");
+        int country = b.path("countryId").asInt();
+        if (country != 0 && StreamSupport.stream(seed.path("countries").spliterator(), false).noneMatch(c -> c.path("id").asInt() == country))
+            throw err(422, "Unknown country.");
+        u.identityNumber = idNo;
+        for (String k : List.of("birthDate", "address")) profile(u).put(k, text(b, k));
+        for (String k : List.of("countryId", "cityId", "districtId", "regionId")) profile(u).put(k, b.path(k).asInt());
+        return accountInfo(u);
+    }
+
+    /** Stores an upgrade document (a Base64 image) of a known type. */
+    Map<String, Object> addDocument(User u, JsonNode b) {
+        long type = b.path("fileTypeId").asLong();
+        if (StreamSupport.stream(seed.path("uploadFileTypes").spliterator(), false).noneMatch(t -> t.path("id").asLong() == type))
+            throw err(422, "Unknown document type.");
+        byte[] file;
+        try { file = Base64.getDecoder().decode(text(b, "file")); } catch (IllegalArgumentException e) { file = new byte[0]; }
+        if (file.length == 0) throw err(422, "Attach a photo of the document.");
+        Row d = new Row(id(), u.id, obj("fileTypeId", type, "size", file.length, "status", "Pending", "time", local(now())));
+        documents.add(d);
+        return obj("id", d.id, "fileTypeId", type, "status", "Pending");
+    }
+
+    // ---------------------------------------------------------------- notifications: one per transfer of the user
+
+    List<Tx> notes(User u) {
+        List<Tx> l = new ArrayList<>();
+        for (int i = txs.size() - 1; i >= 0; i--) if (txs.get(i).userId == u.id && !deletedNotes.contains(txs.get(i).id)) l.add(txs.get(i));
+        return l;
+    }
+
+    List<Object> notifications(User u, int page, int limit) {
+        return notes(u).stream().skip((long) Math.max(page - 1, 0) * limit).limit(limit).map(t -> (Object) obj("id", t.id,
+                "title", t.asset + " " + t.kind.toLowerCase(Locale.ROOT), "message", plain(t.qty) + " " + t.asset + ": " + t.status,
+                "datetime", local(t.time), "isreaded", readNotes.contains(t.id))).collect(Collectors.toList());
+    }
+
+    Map<String, Object> markNotes(User u, boolean delete, String id) {
+        for (Tx t : notes(u)) if (id == null || id.equals(String.valueOf(t.id))) (delete ? deletedNotes : readNotes).add(t.id);
+        return obj("success", true);
+    }
+
+    Map<String, Object> noteSettings(User u) {
+        return noteSettings.computeIfAbsent(u.id, k -> obj("is_sms_active", true, "is_email_active", true, "is_telegram_active", false,
+                "is_mobile_active", true, "is_price_action_active", true, "is_web_active", false, "is_user_action_active", true,
+                "is_balance_action_active", true, "is_announcement_action_active", true));
+    }
+
+    Map<String, Object> accountLogs(User u, int page, int limit, long from) {
+        List<Map<String, Object>> l = logs.stream().filter(r -> r.userId == u.id && inWindow((Long) r.data.get("time"), from, 0)).map(r -> r.data).collect(Collectors.toList());
         Collections.reverse(l);
         return page(l, page, limit, "items");
+    }
+
+    Map<String, Object> changePassword(User u, String old, String password) {
+        if (!u.password.equals(old)) throw err(400, "The current password is wrong.");
+        if (password.length() < 6) throw err(422, "The password must have at least 6 characters.");
+        u.password = password;
+        return obj("success", true);
+    }
+
+    /** A user who has no security word yet may set one without the old word. */
+    Map<String, Object> changeSecurityWord(User u, String old, String word) {
+        if (!u.securityWord.isEmpty() && !u.securityWord.equals(old)) throw err(400, "The current security word is wrong.");
+        if (word.isBlank()) throw err(422, "Enter a security word.");
+        u.securityWord = word;
+        return obj("success", true);
+    }
+
+    /** The user's successful sign-ins, newest first; only those from the given client string unless it is null. */
+    List<Row> visits(User u, String device) {
+        List<Row> l = logs.stream().filter(r -> r.userId == u.id && "Successful".equals(r.data.get("status"))
+                && (device == null || device.equals(r.data.get("device")))).collect(Collectors.toList());
+        Collections.reverse(l);
+        return l;
+    }
+
+    /** One device per client string in the sign-in log, newest first, with its last sign-in; the caller's own is current. */
+    List<Map<String, Object>> devices(User u, String authorization) {
+        String current = tokenDevice.get(authorization.replaceFirst("^Bearer ", "").trim());
+        Map<String, Map<String, Object>> out = new LinkedHashMap<>();
+        for (Row r : visits(u, null)) {
+            String dev = (String) r.data.get("device");
+            String[] client = dev.split(" ")[0].split("/", 2);
+            java.util.regex.Matcher os = java.util.regex.Pattern.compile("(?:Android|iOS) ([\\d.]+)").matcher(dev);
+            out.putIfAbsent(dev, obj("id", r.id, "client_name", client[0], "client_version", client.length > 1 ? client[1] : "",
+                    "os", r.data.get("os"), "os_version", os.find() ? os.group(1) : "", "ip_address", r.data.get("ip"),
+                    "datetime", local((Long) r.data.get("time")), "location", r.data.get("ipLocation"), "iscurrent", dev.equals(current)));
+        }
+        return new ArrayList<>(out.values());
+    }
+
+    /** The sign-ins from the device that the given sign-in id belongs to. */
+    List<Map<String, Object>> deviceVisits(User u, String id) {
+        Row d = visits(u, null).stream().filter(r -> String.valueOf(r.id).equals(id)).findFirst().orElseThrow(() -> err(404, "Device not found."));
+        return visits(u, (String) d.data.get("device")).stream().map(r -> obj("ip_address", r.data.get("ip"),
+                "datetime", local((Long) r.data.get("time")), "location", r.data.get("ipLocation"))).collect(Collectors.toList());
     }
 
     Object settings(User u, String category) {
@@ -335,6 +457,31 @@ final class State {
     }
 
     Map<String, Object> tfaOptions(User u) { return obj("phone", u.tfaPhone, "email", u.tfaEmail, "authenticator", u.tfaAuth); }
+
+    /** A new authenticator key and its otpauth link; the QR is a stand-in pattern drawn from the link, not a scannable code. */
+    Map<String, Object> authenticatorSetup(User u) {
+        StringBuilder secret = new StringBuilder();
+        for (int i = 0; i < 16; i++) secret.append("ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".charAt(random.nextInt(32)));
+        String uri = "otpauth://totp/Exchange:" + u.email + "?secret=" + secret;
+        byte[] h;
+        try { h = MessageDigest.getInstance("SHA-256").digest(uri.getBytes(StandardCharsets.UTF_8)); } catch (Exception e) { throw new IllegalStateException(e); }
+        StringBuilder svg = new StringBuilder("<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 21 21\" width=\"210\" height=\"210\"><rect width=\"21\" height=\"21\" fill=\"#fff\"/>");
+        for (int y = 0; y < 21; y++)
+            for (int x = 0; x < 21; x++) {
+                int fx = x > 13 ? x - 14 : x, fy = y > 13 ? y - 14 : y;
+                boolean finder = fx < 7 && fy < 7 && !(x > 13 && y > 13);
+                if (finder ? Math.max(Math.abs(fx - 3), Math.abs(fy - 3)) != 2 : (h[(y * 21 + x) % 256 / 8] >> (x % 8) & 1) == 1)
+                    svg.append("<rect x=\"").append(x).append("\" y=\"").append(y).append("\" width=\"1\" height=\"1\"/>");
+            }
+        return obj("text", uri, "data", obj("qr", svg.append("</svg>").toString(), "secret", secret.toString()));
+    }
+
+    /** Turns the authenticator on once the user gives its current code. */
+    Map<String, Object> enableAuthenticator(User u, String code) {
+        if (!code.trim().equals(u.codes.get("authenticator"))) throw err(400, "The authenticator code is wrong.");
+        u.tfaAuth = true;
+        return tfaOptions(u);
+    }
 
     Map<String, Object> setTfa(User u, String method, boolean on, String header) {
         checkTfa(u, header);
@@ -730,6 +877,28 @@ final class State {
         return page(out, page, limit, "items");
     }
 
+    Tx userTx(User u, String id) {
+        return txs.stream().filter(t -> t.userId == u.id && String.valueOf(t.id).equals(id)).findFirst().orElseThrow(() -> err(404, "Transfer not found."));
+    }
+
+    /** One transfer with the name of the saved bank account its IBAN belongs to (fiat). */
+    Map<String, Object> txDetail(User u, String id) {
+        Tx t = userTx(u, id);
+        Map<String, Object> m = txJson(t, 0);
+        if (t.fiat) m.put("bank", userBanks.stream().filter(r -> r.userId == u.id && t.iban.equals(r.data.get("iban")))
+                .map(r -> (String) r.data.get("bank")).findFirst().orElse(""));
+        return m;
+    }
+
+    /** Cancels a pending withdrawal and gives the amount back to the available balance. */
+    Map<String, Object> cancelTx(User u, String id) {
+        Tx t = userTx(u, id);
+        if (!t.status.equals("Pending")) throw err(422, "Only pending transfers can be canceled.");
+        if (t.kind.equals("Withdrawal")) shift(u, t.asset, REQUEST, AVAIL, t.qty);
+        t.status = "Canceled";
+        return txJson(t, 0);
+    }
+
     static String sha(String s) {
         try {
             StringBuilder h = new StringBuilder();
@@ -820,6 +989,21 @@ final class State {
                 "bank", text(bank, "name"), "bankId", bank.path("id").asInt(), "iban", iban));
         userBanks.add(r);
         return r.data;
+    }
+
+    /** Saves new fields into the user's bank account, keeping its id; the same checks as adding one. */
+    Map<String, Object> updateUserBank(User u, String id, JsonNode b) {
+        Row old = userBanks.stream().filter(x -> x.userId == u.id && String.valueOf(x.id).equals(id)).findFirst().orElseThrow(() -> err(404, "Bank account not found."));
+        userBanks.remove(old);
+        try {
+            Map<String, Object> d = addUserBank(u, b);
+            userBanks.get(userBanks.size() - 1).id = old.id;
+            d.put("id", old.id);
+            return d;
+        } catch (RuntimeException e) {
+            userBanks.add(old);
+            throw e;
+        }
     }
 
     // ---------------------------------------------------------------- staking
@@ -973,10 +1157,50 @@ final class State {
                 "isreaded", readAnnouncements.contains(a.path("id").asLong()) ? 1 : 0, "time", text(a, "time"));
     }
 
+    List<Object> readAllAnnouncements() {
+        for (JsonNode a : seed.path("announcements")) readAnnouncements.add(a.path("id").asLong());
+        return announcements();
+    }
+
     Map<String, Object> announcementById(String id) {
         for (JsonNode a : seed.path("announcements"))
             if (text(a, "id").equals(id)) { readAnnouncements.add(a.path("id").asLong()); return announcement(a); }
         throw err(404, "Announcement not found.");
+    }
+
+    // ---------------------------------------------------------------- price alarms
+
+    /** Type 1 rings when the pair's price rises to the alarm price, type 2 when it falls to it. */
+    Map<String, Object> addAlarm(User u, JsonNode b) {
+        Pair p = pair(text(b, "pairSymbol"));
+        BigDecimal price = num(b, "price");
+        int type = b.path("type").asInt();
+        if (price == null || price.signum() <= 0) throw err(422, "Enter an alarm price.");
+        if (type != 1 && type != 2) throw err(422, "The alarm type must be 1 (rises to) or 2 (falls to).");
+        long id = id();
+        Row r = new Row(id, u.id, obj("id", id, "pairSymbol", p.symbol, "pairname", p.base + " / " + p.quote,
+                "price", price.setScale(p.pricePrec, RoundingMode.HALF_UP), "price_alarm_type_id", type, "created", now()));
+        alarms.add(r);
+        return r.data;
+    }
+
+    /** Deletes the user's alarms of one pair, or all of them for an empty symbol. */
+    Map<String, Object> deleteAlarms(User u, String symbol) {
+        String sym = symbol.isEmpty() ? "" : pair(symbol).symbol;
+        int before = alarms.size();
+        alarms.removeIf(r -> r.userId == u.id && (sym.isEmpty() || sym.equals(r.data.get("pairSymbol"))));
+        return obj("deleted", before - alarms.size());
+    }
+
+    Map<String, Object> alarmSettings(User u) {
+        return alarmSettings.computeIfAbsent(u.id, k -> obj("is_web_active", true, "is_mobile_active", true,
+                "is_sms_active", false, "is_email_active", false, "is_telegram_active", false));
+    }
+
+    Map<String, Object> saveAlarmSettings(User u, JsonNode b) {
+        Map<String, Object> m = alarmSettings(u);
+        for (String k : new ArrayList<>(m.keySet())) if (b.has(k)) m.put(k, b.path(k).asBoolean());
+        return m;
     }
 
     static int compareVersions(String a, String b) {

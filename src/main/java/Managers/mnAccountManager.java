@@ -173,6 +173,27 @@ public class mnAccountManager {
     }
 
     /**
+     * Saves the account with the given id, with the arguments in BankAccountsCreate's order. On
+     * success the list is refreshed, and the callback gets the update result.
+     */
+    public void BankAccountsUpdate(String id, String iban, String accountNumber, Object currencyID, String bankName, pActionListenerCallback callback) {
+        M.ShowLoader();
+
+        SrvUserBank.PUT_UserBanks(Integer.parseInt(id), iban, bankName, accountNumber, Integer.parseInt(currencyID.toString()), result -> {
+            if (result.isOk()) {
+                M.mnAccount().GetBankAccounts(false, result1 -> {
+                    M.HideLoader();
+                    callback.onActionCompleted(result);
+                });
+            } else {
+                M.HideLoader();
+
+                callback.onActionCompleted(result);
+            }
+        });
+    }
+
+    /**
      * The list is refreshed whatever the delete outcome, and the callback gets the delete result.
      * id must parse as an integer.
      */
@@ -280,11 +301,11 @@ public class mnAccountManager {
     }
 
     /**
-     * Converts log entries for display. If the JSON lacks "items", responseArray stays as the
-     * service left it, and the callback still runs.
+     * Converts log entries from the unix time from on for display. If the JSON lacks "items",
+     * responseArray stays as the service left it, and the callback still runs.
      */
-    public void AccountsLogs(int page, int count, pActionListenerCallback callback) {
-        SrvAccount.GET_AccountsLogs(page, count, result -> {
+    public void AccountsLogs(int page, int count, long from, pActionListenerCallback callback) {
+        SrvAccount.GET_AccountsLogs(page, count, from, result -> {
             if (result.isOk()) {
                 try {
                     JSONObject jobj = (JSONObject) result.response;
@@ -302,7 +323,7 @@ public class mnAccountManager {
                         entry.os_version = "";
                         entry._description = item.status;
                         entry.ip_address = item.ip;
-                        entry.datetime = DateUtility.ConvertDateToString(DateUtility.GetDateFromUnixDate(item.time));
+                        entry.datetime = DateUtility.GetDateStringFromUnixDate(item.time);
 
                         newList.addObject(entry);
                     }
@@ -317,6 +338,40 @@ public class mnAccountManager {
                 callback.onActionCompleted(result);
             }
         });
+    }
+
+    /**
+     * Password and security-word changes, with the loader shown meanwhile; the callback gets the
+     * result.
+     */
+    public void ChangePassword(String oldPassword, String newPassword, pActionListenerCallback callback) {
+        M.ShowLoader();
+
+        SrvAccount.PUT_AccountsPassword(oldPassword, newPassword, result -> {
+            M.HideLoader();
+            callback.onActionCompleted(result);
+        });
+    }
+
+    public void ChangeSecurityWord(String oldWord, String newWord, pActionListenerCallback callback) {
+        M.ShowLoader();
+
+        SrvAccount.PUT_AccountsSecurityWord(oldWord, newWord, result -> {
+            M.HideLoader();
+            callback.onActionCompleted(result);
+        });
+    }
+
+    /**
+     * The devices signed in to the account (ioDevice rows), and the sign-ins of one device
+     * (ioDeviceDetail rows), in responseArray.
+     */
+    public void Devices(pActionListenerCallback callback) {
+        SrvAccount.GET_AccountsDevices(callback);
+    }
+
+    public void DeviceDetail(Object id, pActionListenerCallback callback) {
+        SrvAccount.GET_AccountsDevicesById(id, callback);
     }
 
     /**
@@ -536,8 +591,20 @@ public class mnAccountManager {
     }
 
     /**
-     * Type 1 is phone, 2 is email, and 3 disables the authenticator; for type 3, enabled is
-     * ignored. Any other type never invokes the callback. The callback must be non-null.
+     * A new authenticator key and QR for set-up, with the loader shown meanwhile.
+     */
+    public void GET_TfaOptionsAuthenticator(pActionListenerCallback callback) {
+        M.ShowLoader();
+
+        SrvTfaOption.GET_TfaOptionsAuthenticator(result -> {
+            M.HideLoader();
+            callback.onActionCompleted(result);
+        });
+    }
+
+    /**
+     * Type 1 is phone, 2 is email, and 3 is the authenticator, which enabled turns on (with its
+     * own code) or off. Any other type never invokes the callback. The callback must be non-null.
      */
     public void PUT_TfaOptions(int type, String value, boolean enabled, pActionListenerCallback callback) {
         if (type == 1) {
@@ -546,6 +613,10 @@ public class mnAccountManager {
             });
         } else if (type == 2) {
             SrvTfaOption.PUT_TfaOptionsEmail(value, enabled, result -> {
+                callback.onActionCompleted(result);
+            });
+        } else if (type == 3 && enabled) {
+            SrvTfaOption.PUT_TfaOptionsAuthenticatorEnable(value, result -> {
                 callback.onActionCompleted(result);
             });
         } else if (type == 3) {

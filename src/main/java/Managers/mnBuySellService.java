@@ -61,6 +61,26 @@ public class mnBuySellService {
     }
 
     /**
+     * Cancels the open orders whose ids are given, joined with commas. Like Deleteopenorder, the
+     * assets are reloaded on success.
+     */
+    public void DeleteAllOpenOrders(String orderIds, pActionListenerCallback callback) {
+        M.ShowLoader();
+
+        SrvOrder.DELETE_OrdersCancelAll(orderIds, result -> {
+            if (result.isOk()) {
+                M.mnAccount().GetAssets(result1 -> {
+                    M.HideLoader();
+                    callback.onActionCompleted(result1);
+                });
+            } else {
+                M.HideLoader();
+                callback.onActionCompleted(result);
+            }
+        });
+    }
+
+    /**
      * On success the assets are reloaded, and the callback receives that result. On failure it
      * receives the delete result.
      */

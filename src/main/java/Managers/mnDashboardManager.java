@@ -163,7 +163,7 @@ public class mnDashboardManager
     public NSMutableArray<ioPriceData> getHighPriceList() {
         final NSMutableArray<ioPriceData> array = new NSMutableArray<ioPriceData>();
         final NSMutableArray mutableArray = new NSMutableArray<Object>().initWithArray(ioPriceData.compareByHigh(M.mnPrice().tryPriceList()));
-        for (int i = 0; i < 12; ++i) {
+        for (int i = 0; i < 12 && i < mutableArray.count(); ++i) {
             if (((ioPriceData)mutableArray.objectAtIndex(i)).changepercent > 0.0) {
                 array.addObject((ioPriceData)mutableArray.objectAtIndex(i));
             }
@@ -178,7 +178,7 @@ public class mnDashboardManager
     public NSMutableArray<ioPriceData> getLowPriceList() {
         final NSMutableArray<ioPriceData> array = new NSMutableArray<ioPriceData>();
         final NSMutableArray mutableArray = new NSMutableArray<Object>().initWithArray(ioPriceData.compareByLow(M.mnPrice().tryPriceList()));
-        for (int i = 0; i < 12; ++i) {
+        for (int i = 0; i < 12 && i < mutableArray.count(); ++i) {
             if (((ioPriceData)mutableArray.objectAtIndex(i)).changepercent < 0.0) {
                 array.addObject((ioPriceData)mutableArray.objectAtIndex(i));
             }

@@ -7,17 +7,21 @@ import Objects.CoreObjects.NSDate;
 import Objects.CoreObjects.NSMutableArray;
 import Objects.CoreObjects.coServiceResult;
 import Objects.DepositWithDraw.ioDepositWithDrawActivity;
+import Objects.DepositWithDraw.ioDepositWithDrawActivityDetail;
 import Objects.NewObjects.Crypto.ionCryptoAddress;
+import Objects.SettingsObjects.ioCurrency;
 import Objects.SystemObjects.FilterObjects.soTransferHistoryFilterObject;
 import Objects.SystemObjects.FilterObjects.soWaitingTransferFilterObject;
 
 import Service.NewApi.SrvCrypto;
 import Service.NewApi.SrvFiat;
+import Service.NewApi.SrvTransaction;
 
 import Util.DateUtility;
 import Util.M;
 import Util.Utility;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -173,7 +177,7 @@ public class mnDepositWithDrawManager
         }
         // n is passed as n + 1. SrvFiat takes n2 before n + 1, while SrvCrypto takes them the
         // other way round, so keep each call's order.
-        SrvFiat.GET_FiatTransactions(DateUtility.ConvertDateToUnixTicks(convertStringToDate), DateUtility.ConvertDateToUnixTicks(date), n2, n + 1, "", soTransferHistoryFilterObject.currencyid, "", "", 0, new pActionListenerCallback() {
+        SrvFiat.GET_FiatTransactions(DateUtility.ConvertDateToUnixTicks(convertStringToDate), DateUtility.ConvertDateToUnixTicks(date), n2, n + 1, TransferType(soTransferHistoryFilterObject.operationType), soTransferHistoryFilterObject.currencyid, "", "", 0, new pActionListenerCallback() {
             @Override
             public void onActionCompleted(final coServiceResult coServiceResult) {
                 if (coServiceResult.isOk()) {
@@ -204,7 +208,7 @@ public class mnDepositWithDrawManager
         else {
             convertStringToDate = date2.dateByAddingDays(new int[] { -1, -7, -15, -30, -90 }[soTransferHistoryFilterObject.periodby]);
         }
-        SrvCrypto.GET_CryptoTransactions(DateUtility.ConvertDateToUnixTicks(convertStringToDate), DateUtility.ConvertDateToUnixTicks(date), "", soTransferHistoryFilterObject.currencyid, "", "", n + 1, n2, new pActionListenerCallback() {
+        SrvCrypto.GET_CryptoTransactions(DateUtility.ConvertDateToUnixTicks(convertStringToDate), DateUtility.ConvertDateToUnixTicks(date), TransferType(soTransferHistoryFilterObject.operationType), soTransferHistoryFilterObject.currencyid, "", "", n + 1, n2, new pActionListenerCallback() {
             @Override
             public void onActionCompleted(final coServiceResult coServiceResult) {
                 if (coServiceResult.isOk()) {
@@ -221,15 +225,72 @@ public class mnDepositWithDrawManager
         });
     }
     
+    /**
+     * Fetches one transfer by id and maps it onto the detail object, which replaces the result's
+     * response. Crypto transfers (with a network) get method 3, bank transfers method 1; status
+     * Pending, Completed and Canceled become 1, 2 and 3.
+     */
+    /**
+     * The filter panels' operation type: 0 deposits, 1 withdrawals, anything else both ("").
+     */
+    static String TransferType(int operationType) {
+        return operationType == 0 ? "Deposit" : operationType == 1 ? "Withdrawal" : "";
+    }
+
     public void GetTransactionhistoriesDetail(final int n, final pActionListenerCallback pActionListenerCallback) {
+        SrvTransaction.GET_TransactionById(n, new pActionListenerCallback() {
+            @Override
+            public void onActionCompleted(final coServiceResult coServiceResult) {
+                if (coServiceResult.isOk() && coServiceResult.response instanceof JSONObject) {
+                    final JSONObject json = (JSONObject)coServiceResult.response;
+                    final ioDepositWithDrawActivityDetail detail = new ioDepositWithDrawActivityDetail();
+                    final boolean isCrypto = json.has("network");
+                    final ioCurrency currency = M.mnSettings().getCurrencyBySymbol(json.optString("currency"));
+                    detail._id = json.opt("id");
+                    detail.requesttype = json.optString("transactionType");
+                    detail.requstmethodid = isCrypto ? 3 : 1;
+                    detail.requstmethod = M.LocalizedKey(isCrypto ? "cryptomoney" : "bank");
+                    detail.amount = (float)json.optDouble("quantity", 0);
+                    detail.commission = (float)json.optDouble("fee", 0);
+                    detail.datetime = json.optString("createdDate").replace("T", " ");
+                    if (detail.datetime.length() >= 16) {
+                        detail.datetime = detail.datetime.substring(0, 16);
+                    }
+                    detail.currencysymbol = json.optString("currency");
+                    detail.currency = currency != null ? currency.name : detail.currencysymbol;
+                    detail.bank_name = json.optString("bank");
+                    detail.status = json.optString("status");
+                    detail.status_id = Arrays.asList("Pending", "Completed", "Canceled").indexOf(detail.status) + 1;
+                    detail.address = json.optString("address");
+                    detail.network_id = isCrypto ? json.optString("network") : null;
+                    detail.transaction_id = json.optString("txId");
+                    coServiceResult.response = detail;
+                }
+                pActionListenerCallback.onActionCompleted(coServiceResult);
+            }
+        });
+    }
+
+    /**
+     * Cancels a pending transfer by id. The callback gets the cancel result.
+     */
+    public void CancelTransaction(final int n, final pActionListenerCallback pActionListenerCallback) {
+        M.ShowLoader();
+        SrvTransaction.DELETE_TransactionById(n, new pActionListenerCallback() {
+            @Override
+            public void onActionCompleted(final coServiceResult coServiceResult) {
+                M.HideLoader();
+                pActionListenerCallback.onActionCompleted(coServiceResult);
+            }
+        });
     }
     
     /**
      * The range runs from Unix tick 0 to now, so no date filter applies. Only the currency type
-     * narrows the result.
+     * and the operation type narrow the result.
      */
     public void GetPendingTransactions(final soWaitingTransferFilterObject soWaitingTransferFilterObject, final int n, final int n2, final pActionListenerCallback pActionListenerCallback) {
-        SrvFiat.GET_FiatTransactions(0, DateUtility.ConvertDateToUnixTicks(NSDate.date()), n2, n + 1, "", soWaitingTransferFilterObject.currencyType, "", "", 0, new pActionListenerCallback() {
+        SrvFiat.GET_FiatTransactions(0, DateUtility.ConvertDateToUnixTicks(NSDate.date()), n2, n + 1, TransferType(soWaitingTransferFilterObject.operationType), soWaitingTransferFilterObject.currencyType, "", "", 0, new pActionListenerCallback() {
             @Override
             public void onActionCompleted(final coServiceResult coServiceResult) {
                 if (coServiceResult.isOk()) {
@@ -251,7 +312,7 @@ public class mnDepositWithDrawManager
      * and n2.
      */
     public void GetPendingCryptoTransactions(final soWaitingTransferFilterObject soWaitingTransferFilterObject, final int n, final int n2, final pActionListenerCallback pActionListenerCallback) {
-        SrvCrypto.GET_CryptoTransactions(0, DateUtility.ConvertDateToUnixTicks(NSDate.date()), "", soWaitingTransferFilterObject.currencyType, "", "", n + 1, n2, new pActionListenerCallback() {
+        SrvCrypto.GET_CryptoTransactions(0, DateUtility.ConvertDateToUnixTicks(NSDate.date()), TransferType(soWaitingTransferFilterObject.operationType), soWaitingTransferFilterObject.currencyType, "", "", n + 1, n2, new pActionListenerCallback() {
             @Override
             public void onActionCompleted(final coServiceResult coServiceResult) {
                 if (coServiceResult.isOk()) {

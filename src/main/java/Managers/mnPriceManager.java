@@ -465,7 +465,7 @@ public class mnPriceManager implements pLiveDataDelegate {
                     try {
                         JSONObject orderData= (JSONObject) result.response;
                         NSMutableArray<ionOrder> orderData_items= ionOrder.createObjectList(orderData.getJSONArray("items"), ionOrder.class);
-                        result.responseArray = ionOrder.createOrderList(orderData_items);
+                        result.responseArray = SortOrders(ionOrder.createOrderList(orderData_items), filter.sortType);
                     } catch (JSONException e) {
                     }
                 }
@@ -482,7 +482,7 @@ public class mnPriceManager implements pLiveDataDelegate {
                     try {
                         JSONObject orderData= (JSONObject) result.response;
                         NSMutableArray<ionOrder> orderData_items= ionOrder.createObjectList(orderData.getJSONArray("items"), ionOrder.class);
-                        result.responseArray = ionOrder.createOrderList(orderData_items);
+                        result.responseArray = SortOrders(ionOrder.createOrderList(orderData_items), filter.sortType);
                     } catch (JSONException e) {
                     }
                 }
@@ -528,7 +528,7 @@ public class mnPriceManager implements pLiveDataDelegate {
                     try {
                         JSONObject orderData= (JSONObject) result.response;
                         NSMutableArray<ionOrder> orderData_items= ionOrder.createObjectList(orderData.getJSONArray("items"), ionOrder.class);
-                        result.responseArray = ionOrder.createOrderList(orderData_items);
+                        result.responseArray = SortOrders(ionOrder.createOrderList(orderData_items), filterObj.sortType);
                     } catch (JSONException e) {
                     }
                 }
@@ -569,7 +569,7 @@ public class mnPriceManager implements pLiveDataDelegate {
                     try {
                         JSONObject orderData= (JSONObject) result.response;
                         NSMutableArray<ionOrder> orderData_items= ionOrder.createObjectList(orderData.getJSONArray("items"), ionOrder.class);
-                        result.responseArray = ionOrder.createOrderList(orderData_items);
+                        result.responseArray = SortOrders(ionOrder.createOrderList(orderData_items), filterObj.sortType);
                     } catch (JSONException e) {
                     }
                 }
@@ -577,6 +577,22 @@ public class mnPriceManager implements pLiveDataDelegate {
 
             listener.onActionCompleted(result);
         });
+    }
+
+    /**
+     * Applies the order sort panel's choice to a page of orders: 0 keeps the server's order (newest
+     * first), 1 oldest first, 2 largest amount first, 3 smallest amount first, 4 by pair name.
+     */
+    static NSMutableArray<ioMyOrder> SortOrders(NSMutableArray<ioMyOrder> orders, int sortType){
+        if (sortType == 1)
+            java.util.Collections.reverse(orders);
+        else if (sortType == 2)
+            orders.sort((a, b) -> Double.compare(b.buying_amount, a.buying_amount));
+        else if (sortType == 3)
+            orders.sort((a, b) -> Double.compare(a.buying_amount, b.buying_amount));
+        else if (sortType == 4)
+            orders.sort((a, b) -> a.pairname.compareTo(b.pairname));
+        return orders;
     }
 
     public void GetOrdersTradesByOrderId(int orderId, pActionListenerCallback listener){

@@ -16,6 +16,7 @@ import Objects.SettingsObjects.ioSettingMainObject;
 
 import Service.NewApi.SrvBank;
 import Service.NewApi.SrvCrypto;
+import Service.NewApi.SrvCustomer;
 
 import Util.ConvertUtility;
 import Util.DesignUtility;
@@ -92,6 +93,7 @@ public class mnSettingsManager {
     
     public void initializeAfterLogin() {
         cryptoAssets(null);
+        retrieveSettings(null);
     }
     
     public String versionNo() {
@@ -167,7 +169,19 @@ public class mnSettingsManager {
         return "dark";
     }
     
+    /**
+     * Loads the settings lists no other call fills: the document types for level upgrades. On
+     * failure the list stays as it was; the callback runs on every outcome.
+     */
     public void retrieveSettings(pActionListenerCallback pCallback) {
+        SrvCustomer.GET_CustomerUploadFileTypes(result -> {
+            if (result.isOk() && result.responseArray != null) {
+                settings.settings.customerUploadFileTypes = result.responseArray;
+            }
+            if (pCallback != null) {
+                pCallback.onActionCompleted(result);
+            }
+        });
     }
     
     /**

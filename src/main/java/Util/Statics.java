@@ -146,6 +146,8 @@ public class Statics {
     public static final String gotoUserActionDetail = "gotoUserActionDetail";
     public static final String gotoUserActions = "gotoUserActions";
     public static final String gotoUserInfo = "gotoUserInfo";
+    public static final String gotoUserVerificationDocumentInfo = "gotoUserVerificationDocumentInfo";
+    public static final String gotoUserVerificationPhoto = "gotoUserVerificationPhoto";
     public static final String gotoWaitingTransferFilter = "gotoWaitingTransferFilter";
     public static final String gotoWallet = "gotoWallet";
     public static final String gotoWithDrawBank = "gotoWithDrawBank";

@@ -60,41 +60,39 @@ public class UICKeyChainStore extends HashMap<String, String> implements Map<Str
     public String getKey(final String key, final pKeyChainActionDelegate delegate) {
         String userFavStr = "";
         if (isBiometric) {
-            if (biometricPrompt == null) {
-                // The prompt is built once and reused by later calls. Building it requires the app
-                // context to be an AppCompatActivity. Its callbacks run on the single-thread
-                // executor, not the main thread, so the delegate must switch threads before
-                // touching views.
-                biometricPrompt = new BiometricPrompt((AppCompatActivity) AppDelegate.getAppContext(), executor, new BiometricPrompt.AuthenticationCallback() {
-                    @Override
-                    public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
-                        super.onAuthenticationError(errorCode, errString);
-                        if (delegate != null) {
-                            delegate.onKeyChainActionCompleted(false, null);
-                        }
+            // A new prompt is built on every call, for the screen now showing: building it requires
+            // the app context to be an AppCompatActivity. Its callbacks run on the single-thread
+            // executor, not the main thread, so the delegate must switch threads before touching
+            // views.
+            biometricPrompt = new BiometricPrompt((AppCompatActivity) AppDelegate.getAppContext(), executor, new BiometricPrompt.AuthenticationCallback() {
+                @Override
+                public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
+                    super.onAuthenticationError(errorCode, errString);
+                    if (delegate != null) {
+                        delegate.onKeyChainActionCompleted(false, null);
+                    }
+                }
+
+                @Override
+                public void onAuthenticationSucceeded(
+                        @NonNull BiometricPrompt.AuthenticationResult result) {
+                    super.onAuthenticationSucceeded(result);
+                    String userFavorite = LocalDataUtility.getUserFavorite(key);
+                    String userFavStr = userFavorite != null ? userFavorite : "";
+                    if (delegate != null) {
+                        delegate.onKeyChainActionCompleted(true, userFavStr);
                     }
 
-                    @Override
-                    public void onAuthenticationSucceeded(
-                            @NonNull BiometricPrompt.AuthenticationResult result) {
-                        super.onAuthenticationSucceeded(result);
-                        String userFavorite = LocalDataUtility.getUserFavorite(key);
-                        String userFavStr = userFavorite != null ? userFavorite : "";
-                        if (delegate != null) {
-                            delegate.onKeyChainActionCompleted(true, userFavStr);
-                        }
+                }
 
+                @Override
+                public void onAuthenticationFailed() {
+                    super.onAuthenticationFailed();
+                    if (delegate != null) {
+                        delegate.onKeyChainActionCompleted(false, null);
                     }
-
-                    @Override
-                    public void onAuthenticationFailed() {
-                        super.onAuthenticationFailed();
-                        if (delegate != null) {
-                            delegate.onKeyChainActionCompleted(false, null);
-                        }
-                    }
-                });
-            }
+                }
+            });
             final BiometricPrompt.PromptInfo promptInfo = buildBiometricPrompt();
             biometricPrompt.authenticate(promptInfo);
         } else {
@@ -126,7 +124,7 @@ public class UICKeyChainStore extends HashMap<String, String> implements Map<Str
     /**
      * The prompt is shown only if the store is biometric, setAccessibility has run, and the caller
      * asked for a lock. Otherwise the value is written at once. A new prompt is created on every
-     * call, replacing the one cached by getKey. The delegate gets "" on success and null on
+     * call, as getKey does. The delegate gets "" on success and null on
      * failure.
      */
     public void putKey(final String key, final String value, boolean addBiometricLock, final pKeyChainActionDelegate delegate) {
@@ -174,6 +172,15 @@ public class UICKeyChainStore extends HashMap<String, String> implements Map<Str
             });
 
         }
+    }
+
+    /**
+     * Forgets the key in storage too, not only in this map.
+     */
+    @Override
+    public String remove(Object key) {
+        LocalDataUtility.removeUserFavorite((String) key, null);
+        return super.remove(key);
     }
 
     /**

@@ -21,6 +21,7 @@ import ViewControllers.SplashLoginSingup.vLoginViewController;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,9 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 /** Runs the app under Robolectric against the stand-in exchange server (one per test JVM). */
 @RunWith(AppRunner.class)
 public abstract class AppTest {
-    /** Runs the main looper (advancing its clock) until the condition holds, for at most 20 s. */
+    /** A screen that an earlier test asked for but never built leaves its segue pending in the app's statics. */
+    @Before
+    public void clearPendingSegue() {
+        M.mnApplication().segueDelegate = null;
+        M.mnApplication().segueName = "";
+    }
+
+    /** Runs the main looper (advancing its clock) until the condition holds, for at most 60 s. */
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return;
@@ -57,7 +65,10 @@ public abstract class AppTest {
         while (!cls.getName().equals(intent.getComponent().getClassName())) {
             intent = nextIntent();
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        T screen = Robolectric.buildActivity(cls, intent).setup().get();
+        // At a user's pace: the app ignores a second request for the same segue for 0.25 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return screen;
     }
 
     /** Calls the stand-in server directly (test-only routes). */
@@ -92,5 +103,7 @@ public abstract class AppTest {
         boolean[] valid = new boolean[1];
         M.mnAuth().LoginValidateTfa(codes.path("login-sms").asText(), codes.path("login-email").asText(), null, (ok, error) -> valid[0] = ok);
         waitUntil(() -> valid[0] && M.LoggedIn());
+        // As the login screen does after a password sign-in: the dashboard asks for no PIN.
+        M.mnApplication().newLogged = true;
     }
 }

@@ -501,7 +501,9 @@ public class icAlert extends icView implements UITextFieldDelegate {
     }
 
     public void remove(pActionEmptyCallBack action){
-        // The fade runs first. Only after it finishes does the alert slide off-screen and detach.
+        // The fade runs first. Only after it finishes does the alert slide off-screen and detach,
+        // unless the callback has shown the next alert meanwhile.
+        String operationGuid = curOperationGuid;
         UIView.animateWithDuration(0.3, 0.0, () -> {
             setAlpha(0f);
             return null;
@@ -510,13 +512,17 @@ public class icAlert extends icView implements UITextFieldDelegate {
             int viIconheightAsHalf = viIcon.getHeight() / 2;
 
             UIView.animateWithDuration(0.15, 0.0, () -> {
+                // A show() since this remove() keeps the alert where it put it.
+                if (operationGuid != curOperationGuid)
+                    return null;
 
                 vAlertBack.animate().setDuration(0L).y(DesignUtility.ConvertDpToInt(alertHeight * -1));
                 viIcon.animate().setDuration(0L).y(DesignUtility.ConvertDpToInt(alertHeight * -1) - viIconheightAsHalf);
 
                 return null;
             }, () -> {
-                Utility.removeViewFromKeyWindow(this);
+                if (operationGuid == curOperationGuid)
+                    Utility.removeViewFromKeyWindow(this);
             });
 
             // The callback runs once the fade ends, without waiting for the slide-off and detach

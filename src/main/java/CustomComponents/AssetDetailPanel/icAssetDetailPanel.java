@@ -152,12 +152,12 @@ public class icAssetDetailPanel extends icView {
       }else{
           lblCoinName.setDirectText(balance.symbol);
       }
-        lblCoinFullName.setDirectText(currency.name);
+        lblCoinFullName.setDirectText(currency != null ? currency.name : balance.name);
 
-        String currencyIconPath = currency.icon_path;
+        String currencyIconPath = currency != null ? currency.icon_path : null;
 
         // Presale tokens show their presale main icon instead of the currency icon path.
-        if(M.mnSettings().settings.IsPresaleToken(currency.symbol)) {
+        if(currency != null && M.mnSettings().settings.IsPresaleToken(currency.symbol)) {
             currencyIconPath = M.mnSettings().settings.getPresaleBySymbol(currency.symbol).mainIcon;
         }
 

@@ -133,11 +133,11 @@ public class icStakeDetail extends icView {
         // With no matching currency, the raw assetSymbol is shown as the coin name.
         if (currency != null) {
             lblCoinName.setDirectText(currency.symbol);
+            lblCoinFullName.setDirectText(currency.name);
+            FileUtility.SetImageFromUrl(currency.icon_path, imgCoin, null);
         } else {
             lblCoinName.setDirectText(usStake.assetSymbol);
         }
-        lblCoinFullName.setDirectText(currency.name);
-        FileUtility.SetImageFromUrl(currency.icon_path, imgCoin, null);
         this.delegate = delegate;
 
         // Open stakes show the early-finish button (top margin 12, height 42, content height 437).

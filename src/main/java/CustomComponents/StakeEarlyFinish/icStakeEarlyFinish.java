@@ -87,10 +87,10 @@ public class icStakeEarlyFinish extends icView implements pActionObjectCallBack 
         lblAggrement = view.findViewById(R.id.lblAggrement);
         lblAggrement.delegate = this;
 
-        btnCancel = view.findViewById(R.id.btnEarlyFinish);
+        btnCancel = view.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(v -> btnCancel_Clicked());
 
-        btnConfirm = view.findViewById(R.id.btnEarlyFinish);
+        btnConfirm = view.findViewById(R.id.btnConfirm);
         btnConfirm.setOnClickListener(v -> btnConfirm_Clicked());
 
         btnBack = view.findViewById(R.id.btnBack);

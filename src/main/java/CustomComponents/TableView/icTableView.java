@@ -332,7 +332,7 @@ public class icTableView extends icView implements UITableViewDelegate, UITableV
     }
     public void refreshData()
     {
-        if (objectList == null && objectList.count() == 0)
+        if (objectList == null || objectList.count() == 0)
             clearResults(true);
 
         getDataManuel(true);
@@ -354,10 +354,12 @@ public class icTableView extends icView implements UITableViewDelegate, UITableV
             {
                 coBaseObject obj = new coBaseObject();
                 obj._id = -1;
+                result.addObject(obj);
             }
 
-            // Appending drops the current last element before adding the new items. An empty page
-            // removes the last element only if its idString is "-1".
+            // Appending drops the current last element, the previous page's load-more row, before
+            // adding the new items. An empty page removes the last element only if its idString
+            // is "-1".
             if (addToLastOfList)
             {
                 if (result != null && result.count() > 0)
@@ -453,7 +455,13 @@ public class icTableView extends icView implements UITableViewDelegate, UITableV
         {
             if (objectList.objectAtIndex(indexPath.row) instanceof coBaseObject)
             {
-                ((coBaseObject) objectList.objectAtIndex(indexPath.row)).idString().equals("-1");
+                // The load-more row asks for the next page once and is not filled as a data row.
+                if (((coBaseObject) objectList.objectAtIndex(indexPath.row)).idString().equals("-1"))
+                {
+                    if (!processing)
+                        loadMoreData();
+                    return cell;
+                }
             }
         }
 
@@ -563,8 +571,10 @@ public class icTableView extends icView implements UITableViewDelegate, UITableV
     @Override
     public soCellInfo tableViewCellTypeForRowAtIndexPath(UITableView tableView, NSIndexPath indexPath)
     {
-        // Every row uses the same cell class and layout, taken from the cellClass and
-        // cellIdentifier attributes.
+        // A dataSource decides the row's cell type. Otherwise every row uses the same cell class
+        // and layout, taken from the cellClass and cellIdentifier attributes.
+        if (dataSource != null)
+            return dataSource.tableViewCellTypeForRowAtIndexPath(tableView, indexPath);
         return new soCellInfo(cellClass,Utility.getLayoutIdByName(cellIdentifier));
     }
 

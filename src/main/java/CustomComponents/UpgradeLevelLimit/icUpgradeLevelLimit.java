@@ -46,7 +46,7 @@ public class icUpgradeLevelLimit extends icView {
 
             UpperLimit = a.getString(139);
 
-            Proportion = a.getFloat(111, 0);
+            Proportion = a.getFloat(109, 0);
 
             LineType = a.getInt(93, 0);
 

@@ -121,11 +121,11 @@ public class coWalletAssetNewCell extends coBaseTableViewCell {
         else
            lblSymbol.setDirectText(balance.symbol);
 
-        String url = cur.icon_path;
+        String url = cur != null ? cur.icon_path : null;
 
         btnMenu.setHidden(false);
 
-        if (M.mnSettings().settings.IsPresaleToken(cur.symbol)){
+        if (cur != null && M.mnSettings().settings.IsPresaleToken(cur.symbol)){
             url = M.mnSettings().settings.getPresaleBySymbol(cur.symbol).mainIcon;
             btnMenu.setHidden(true);
         }

@@ -45,8 +45,12 @@ public class NSMutableArray<T> extends ArrayList<T> {
         return this;
     }
 
+    /**
+     * A null array adds nothing (vWithDrawBankViewController fills its combo before the accounts load).
+     */
     public void addObjectsFromArray(Collection<? extends T> items) {
-        addAll(items);
+        if (items != null)
+            addAll(items);
     }
 
     /**

@@ -229,12 +229,11 @@ public class UITableView extends RecyclerView {
      * never bound is skipped entirely.
      */
     public void reloadSection(int section) {
-        NSIndexPath indexPath = NSIndexPath.indexPathForRowInSection(0, section);
 
         boolean hasHeader = hasHeaderAtSection(this, section);
         boolean hasFooter = hasFooterAtSection(this, section);
         int rowCount = dataSource.tableViewNumberOfRowsInSection(this, section);
-        int position = getPositionByIndexPath(indexPath);
+        int position = getOldPositionForSection(section);
         int oldRowCount = 0;
 
         if (sectionData.count() > section) {
@@ -244,16 +243,17 @@ public class UITableView extends RecyclerView {
             oldRowCount = getOldTotalItemForSection(section);
             int newCount = (rowCount + (hasHeader ? 1 : 0) + (hasFooter ? 1 : 0));
             // Items present both before and after are marked changed; only the difference is
-            // inserted or removed. Example: old 4 items, new 6 gives 4 changed and 2 inserted.
+            // inserted or removed after them. Example: a section starting at 3 with old 4 items
+            // and new 6 gives 3-6 changed and 2 inserted at 7.
             int sameItemRangeCount = Math.min(oldRowCount, newCount);
 
             if (sameItemRangeCount > 0)
                 adapter.notifyItemRangeChanged(position, sameItemRangeCount);
 
             if (newCount > oldRowCount)
-                adapter.notifyItemRangeInserted(position + sameItemRangeCount + 1, newCount - oldRowCount);
+                adapter.notifyItemRangeInserted(position + sameItemRangeCount, newCount - oldRowCount);
             else
-                adapter.notifyItemRangeRemoved(oldRowCount - 1, oldRowCount - newCount);
+                adapter.notifyItemRangeRemoved(position + sameItemRangeCount, oldRowCount - newCount);
         }
 
     }
@@ -656,16 +656,16 @@ public class UITableView extends RecyclerView {
 
             if (isSectionHeader(position)) {
                 int sectionNumber = getSectionCountByPosition(position);
-                if (delegate != null)
+                if (dataSource != null)
                     cellInfo = dataSource.tableViewViewTypeForHeaderInSection(tableView, sectionNumber);
             } else if (isSectionFooter(position)) {
                 int sectionNumber = getSectionCountByPosition(position);
-                if (delegate != null)
+                if (dataSource != null)
                     cellInfo = dataSource.tableViewViewTypeForFooterInSection(tableView, sectionNumber);
             } else {
                 int sectionNumber = getSectionCountByPosition(position);
                 int rowNumber = getRowNumberForSection(position);
-                if (delegate != null)
+                if (dataSource != null)
                     cellInfo = dataSource.tableViewCellTypeForRowAtIndexPath(tableView, NSIndexPath.indexPathForRowInSection(rowNumber, sectionNumber, position));
             }
 

@@ -29,6 +29,7 @@ public class ioDepositWithDrawActivity extends coBaseObject {
      */
     public ioDepositWithDrawActivity(JSONObject response) {
         try {
+            _id = response.opt("transactionId");
             amount = M.DecimalWithString(response.get("quantity").toString());
             // Only the exact, case-sensitive "Deposit" gives 1. Any other value gives 2.
             if (response.getString("transactionType").equals("Deposit")) {

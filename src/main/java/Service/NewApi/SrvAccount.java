@@ -6,6 +6,8 @@ import Objects.CoreObjects.NSDictionary;
 import Objects.CoreObjects.NSMutableArray;
 import Objects.CoreObjects.coServiceResult;
 import Objects.NewObjects.Accounts.ionUserInfo;
+import Objects.Security.ioDevice;
+import Objects.Security.ioDeviceDetail;
 
 import Util.Enums;
 import Util.M;
@@ -66,12 +68,13 @@ public class SrvAccount {
     }
 
 
-    public static void GET_AccountsLogs(int page, int limit, pActionListenerCallback callback) {
-        // page and limit are ints, so they are always put. A caller cannot leave them out, and 0
-        // is sent as a real value.
+    public static void GET_AccountsLogs(int page, int limit, long from, pActionListenerCallback callback) {
+        // page, limit and from (unix seconds) are numbers, so they are always put. A caller cannot
+        // leave them out, and 0 is sent as a real value.
         NSDictionary postParams = new NSDictionary() {{
             put("page", page);
             put("limit", limit);
+            put("from", from);
         }};
 
         M.mnNewService().makeRequest(postParams, "accounts/logs", null, Enums.ServiceMethodType.ServiceMethodTypeGet, new pActionListenerCallback() {
@@ -84,6 +87,89 @@ public class SrvAccount {
         });
     }
 
+
+    //PUT {{URL}}/accounts/password
+    public static void PUT_AccountsPassword(String oldPassword, String newPassword, pActionListenerCallback callback) {
+        NSDictionary body = new NSDictionary() {{
+            put("oldPassword", oldPassword);
+            put("newPassword", newPassword);
+        }};
+
+        M.mnNewService().makeRequest(body, "accounts/password", null, Enums.ServiceMethodType.ServiceMethodTypePut, new pActionListenerCallback() {
+            @Override
+            public void onActionCompleted(coServiceResult result) {
+                if (result != null) {
+                    callback.onActionCompleted(result);
+                }
+            }
+        });
+    }
+
+    //PUT {{URL}}/accounts/security-word
+    public static void PUT_AccountsSecurityWord(String oldWord, String newWord, pActionListenerCallback callback) {
+        NSDictionary body = new NSDictionary() {{
+            put("oldWord", oldWord);
+            put("newWord", newWord);
+        }};
+
+        M.mnNewService().makeRequest(body, "accounts/security-word", null, Enums.ServiceMethodType.ServiceMethodTypePut, new pActionListenerCallback() {
+            @Override
+            public void onActionCompleted(coServiceResult result) {
+                if (result != null) {
+                    callback.onActionCompleted(result);
+                }
+            }
+        });
+    }
+
+    //GET {{URL}}/accounts/devices
+    public static void GET_AccountsDevices(pActionListenerCallback callback) {
+        M.mnNewService().makeRequest("accounts/devices", ioDevice.class, Enums.ServiceMethodType.ServiceMethodTypeGet, new pActionListenerCallback() {
+            @Override
+            public void onActionCompleted(coServiceResult result) {
+                if (result != null) {
+                    callback.onActionCompleted(result);
+                }
+            }
+        });
+    }
+
+    //GET {{URL}}/accounts/devices/{id}
+    public static void GET_AccountsDevicesById(Object id, pActionListenerCallback callback) {
+        M.mnNewService().makeRequest(String.format("accounts/devices/%s", id), ioDeviceDetail.class, Enums.ServiceMethodType.ServiceMethodTypeGet, new pActionListenerCallback() {
+            @Override
+            public void onActionCompleted(coServiceResult result) {
+                if (result != null) {
+                    callback.onActionCompleted(result);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Saves the profile fields the user can edit; the reply is the updated account info.
+     */
+    public static void PUT_AccountsInfo(String identityNumber, String birthDate, int countryId, int cityId, int districtId, int regionId, String address, pActionListenerCallback callback) {
+        NSDictionary postParams = new NSDictionary() {{
+            put("identityNumber", identityNumber);
+            put("birthDate", birthDate);
+            put("countryId", countryId);
+            put("cityId", cityId);
+            put("districtId", districtId);
+            put("regionId", regionId);
+            put("address", address);
+        }};
+
+        M.mnNewService().makeRequest(postParams, "accounts/info", ionUserInfo.class, Enums.ServiceMethodType.ServiceMethodTypePut, new pActionListenerCallback() {
+            @Override
+            public void onActionCompleted(coServiceResult result) {
+                if (result != null) {
+                    callback.onActionCompleted(result);
+                }
+            }
+        });
+    }
 
     public static void GET_AccountsFeeLevel(pActionListenerCallback callback) {
         // An empty dictionary is passed here, while other calls with no parameters pass null or

@@ -37,5 +37,14 @@ public class SrvAnnouncement {
         });
     }
 
-
+    //POST {{URL}}/announcements/read-all
+    public static void POST_AnnouncementsReadAll(pActionListenerCallback callback) {
+        M.mnNewService().makePreTokenRequest(null, "announcements/read-all", ionAnnouncement.class, Enums.ServiceMethodType.ServiceMethodTypePost, new pActionListenerCallback() {
+            @Override
+            public void onActionCompleted(coServiceResult result) {
+                if(result != null)
+                    callback.onActionCompleted(result);
+            }
+        });
+    }
 }

@@ -4,6 +4,7 @@ import Delegates.pActionListenerCallback;
 
 import Objects.CoreObjects.NSDictionary;
 import Objects.NewObjects.Security.ionTfaOption;
+import Objects.Settings.ioQrCodeInfo;
 
 import Util.Enums;
 import Util.M;
@@ -12,6 +13,17 @@ public class SrvTfaOption {
     public static void GET_TfaOptions(final pActionListenerCallback callback){
        // Uses the short overload with no body at all. The result is parsed as ionTfaOption.
        M.mnNewService().makeRequest("tfa-options", ionTfaOption.class, Enums.ServiceMethodType.ServiceMethodTypeGet, result -> {
+           if (result != null) {
+                callback.onActionCompleted(result);
+            }
+        });
+
+    }
+    /**
+     * A new authenticator key with its QR (SVG markup), parsed as ioQrCodeInfo.
+     */
+    public static void GET_TfaOptionsAuthenticator(final pActionListenerCallback callback){
+       M.mnNewService().makeRequest("tfa-options/authenticator", ioQrCodeInfo.class, Enums.ServiceMethodType.ServiceMethodTypeGet, result -> {
            if (result != null) {
                 callback.onActionCompleted(result);
             }
@@ -59,6 +71,21 @@ public class SrvTfaOption {
             put("X-TFA",XTfaCode);
         }};
         M.mnNewService().makeRequest(null, headers,"tfa-options/authenticator/disable", null, Enums.ServiceMethodType.ServiceMethodTypePut, result -> {
+            if (result != null) {
+                callback.onActionCompleted(result);
+            }
+        });
+
+    }
+
+    /**
+     * XTfaCode is the authenticator's current code; no body, as with disable.
+     */
+    public static void PUT_TfaOptionsAuthenticatorEnable(final String XTfaCode, final pActionListenerCallback callback){
+        NSDictionary headers = new NSDictionary(){{
+            put("X-TFA",XTfaCode);
+        }};
+        M.mnNewService().makeRequest(null, headers,"tfa-options/authenticator/enable", null, Enums.ServiceMethodType.ServiceMethodTypePut, result -> {
             if (result != null) {
                 callback.onActionCompleted(result);
             }

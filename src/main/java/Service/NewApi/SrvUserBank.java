@@ -38,6 +38,22 @@ public class SrvUserBank {
 
     }
 
+    //PUT {{URL}}/user-banks/{id}
+    public static void PUT_UserBanks(final int id, final String label, final String iban, final String currency, final int bankId, final pActionListenerCallback callback){
+        NSDictionary body=new NSDictionary(){{
+            put("label",label);
+            put("iban",iban);
+            put("currency",currency);
+            put("bankId",bankId);
+        }};
+        M.mnNewService().makeRequest(body,String.format("user-banks/%d", id), null, Enums.ServiceMethodType.ServiceMethodTypePut, result -> {
+            if (result != null) {
+                callback.onActionCompleted(result);
+            }
+        });
+
+    }
+
     //DELETE {{URL}}/user-banks/{id}
     public static void DELETE_UserBanks(final int id, final pActionListenerCallback callback){
         M.mnNewService().makeRequest(String.format("user-banks/%d", id), null, Enums.ServiceMethodType.ServiceMethodTypeDelete, result -> {

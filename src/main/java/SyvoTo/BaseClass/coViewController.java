@@ -33,10 +33,13 @@ import Util.Utility;
 import ViewControllers.Account.BankAccount.vAddBankAccountViewController;
 import ViewControllers.Account.BankAccount.vBankAccountsViewController;
 import ViewControllers.Account.CryptoAddress.vAddCryptoWithDrawAddressViewController;
+import ViewControllers.Account.CryptoAddress.vCryptoAddressQrCodeViewController;
 import ViewControllers.Account.CryptoAddress.vCryptoAddressesViewController;
 import ViewControllers.Account.CryptoAddress.vCryptoWithDrawAddressesViewController;
+import ViewControllers.Account.CryptoAddress.vReadQRCodeViewController;
 import ViewControllers.Account.vAccountMenuViewController;
 import ViewControllers.Account.vCommissionsViewController;
+import ViewControllers.Camera.AVCamCameraViewController;
 import ViewControllers.Dashboard.vDashboardWebPagesViewController;
 import ViewControllers.HelpAbout.vAboutViewController;
 import ViewControllers.HelpAbout.vFollowUsViewController;
@@ -94,6 +97,8 @@ import ViewControllers.User.vNotificationDetailViewController;
 import ViewControllers.User.vNotificationListViewController;
 import ViewControllers.User.vNotificationSettingsViewController;
 import ViewControllers.User.vUserInfoViewController;
+import ViewControllers.User.vUserPhotoUploadDetailViewController;
+import ViewControllers.User.vUserPhotoUploadViewController;
 import ViewControllers.WithDrawDeposit.Deposit.Bank.vDepositBankDetailViewController;
 import ViewControllers.WithDrawDeposit.Deposit.Bank.vDepositBankViewController;
 import ViewControllers.WithDrawDeposit.Deposit.Crypto.vDepositCryptoSelectViewController;
@@ -103,6 +108,8 @@ import ViewControllers.WithDrawDeposit.WithDraw.Crypto.vWithDrawCryptoViewContro
 import ViewControllers.WithDrawDeposit.vWithDrawDepositActivitiesViewController;
 import ViewControllers.WithDrawDeposit.vWithDrawDepositActivityDetailViewController;
 import ViewControllers.WithDrawDeposit.vWithDrawDepositViewController;
+import ViewControllers.Valrevia.vUserVerificationDocumentInfoViewController;
+import ViewControllers.Valrevia.vUserVerificationPhotoViewController;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -465,6 +472,10 @@ public class coViewController extends AppCompatActivity implements pComponentDel
             cls = vAddCryptoWithDrawAddressViewController.class;
         } else if (segueName.equals(Statics.gotoCryptoAddress)) {
             cls = vCryptoAddressesViewController.class;
+        } else if (segueName.equals(Statics.gotoQrCode)) {
+            cls = vCryptoAddressQrCodeViewController.class;
+        } else if (segueName.equals(Statics.gotoTakeQrCode)) {
+            cls = vReadQRCodeViewController.class;
         } else if (segueName.equals(Statics.gotoBankAccounts)) {
             cls = vBankAccountsViewController.class;
         } else if (segueName.equals(Statics.gotoAddBankAccount)) {
@@ -546,6 +557,10 @@ public class coViewController extends AppCompatActivity implements pComponentDel
             cls = vLimitUpgradeSuccessViewController.class;
         } else if (segueName.equals(Statics.gotoUserInfo)) {
             cls = vUserInfoViewController.class;
+        } else if (segueName.equals(Statics.gotoUserVerificationDocumentInfo)) {
+            cls = vUserVerificationDocumentInfoViewController.class;
+        } else if (segueName.equals(Statics.gotoUserVerificationPhoto)) {
+            cls = vUserVerificationPhotoViewController.class;
         } else if (segueName.equals(Statics.gotoDashboardUrl)) {
             cls = vDashboardWebPagesViewController.class;
         } else if (segueName.equals(Statics.gotoPresale)) {
@@ -554,6 +569,12 @@ public class coViewController extends AppCompatActivity implements pComponentDel
             cls = vDashboardWebPagesViewController.class;
         } else if (segueName.equals(Statics.gotoStakeDetail)) {
             cls = vStakeDetailViewController.class;
+        } else if (segueName.equals(Statics.gotoPhotoUpload)) {
+            cls = vUserPhotoUploadViewController.class;
+        } else if (segueName.equals(Statics.gotoPhotoUploadDetail)) {
+            cls = vUserPhotoUploadDetailViewController.class;
+        } else if (segueName.equals(Statics.gotoTakePhoto)) {
+            cls = AVCamCameraViewController.class;
         }
 
         DesignUtility.ChangeStatusBarColor(UIColor.appBackgroundColor());

@@ -209,10 +209,10 @@ public class vDashboardFragment extends coLiveDataFragment implements pComponent
         int curindex = M.mnDashboard().announcementList.indexOfObject(M.mnDashboard().currentAnnouncement);
         curindex++;
         // The modulo wraps past the last announcement back to the first. With 3 announcements and
-        // the current one at index 2, the next index is 3 % 3 = 0. announcementList must be
-        // non-empty here, since % by a zero count throws. After each step the method schedules
-        // itself again 15 seconds later.
-        curindex = curindex % M.mnDashboard().announcementList.count();
+        // the current one at index 2, the next index is 3 % 3 = 0. A list emptied meanwhile (it is
+        // reloaded after a logout) stops the rotation. After each step the method schedules itself
+        // again 15 seconds later.
+        curindex = curindex % Math.max(1, M.mnDashboard().announcementList.count());
         if (curindex < M.mnDashboard().announcementList.count()) {
             M.mnDashboard().currentAnnouncement = M.mnDashboard().announcementList.objectAtIndex(curindex);
             tblList.reloadRowAtIndexPaths(NSIndexPath.indexPathForRowInSection(0, announcementSection));
@@ -618,10 +618,10 @@ public class vDashboardFragment extends coLiveDataFragment implements pComponent
                             } else if (obj._goto.page.equals("prices")) {
                                 ((coTabBarController) getActivity()).selectTabIndex(1);
                             } else if (obj._goto.page.equals("earn")) {
-                                selectedUrl = obj._goto.page;
+                                selectedUrl = String.format("https://www.tradeplatform.example/%s/earn", M.mnLanguage().currentLanguageCode());
                                 gotoController(Statics.gotoDashboardUrl, Enums.SegueType.SegueTypeModal);
                             } else if (obj._goto.page.equals("staking")) {
-                                selectedUrl = obj._goto.page;
+                                selectedUrl = String.format("https://www.tradeplatform.example/%s/earn", M.mnLanguage().currentLanguageCode());
                                 gotoController(Statics.gotoDashboardUrl, Enums.SegueType.SegueTypeModal);
                             }
                         } else {
@@ -689,7 +689,7 @@ public class vDashboardFragment extends coLiveDataFragment implements pComponent
 
                 if (Utility.StringIsNullOrEmpty(id)) {
                     selectedUrl = "https://www.youtube.com/watch?v=HLmzZUXCnXY";
-                    Utility.openYoutube(String.format("watch/%s", "https://www.youtube.com/watch?v=HLmzZUXCnXY"), String.format("watch?v=%s", "https://www.youtube.com/watch?v=HLmzZUXCnXY"));
+                    Utility.openYoutube(String.format("watch/%s", "HLmzZUXCnXY"), String.format("watch?v=%s", "HLmzZUXCnXY"));
                 } else {
                     Utility.openYoutube(String.format("watch/%s", id), String.format("watch?v=%s", id));
                 }

@@ -49,12 +49,12 @@ public class vLegalDetailViewController extends coViewController {
             } else {
                 request = String.format("%s/%s", Statics.stLangEn, (String) arrEn.objectAtIndex(type));
             }
-            request = String.format("https://www.exchange.example/%s?theme=%s", request, M.mnSettings().themeCodeName);
+            request = String.format("https://www.exchange.example/%s?theme=%s", request, M.mnSettings().themeCodeName());
             titleView.LeftButtonType = Enums.TitleLeftButtonType.TitleLeftButtonTypeBack.getmValue();
         }else{
             // The presale page uses the token's own infoUrl plus the theme. It gets a close button
             // instead of a back button.
-            request =  String.format("%s?theme=%s", preSaleToken.infoUrl, M.mnSettings().themeCodeName);
+            request =  String.format("%s?theme=%s", preSaleToken.infoUrl, M.mnSettings().themeCodeName());
             titleView.setDirectText(preSaleToken.getLeftMenuText());
             titleView.setLeftButtonType(Enums.TitleLeftButtonType.TitleLeftButtonTypeClose.getmValue());
         }

@@ -375,6 +375,7 @@ public class coTabBarController extends coViewController implements pTabbarDeleg
 
     @Override
     public void viewControllerClosedWithValue(Object value, Class controllerClass) {
+        super.viewControllerClosedWithValue(value, controllerClass);
         // Dashboard content is shown again whichever controller closed.
         fragDashboard.showHideContent(true);
         if(controllerClass.equals(vLoginViewController.class)){

@@ -5,6 +5,10 @@ import CustomComponents.Switch.icSwitch;
 
 import SyvoTo.BaseClass.coViewController;
 
+import Objects.User.ioAlarmSettings;
+
+import Service.NewApi.SrvAlarm;
+
 import Util.M;
 
 import android.os.Bundle;
@@ -30,6 +34,21 @@ public class vAlarmSettingsViewController extends coViewController {
         swTelegram = findViewById(R.id.swTelegram);
 
         hasBackSwipe = true;
+
+        // The switches show the saved channels once they are read.
+        M.ShowLoader();
+        SrvAlarm.GET_PriceAlarmsSettings(result -> {
+            M.HideLoader();
+            if (result.isOk()) {
+                ioAlarmSettings settings = (ioAlarmSettings) result.response;
+                swWeb.setIsOn(settings.is_web_active);
+                swMobile.setIsOn(settings.is_mobile_active);
+                swSms.setIsOn(settings.is_sms_active);
+                swEmail.setIsOn(settings.is_email_active);
+                swTelegram.setIsOn(settings.is_telegram_active);
+            } else
+                M.alertManager().showErrorOnData();
+        });
     }
 
     @Override
@@ -37,8 +56,26 @@ public class vAlarmSettingsViewController extends coViewController {
         super.onResume();
     }
 
+    /**
+     * Sends the five switches. On success a confirmation is shown, and the screen closes once the
+     * user confirms it.
+     */
     void saveSettings() {
+        ioAlarmSettings settings = new ioAlarmSettings();
+        settings.is_web_active = swWeb.IsOn();
+        settings.is_mobile_active = swMobile.IsOn();
+        settings.is_sms_active = swSms.IsOn();
+        settings.is_email_active = swEmail.IsOn();
+        settings.is_telegram_active = swTelegram.IsOn();
 
+        M.ShowLoader();
+        SrvAlarm.PUT_PriceAlarmsSettings(settings, result -> {
+            M.HideLoader();
+            if (result.isOk())
+                M.alertManager().showSuccessAlert("alarmsettingssaved", () -> dismissViewController(true));
+            else
+                M.alertManager().showErrorAlertWithDirectText(result.errormessage);
+        });
     }
 
     /**

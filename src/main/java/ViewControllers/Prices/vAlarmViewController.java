@@ -20,10 +20,13 @@ import Objects.CoreObjects.NSIndexPath;
 import Objects.CoreObjects.NSMutableArray;
 import Objects.CoreObjects.UIImage;
 import Objects.CoreObjects.UIImageView;
+import Objects.CoreObjects.coServiceResult;
 import Objects.Price.ioAlarm;
 import Objects.Price.ioOrderHistory;
 import Objects.Price.ioPriceData;
 import Objects.User.ioAlarmSettings;
+
+import Service.NewApi.SrvAlarm;
 
 import Util.ConvertUtility;
 import Util.Enums;
@@ -117,12 +120,18 @@ public class vAlarmViewController extends coLiveDataViewController implements pC
         if (isVisible()){
             M.mnPrice().priceDelegate = this;
         }
+
+        // Read on every resume, so a change saved on the alarm settings screen counts at once.
+        SrvAlarm.GET_PriceAlarmsSettings(result -> {
+            if (result.isOk())
+                alarmSettings = (ioAlarmSettings) result.response;
+        });
     }
 
     void newPriceSelected(ioPriceData pData){
         // Picking the same pair again does nothing. Otherwise the old pair's order-history event
         // is stopped first, so its updates cannot overwrite the new pair's price.
-        if (pData._id != priceData._id){
+        if (!pData._id.equals(priceData._id)){
 
             stopLiveEvent(priceData.OrderHistoryEventName());
 
@@ -215,7 +224,10 @@ public class vAlarmViewController extends coLiveDataViewController implements pC
             apAlarmPrice.setEnabled(false);
         }
 
-        apAlarmPrice.setCurrentPrice(lastMarketPrice,priceData);
+        // The market price becomes the target only while none is entered, so a price update does
+        // not overwrite the target the user typed.
+        if (M.DecimalIsZero(apAlarmPrice.TargetPrice()))
+            apAlarmPrice.setCurrentPrice(lastMarketPrice,priceData);
 
         return null;
     }
@@ -277,7 +289,7 @@ public class vAlarmViewController extends coLiveDataViewController implements pC
                     @Override
                     public void actionBlock() {
                         M.ShowLoader();
-
+                        SrvAlarm.DELETE_PriceAlarmsById(alarm._id, result -> alarmsChanged(result));
                     }
                 });
             }
@@ -291,6 +303,8 @@ public class vAlarmViewController extends coLiveDataViewController implements pC
                 @Override
                 public void actionBlock() {
                     M.ShowLoader();
+                    // The all-alarms segment deletes every alarm, the pair segment only this pair's.
+                    SrvAlarm.DELETE_PriceAlarms(segAlarms.selectedItemIndex()==1 ? "" : priceData.symbol, result -> alarmsChanged(result));
                 }
             });
 
@@ -373,15 +387,48 @@ public class vAlarmViewController extends coLiveDataViewController implements pC
 
     void createAlarm(){
         M.ShowLoader();
-
-
+        // Type 1 rings when the price rises to the target, type 2 when it falls to it.
+        SrvAlarm.POST_PriceAlarms(priceData.symbol, apAlarmPrice.TargetPrice(), apAlarmPrice.IsUp ? 1 : 2, result -> {
+            alarmsChanged(result);
+            if (result.isOk())
+                M.alertManager().showSuccessAlert("alarmcreated", null);
+        });
     }
 
-    void getPairAlarms(int page){
+    /**
+     * After a create or delete: the list on screen is reloaded at once and the other one when its
+     * segment is next opened. A failure shows the server's message.
+     */
+    void alarmsChanged(coServiceResult result){
+        M.HideLoader();
+        if (result.isOk()){
+            refreshOtherList = true;
+            if (segAlarms.selectedItemIndex()==1)
+                tblListAll.reFillList();
+            else
+                tblList.reFillList();
+        }
+        else
+            M.alertManager().showErrorAlertWithDirectText(result.errormessage);
+    }
 
+    /**
+     * The alarm lists are not paged, so page is always 0. A failed read leaves the list empty and
+     * shows the data error.
+     */
+    void getPairAlarms(int page){
+        SrvAlarm.GET_PriceAlarms(priceData.symbol, result -> {
+            tblList.finishDataRetrieve(result.isOk() ? ioAlarm.compare(result.responseArray) : null, false);
+            if (!result.isOk())
+                M.alertManager().showErrorOnData();
+        });
     }
 
     void getAllAlarms(int page){
-
+        SrvAlarm.GET_PriceAlarms("", result -> {
+            tblListAll.finishDataRetrieve(result.isOk() ? ioAlarm.compare(result.responseArray) : null, false);
+            if (!result.isOk())
+                M.alertManager().showErrorOnData();
+        });
     }
 }

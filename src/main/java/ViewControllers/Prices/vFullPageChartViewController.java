@@ -105,8 +105,8 @@ public class vFullPageChartViewController extends coTableViewController implemen
         M.mnSettings().getCurrencyBySymbol(priceData.SymbolText());
         M.mnApplication().selectedCoinDigit = priceData.pricePrecision();
 
-        // The order of these six labels must match the event lists used for selection below and in
-        // segmentedControlItemSelected, since both map by position.
+        // The order of these six labels must match the event lists used for selection below, in
+        // segmentedControlItemSelected and in fillChart, since all map by position.
         String[] names = new String[]{"m30", "h1", "h4", "d1", "w1", "m1"};
         segDates.fillItems(Utility.GetSegmentedControlItems(names));
 
@@ -115,15 +115,10 @@ public class vFullPageChartViewController extends coTableViewController implemen
             segDates.setSelectedItemIndex(Arrays.asList(Statics.evChart30m, Statics.evChart1h, Statics.evChart4h, Statics.evChart1d, Statics.evChart1w, Statics.evChart1a).indexOf(currentChartDay));
         });
 
-        if (currentChartData != null) {
-            fillChart();
-        }
         // The options panel starts hidden. Button tag 1 toggles it.
         viChartOptions.hideWithAnimation();
 
         fillPrice();
-
-        String pair = priceData.symbol.toLowerCase();
 
         setLiveEventList(new String[]{Statics.evPrices, Statics.evChartNew}, false);
         M.mnApplication().doAfter(0, () -> {
@@ -157,16 +152,7 @@ public class vFullPageChartViewController extends coTableViewController implemen
             }
         });
 
-        String theme = "dark";
-        if (M.mnSettings().isLightTheme) {
-            theme = "light";
-        }
-
-        // The resolution is always "15", whatever segment is selected. A symbol "ABC" with the
-        // light theme gives ".../abc?resolution=15&theme=light&candle=3".
-        String url = String.format("https://www.exchange.example/tr/tradingview/%s?resolution=%s&theme=%s&candle=3", pair, "15", theme);
-
-        webvi.loadUrl(url);
+        fillChart();
     }
 
     @Override
@@ -191,7 +177,7 @@ public class vFullPageChartViewController extends coTableViewController implemen
             lblChange.setLabelType(Enums.ColorType.ColorTypeSuccess.getmValue());
             imgUpDown.setImage(UIImage.imageFromBundle("Price_Up"));
         } else {
-            lblChange.setLabelType(Enums.ColorType.ColorTypeSuccess.getmValue());
+            lblChange.setLabelType(Enums.ColorType.ColorTypeDanger.getmValue());
             imgUpDown.setImage(UIImage.imageFromBundle("Price_Down"));
         }
 
@@ -211,10 +197,10 @@ public class vFullPageChartViewController extends coTableViewController implemen
             // The duration comes from the control's current index, not the index argument, through
             // the same six-entry order as the labels.
             String duration = durations[segDates.selectedItemIndex()];
-            // Reselecting the current duration does not restart the chart event.
+            // Reselecting the current duration does not reload the chart.
             if (!duration.equals(currentChartDay)) {
                 currentChartDay = duration;
-                startLiveEvent(Statics.evChartNew);
+                fillChart();
             }
         }
     }
@@ -294,7 +280,7 @@ public class vFullPageChartViewController extends coTableViewController implemen
                 if (indexPath.row != 5) {
                     tempcell.fillData(names[indexPath.row], ConvertUtility.GetDecimalPriceLabelText(values[indexPath.row]), false);
                 } else {
-                    if (M.DecimalIsBiggerThanZero(priceData.changepercent)) {
+                    if (M.DecimalIsZero(priceData.changepercent)) {
                         tempcell.fillData(names[indexPath.row], ConvertUtility.GetDecimalPriceLabelText(values[indexPath.row]), false);
                     } else {
                         if (M.DecimalIsBiggerThanZero(priceData.changepercent)) {
@@ -529,7 +515,15 @@ public class vFullPageChartViewController extends coTableViewController implemen
         });
     }
 
+    /**
+     * Loads the web chart for the pair at the selected period. The page takes minutes up to 4h and
+     * then 1D, 1W and 1M; an unknown period keeps 15 minutes. A symbol "ABC" on 1d with the light
+     * theme gives ".../abc?resolution=1D&theme=light&candle=3".
+     */
     void fillChart() {
-
+        String[] resolutions = new String[]{"30", "60", "240", "1D", "1W", "1M"};
+        int i = Arrays.asList(Statics.evChart30m, Statics.evChart1h, Statics.evChart4h, Statics.evChart1d, Statics.evChart1w, Statics.evChart1a).indexOf(currentChartDay);
+        String theme = M.mnSettings().isLightTheme ? "light" : "dark";
+        webvi.loadUrl(String.format("https://www.exchange.example/tr/tradingview/%s?resolution=%s&theme=%s&candle=3", priceData.symbol.toLowerCase(), i < 0 ? "15" : resolutions[i], theme));
     }
 }

@@ -55,9 +55,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Detail screen for one trading pair. The table has four sections: section 1 is the chart header,
- * section 2 is the list-type selector, and section 3 holds rows chosen by listType (0 order book,
- * 1 order history, 2 static pair details). Section 0 has no header and no rows here.
+ * Detail screen for one trading pair. The table has four sections: section 0 is the chart top bar
+ * (periods, chart type, full screen), section 1 is the chart header, section 2 is the list-type
+ * selector, and section 3 holds rows chosen by listType (0 order book, 1 order history, 2 static
+ * pair details). Sections 0 to 2 have a header and no rows.
  */
 public class vPriceDetailViewController extends coTableViewController implements pPriceDelegate, pConnectionDelegate, pComponentDelegate_ChartButton, pComponentDelegate_Segmented, pMenuDelegate {
 
@@ -196,7 +197,7 @@ public class vPriceDetailViewController extends coTableViewController implements
 
         // Selecting the same pair (same _id) reloads nothing. All live events are stopped before
         // switching so the old pair's streams no longer arrive.
-        if (newPriceData._id != this.priceData._id) {
+        if (!newPriceData._id.equals(this.priceData._id)) {
             stopAllEvents();
             this.priceData = newPriceData;
             M.mnSettings().getCurrencyBySymbol(priceData.SymbolText());
@@ -344,16 +345,16 @@ public class vPriceDetailViewController extends coTableViewController implements
     }
 
     /**
-     * Acts only after the order book, order history and chart flags are all set. It then shows a
-     * single error alert if any of the three is still null while the user is logged in.
+     * Acts only after the order book, order history and pair detail flags are all set. It then
+     * shows a single error alert if any of the three is still null while the user is logged in.
      */
     void checkRespResult() {
         if (this.currentOrderBookOk
                 && this.currentOrderHistoryOk
-                && this.currentChartDataOk) {
+                && this.priceDetailValuesOk) {
             if ((this.currentOrderBook == null
                     || this.currentOrderHistory == null
-                    || this.currentChartData == null)
+                    || this.priceDetailValues == null)
                     && M.LoggedIn()) {
                 M.alertManager().showErrorAlert("errorongetdata");
             }
@@ -386,7 +387,7 @@ public class vPriceDetailViewController extends coTableViewController implements
         gotoController(Statics.gotoAlarm);
     }
 
-    void btnChartOption_Clicked(View sender) {
+    public void btnChartOption_Clicked(View sender) {
         // The button tag carries the chart type as a numeric string (0 candle, 1 stick, 2 line). A
         // non-numeric tag makes parseInt throw. The options panel is toggled even when the type is
         // unchanged.
@@ -681,8 +682,8 @@ public class vPriceDetailViewController extends coTableViewController implements
     @Override
     public void segmentedControlItemSelected(int selectedIndex, Object segment) {
         // A list-type change reloads only section 3, where both the rows and the header depend on
-        // listType.
-        if (segment.equals(chartListType.segListType)) {
+        // listType. The list-type header may not be built yet when a period is picked.
+        if (chartListType != null && segment.equals(chartListType.segListType)) {
             if (listType != chartListType.segListType.selectedItemIndex()) {
                 this.listType = chartListType.segListType.selectedItemIndex();
                 this.tblList.reloadSection(3);
@@ -818,7 +819,9 @@ public class vPriceDetailViewController extends coTableViewController implements
     @Override
     public soCellInfo tableViewViewTypeForHeaderInSection(UITableView tableView, int section) {
         soCellInfo info = null;
-        if (section == 1) {
+        if (section == 0) {
+            info = new soCellInfo(icChartTopBarCell.class.getCanonicalName(), R.layout.iccharttopbarcell);
+        } else if (section == 1) {
             info = new soCellInfo(icChartCell.class.getCanonicalName(), R.layout.icchartcell);
         } else if (section == 2) {
             info = new soCellInfo(icChartListType.class.getCanonicalName(), R.layout.icchartlisttype);
@@ -834,10 +837,21 @@ public class vPriceDetailViewController extends coTableViewController implements
 
     @Override
     public UITableViewCell tableViewViewForHeaderInSection(UITableView tableView, int section, UITableViewCell usableCell) {
-        if (section == 1) {
-            // The chart header is built once and cached. Later calls return the same cell without
-            // recreating it, and createChart runs as soon as the cell exists.
-            if (chartCell == null) {
+        if (section == 0) {
+            // The top bar is cached like the chart header. Its period segments and buttons report
+            // back through segmentedControlItemSelected and chartBarButtonClicked.
+            if (chartTop != usableCell) {
+                chartTop = (icChartTopBarCell) usableCell;
+                chartTop.segmentedDelegate = this;
+                chartTop.componentDelegate = this;
+                chartTop.createWithObject(null, NSIndexPath.indexPathForRowInSection(-1, section));
+                chartTop.changeChartType(chartType);
+            }
+            return chartTop;
+        } else if (section == 1) {
+            // The chart header is cached and built again only when the table hands over another
+            // cell (a recycled view); createChart runs as soon as the cell exists.
+            if (chartCell != usableCell) {
                 chartCell = (icChartCell) usableCell;
                 chartCell.delegate = this;
                 chartCell.componentDelegate = this;
@@ -848,17 +862,17 @@ public class vPriceDetailViewController extends coTableViewController implements
             }
             return chartCell;
         } else if (section == 2) {
-            if (chartListType == null) {
+            if (chartListType != usableCell) {
                 chartListType = (icChartListType) usableCell;
                 chartListType.componentDelegate = this;
-                chartListType.createWithObject(M.InttoString(0), NSIndexPath.indexPathForRowInSection(-1, section));
+                chartListType.createWithObject(M.InttoString(listType), NSIndexPath.indexPathForRowInSection(-1, section));
             }
             return chartListType;
         } else if (section == 3) {
             if (listType == 0) {
                 // The cell is cached, but it is refilled with the current order book on every call
                 // so it follows live updates.
-                if (priceDetailHeader == null) {
+                if (priceDetailHeader != usableCell) {
                     priceDetailHeader = (icPriceDetailListHeaderCell) usableCell;
 
                 }
@@ -866,7 +880,7 @@ public class vPriceDetailViewController extends coTableViewController implements
                 return priceDetailHeader;
 
             } else if (listType == 1) {
-                if (priceDetailActionHistoryHeader == null) {
+                if (priceDetailActionHistoryHeader != usableCell) {
                     priceDetailActionHistoryHeader = (coPriceActionHistoryCell) usableCell;
 
                 }
@@ -881,8 +895,10 @@ public class vPriceDetailViewController extends coTableViewController implements
     @Override
     public int tableViewHeightForHeaderInSection(UITableView tableView, int section) {
         int h = 0;
-        if (section == 1) {
+        if (section == 0) {
             // Fixed header heights. Sections without a header, and list type 2, get 0.
+            return 48;
+        } else if (section == 1) {
             return 314;
         } else if (section == 2) {
             return 50;

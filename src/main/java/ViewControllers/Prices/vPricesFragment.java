@@ -295,9 +295,8 @@ public class vPricesFragment extends coLiveDataFragment implements pComponentDel
         }
 
         // The table is given a new array filled from the selected list, not the list object
-        // itself.
-        NSMutableArray array2 = new NSMutableArray<ioPriceData>();
-        array2.addObjectsFromArray(array);
+        // itself. It stays null while that list is not ready.
+        NSMutableArray array2 = array == null ? null : new NSMutableArray<ioPriceData>().initWithArray(array);
 
         // Table and cell updates are done on the main thread, since fillList is also reached from
         // delegate callbacks.
@@ -372,7 +371,9 @@ public class vPricesFragment extends coLiveDataFragment implements pComponentDel
     }
 
     void gotoNotificationPairDetail(String pair) {
-        M.mnPrice().GetPriceDataBySymbol(pair);
+        selPrice = M.mnPrice().GetPriceDataBySymbol(pair);
+        if (selPrice != null)
+            gotoController(Statics.gotoPriceDetail);
     }
 
     /**

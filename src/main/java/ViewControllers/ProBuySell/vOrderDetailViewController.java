@@ -70,9 +70,9 @@ public class vOrderDetailViewController extends coTableViewController {
         }
 
         if (order.order_side_id == 1) {
-            keyValueList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("total", String.format("%s %s", ConvertUtility.GetDecimalPriceLabelText(order.price), order.sellingcurrency), Enums.ColorType.ColorTypeWhite));
+            keyValueList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("total", String.format("%s %s", ConvertUtility.GetDecimalPriceLabelText(order.selling_amount), order.sellingcurrency), Enums.ColorType.ColorTypeWhite));
         }else if (order.order_side_id == 2) {
-            keyValueList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("total", String.format("%s %s", ConvertUtility.GetDecimalPriceLabelText(order.price), order.buyingcurrency), Enums.ColorType.ColorTypeWhite));
+            keyValueList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("total", String.format("%s %s", ConvertUtility.GetDecimalPriceLabelText(order.buying_amount), order.buyingcurrency), Enums.ColorType.ColorTypeWhite));
         }
 
         // The summary rows are drawn after the .3 delay, and the trades request starts only after

@@ -2,6 +2,7 @@ package ViewControllers.ProBuySell;
 
 import DraneDor.OrderCells.coOrderCell;
 import DraneDor.PriceCells.PriceDetailCells.coPriceActionHistoryCell;
+import DraneDor.PriceCells.PriceDetailCells.coPriceDetailMarketHistory;
 import DraneDor.SellBuyCell.coOrderBookBuyCell;
 
 import CustomComponents.EasyBuy.icEasyBuy;
@@ -21,6 +22,7 @@ import SyvoTo.Labels.icSmallLabel;
 
 import Delegates.pAccountDelegate;
 import Delegates.pActionButtonDelegate;
+import Delegates.pActionListenerCallback;
 import Delegates.pComponentDelegate_Component;
 import Delegates.pComponentDelegate_Segmented;
 import Delegates.pComponentDelegate_Title;
@@ -293,6 +295,9 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
         lblCancelAllOrders = rootView.findViewById(R.id.lblCancelAllOrders);
         imgCancelAllOrders = rootView.findViewById(R.id.imgCancelAllOrders);
         btnCancelAllOrders = rootView.findViewById(R.id.btnCancelAllOrders);
+        btnCancelAllOrders.setOnClickListener(v -> {
+            btnCancelAllOrders_Clicked();
+        });
 
         srcMain = rootView.findViewById(R.id.srcMain);
 
@@ -788,7 +793,7 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
         ioPriceData newPriceData = (ioPriceData) Utility.GetNotificationObject(intent, Statics.stPrice);
         String operationType = (String) Utility.GetNotificationObject(intent, Statics.stType);
 
-        if (newPriceData._id != priceData._id) {
+        if (!newPriceData.idString().equals(priceData.idString())) {
             priceChanged(newPriceData);
         }
         // The side is switched only when the requested side differs from the current one.
@@ -872,6 +877,8 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
             return new soCellInfo(coOrderCell.class.getCanonicalName(), R.layout.cell_order);
         else if (tableView.equals(tvPairOrderHistory.tblList))
             return new soCellInfo(coOrderCell.class.getCanonicalName(), R.layout.cell_order);
+        else if (tableView.equals(tvMarketOperations.tblList))
+            return new soCellInfo(coPriceDetailMarketHistory.class.getCanonicalName(), R.layout.cell_pricedetailmarkethistory);
         return null;
     }
 
@@ -1357,7 +1364,7 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
         for (ioMyOrder object : oldArray) {
             boolean contains = false;
             for (ioMyOrder object2 : newArray) {
-                if (object2._id == object._id) {
+                if (object2.idString().equals(object.idString())) {
                     contains = true;
                 }
             }
@@ -1369,7 +1376,7 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
         for (ioMyOrder object : newArray) {
             boolean contains = false;
             for (ioMyOrder object2 : oldArray) {
-                if (object2._id == object._id) {
+                if (object2.idString().equals(object.idString())) {
                     contains = true;
                 }
             }
@@ -1875,9 +1882,9 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
 
     void btnShowHideOthers_Clicked() {
         if (M.mnUser().ProOrderTypeHideOthers == Enums.ProOrderTypeHideOthers.ProOrderTypeHideOthersShow) {
-            M.mnUser().ProOrderTypeHideOthers = Enums.ProOrderTypeHideOthers.ProOrderTypeHideOthersHide;
+            M.mnUser().setProOrderTypeHideOthers(Enums.ProOrderTypeHideOthers.ProOrderTypeHideOthersHide);
         } else {
-            M.mnUser().ProOrderTypeHideOthers = Enums.ProOrderTypeHideOthers.ProOrderTypeHideOthersShow;
+            M.mnUser().setProOrderTypeHideOthers(Enums.ProOrderTypeHideOthers.ProOrderTypeHideOthersShow);
         }
 
         // Show mode uses the empty icon, the same mapping as createOperations.
@@ -1890,7 +1897,48 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
         orderAction();
     }
 
+    /**
+     * After a confirmation, fetches the open orders of this pair (hide mode) or of all pairs (show
+     * mode) and cancels them in one request.
+     */
     void btnCancelAllOrders_Clicked() {
+        M.alertManager().showQuestionAlert("cancelallorderswarning", () -> {
+            pActionListenerCallback cancelAll = result -> {
+                if (!result.isOk()) {
+                    M.alertManager().showErrorAlertWithDirectText(result.errormessage);
+                    return;
+                }
+                NSMutableArray<ioMyOrder> orders = (NSMutableArray<ioMyOrder>) result.responseArray;
+                if (!M.ArrayIsNotEmpty(orders))
+                    return;
+
+                StringBuilder orderIds = new StringBuilder();
+                for (ioMyOrder order : orders)
+                    orderIds.append(orderIds.length() > 0 ? "," : "").append(order.idString());
+
+                M.mnBuySell().DeleteAllOpenOrders(orderIds.toString(), result2 -> {
+                    if (result2.isOk()) {
+                        myOpenOrders = new NSMutableArray<>();
+                        fillMyOpenOrders();
+                        orderAction();
+                        resetAmounts();
+                    } else {
+                        M.alertManager().showErrorAlertWithDirectText(result2.errormessage);
+                    }
+                });
+            };
+
+            if (M.mnUser().ProOrderTypeHideOthers == Enums.ProOrderTypeHideOthers.ProOrderTypeHideOthersHide) {
+                soPairOpenOrderFilterObject filter = new soPairOpenOrderFilterObject();
+                filter.resetFilter();
+                filter.pairname = priceData.name;
+                M.mnPrice().GetPairOpenOrders(filter, 0, 1000, cancelAll);
+            } else {
+                soOpenOrderFilterObject filter = new soOpenOrderFilterObject();
+                filter.resetFilter();
+                M.mnPrice().GetOpenOrders(filter, 0, 1000, cancelAll);
+            }
+        });
     }
 
     @Override
@@ -1905,7 +1953,7 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
                     if (result.isOk()) {
                         NSMutableArray<ioMyOrder> temp = new NSMutableArray<>();
                         for (ioMyOrder temp2 : myOpenOrders) {
-                            if (temp2._id != order._id) {
+                            if (!temp2.idString().equals(order.idString())) {
                                 temp.addObject(temp2);
                             }
                         }
@@ -1955,8 +2003,16 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
         if (eventName.contains(priceData.symbol) && orderBook != null) {
             orderBook.orderForProBuySell();
             if (currentOrderBook == null || !currentOrderBook.checkOrderBookIsSame(orderBook)) {
+                // The tables count their rows from currentOrderBook, so a book with another number
+                // of levels is reloaded in full.
+                boolean sameLevels = currentOrderBook != null && currentOrderBook.buyorders.count() == orderBook.buyorders.count()
+                        && currentOrderBook.sellorders.count() == orderBook.sellorders.count();
                 currentOrderBook = orderBook;
                 orderBook.orderForProBuySell();
+                if (!sameLevels) {
+                    tblBuy.reloadData();
+                    tblSell.reloadData();
+                }
                 fillMyOpenOrders();
                 fillSellBuy();
             }
@@ -1988,6 +2044,9 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
 
     @Override
     public void assetRetrieved() {
+        // New balances (after an order or a cancel) refresh the available amount.
+        if (priceData != null)
+            getRelatedCurrencyBalance();
     }
 
     @Override
@@ -2024,7 +2083,7 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
 
     void newPriceSelected(ioPriceData newPriceData) {
         // The pair is switched only when a different pair is chosen.
-        if (newPriceData._id != priceData._id) {
+        if (!newPriceData.idString().equals(priceData.idString())) {
             priceChanged(newPriceData);
         }
     }

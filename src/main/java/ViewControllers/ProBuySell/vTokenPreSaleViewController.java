@@ -94,6 +94,7 @@ public class vTokenPreSaleViewController extends coViewController implements pCo
         btnDetailInfo.setHidden(true);
         viLoading = (icBackgroundView) findViewById(R.id.viLoading);
         tblList = (icTableView) findViewById(R.id.tvList);
+        tblList.actionDelegate = this;
         viSingleOptionBack = (icBackgroundView) findViewById(R.id.viSingleOptionBack);
         ebsCurrency = (icEasyBuySellInput) findViewById(R.id.ebsCurrency);
         ebsCurrency.delegate = this;

@@ -63,7 +63,11 @@ public class vChangeMobileEntryViewController extends coTableViewController impl
         cellClass = "soLeftMenu";
         cellIdentifier = "cell_leftmenu";
 
-        DesignUtility.ChangeHeight(swBiometric, 0);
+        // Collapsed on a device that has no biometrics to offer.
+        M.mnAuth().keychainWithBiometric.setAccessibility((success, error) -> M.mnAuth().checkBiometricPermissions((hasBiometric, permission) -> {
+            if (!hasBiometric) DesignUtility.ChangeHeight(swBiometric, 0);
+        }));
+        swBiometric.setIsOn(M.mnUser().disabledbiometric == 0);
         M.mnApplication().doAfter(0, () -> {
             tblList.reloadData();
         });

@@ -127,7 +127,8 @@ public class vChangePasswordViewController extends coViewController {
     //region Events
     public void btnUpdate_Clicked(View sender) {
         // Checks run in order: all three fields filled, new password not weak, then both new
-        // fields equal. The first failure shows its alert.
+        // fields equal. The first failure shows its alert; when all pass, the change is sent and
+        // the screen closes after its success alert.
         if(txtOldPassword.StringIsNullOrEmpty() || txtPassword.StringIsNullOrEmpty() || txtRePassword.StringIsNullOrEmpty())
         {
             M.alertManager().showErrorAlert("fillallfields");
@@ -141,6 +142,13 @@ public class vChangePasswordViewController extends coViewController {
             else if(!txtPassword.text().equals(txtRePassword.text()))
             {
                 M.alertManager().showErrorAlert("entersamepassword");
+            }
+            else
+            {
+                M.mnAccount().ChangePassword(txtOldPassword.text(), txtPassword.text(), result -> {
+                    if(result.isOk()) M.alertManager().showSuccessAlert("passwordchanged", () -> dismissViewController(false));
+                    else M.alertManager().showErrorAlertWithDirectText(result.errormessage);
+                });
             }
         }
     }

@@ -56,7 +56,7 @@ public class vChangeSecurityWordViewController extends coViewController {
     //region Events
     public void btnUpdate_Clicked(View sender) {
         // The old word is not checked here. Only the new word and its repeat must be non-empty and
-        // equal.
+        // equal; then the change is sent, and the server checks the old word.
         if(txtWord.StringIsNullOrEmpty() || txtReWord.StringIsNullOrEmpty())
         {
             M.alertManager().showErrorAlert("fillallfields");
@@ -66,6 +66,13 @@ public class vChangeSecurityWordViewController extends coViewController {
             if(!txtWord.text().equals(txtReWord.text()))
             {
                 M.alertManager().showErrorAlert("entersameword");
+            }
+            else
+            {
+                M.mnAccount().ChangeSecurityWord(txtOldWord.text(), txtWord.text(), result -> {
+                    if(result.isOk()) M.alertManager().showSuccessAlert("securitywordchanged", () -> dismissViewController(false));
+                    else M.alertManager().showErrorAlertWithDirectText(result.errormessage);
+                });
             }
         }
     }

@@ -10,6 +10,7 @@ import SyvoTo.Labels.icMiddleLabel;
 import Objects.Security.ioDevice;
 
 import Util.DesignUtility;
+import Util.M;
 
 import android.os.Bundle;
 
@@ -70,8 +71,14 @@ public class vDeviceDetailManagementViewController extends coViewController {
     //endregion
 
     //region Get Data Source
+    /**
+     * The sign-ins (date, location, IP) of this device.
+     */
     Void fillList()
     {
+        M.mnAccount().DeviceDetail(device._id, response -> {
+            tblActions.finishDataRetrieve(response.responseArray, false);
+        });
         return null;
     }
     //endregion

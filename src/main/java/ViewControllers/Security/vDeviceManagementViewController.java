@@ -10,6 +10,7 @@ import Objects.CoreObjects.NSIndexPath;
 import Objects.CoreObjects.UIStoryboardSegue;
 import Objects.Security.ioDevice;
 
+import Util.M;
 import Util.Statics;
 
 import android.os.Bundle;
@@ -57,6 +58,9 @@ public class vDeviceManagementViewController extends coViewController implements
     //region Get Data Source
     Void fillList()
     {
+        M.mnAccount().Devices(response -> {
+            tblDevices.finishDataRetrieve(response.responseArray, false);
+        });
         return null;
     }
     //endregion

@@ -6,8 +6,14 @@ import SyvoTo.BaseClass.coViewController;
 import SyvoTo.Buttons.icLargeButton;
 
 import Objects.CoreObjects.NSMutableArray;
+import Objects.CoreObjects.UIStoryboardSegue;
 import Objects.DepositWithDraw.soInfoRowKeyValue;
 import Objects.Security.ioUserAction;
+
+import Util.Enums;
+import Util.Statics;
+
+import ViewControllers.HelpAbout.vHelpSupportDetailViewController;
 
 import android.os.Bundle;
 import android.view.View;
@@ -47,7 +53,19 @@ public class vUserActionDetailViewController extends coViewController {
         tvList.finishDataRetrieve(keyValueList,false);
     }
 
+    /**
+     * An action the user does not recognise is reported through the support request page (help
+     * type 2).
+     */
     void btnInform_Clicked(View sender) {
+        gotoController(Statics.gotoHelpSupportDetail, Enums.SegueType.SegueTypeModal);
+    }
 
+    @Override
+    public void prepareForSegue(UIStoryboardSegue segue, coViewController destinationViewController) {
+        super.prepareForSegue(segue, destinationViewController);
+        if(segue.identifier.equals(Statics.gotoHelpSupportDetail)){
+            ((vHelpSupportDetailViewController)segue.destinationViewController).type = 2;
+        }
     }
 }

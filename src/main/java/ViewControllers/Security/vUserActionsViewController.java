@@ -8,10 +8,12 @@ import SyvoTo.BaseClass.coViewController;
 import Delegates.pActionButtonDelegate;
 import Delegates.pComponentDelegate_Segmented;
 
+import Objects.CoreObjects.NSDate;
 import Objects.CoreObjects.NSIndexPath;
 import Objects.CoreObjects.UIStoryboardSegue;
 import Objects.Security.ioUserAction;
 
+import Util.DateUtility;
 import Util.M;
 import Util.Statics;
 import Util.Utility;
@@ -26,6 +28,7 @@ import app.mobile.android.icrypex.R;
 public class vUserActionsViewController extends coViewController implements pActionButtonDelegate, pComponentDelegate_Segmented {
     icSegmentedControl segDates;
     icTableView tblActions;
+    int dayIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +56,7 @@ public class vUserActionsViewController extends coViewController implements pAct
     public void segmentedControlItemSelected(int index, Object sender) {
         // Only segDates triggers a refill, and any selection reruns fillList.
         if(sender.equals(segDates)){
+            dayIndex = index;
             tblActions.reFillList();
         }
     }
@@ -69,10 +73,12 @@ public class vUserActionsViewController extends coViewController implements pAct
 
     /**
      * Returns Void so it fits fillParams as this::fillList; rows arrive later in the response
-     * callback, not on return.
+     * callback, not on return. The chosen segment (1 day, 1 week, 1 month, 3 months) sets how far
+     * back the log goes.
      */
     Void fillList(){
-        M.mnAccount().AccountsLogs(1, 50, response -> {
+        long from = DateUtility.ConvertDateToUnixTicks(NSDate.date().dateByAddingDays(new int[]{-1, -7, -30, -90}[dayIndex]));
+        M.mnAccount().AccountsLogs(1, 50, from, response -> {
             tblActions.finishDataRetrieve(response.responseArray,false);
         });
         return null;

@@ -63,6 +63,8 @@ public class vSettingsThemeViewController extends coViewController implements pC
         if(isLightTheme)isBlackTheme = false;
         swBlack.setIsOn(isBlackTheme);
         swLight.setIsOn(isLightTheme);
+        // Default blue is an override with neither explicit theme.
+        swIcrypex.setIsOn(overrideDeviceColorTheme && !isLightTheme && !isBlackTheme);
     }
 
     @Override
@@ -76,6 +78,13 @@ public class vSettingsThemeViewController extends coViewController implements pC
             // Following the device theme clears both explicit themes.
             overrideDeviceColorTheme = !swDeviceSettings.IsOn();
             if(swDeviceSettings.IsOn()) {
+                isLightTheme = false;
+                isBlackTheme = false;
+            }
+        }
+        else  if(sender.equals(swIcrypex)){
+            if(swIcrypex.IsOn()) {
+                overrideDeviceColorTheme = true;
                 isLightTheme = false;
                 isBlackTheme = false;
             }

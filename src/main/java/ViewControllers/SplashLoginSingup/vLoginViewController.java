@@ -217,6 +217,7 @@ public class vLoginViewController extends coViewController implements pComponent
                 so = (soSignupObject)object;
                 auth = null;
                 M.mnApplication().DashboardLoaded = true;
+                M.mnApplication().newLogged = true;
 
                 gotoController(Statics.gotoSMSVerification, Enums.SegueType.SegueTypeModal);
                 M.mnApplication().doAfter(0.5  , () -> {

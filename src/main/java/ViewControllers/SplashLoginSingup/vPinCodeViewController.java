@@ -573,7 +573,7 @@ public class vPinCodeViewController extends coViewController {
                             {
                                 // After logout, the caller is given Statics.stPinReset instead of
                                 // null so it can tell a forced reset from a normal unlock.
-                                M.mnApplication().doInBackground(() -> {
+                                M.mnApplication().doInMain(() -> {
                                     delegate.viewControllerClosedWithValue(Statics.stPinReset, vPinCodeViewController.class);
                                     dismissViewController(false);
                                 });

@@ -136,7 +136,7 @@ public class vStakeDetailViewController extends coViewController implements pAct
             FileUtility.SetImageFromUrl(cur.icon_path,imgCoin,null);
         }
 
-        lblTitleText.setDirectText(String.format(M.LocalizedKey("earnwith"),cur.symbol));
+        lblTitleText.setDirectText(String.format(M.LocalizedKey("earnwith"),stake.assetSymbol));
 
         viDayList = new NSMutableArray<>();
         // Width for one 55-wide button per item plus an 8 gap between neighbours, e.g. 3 items
@@ -212,7 +212,7 @@ public class vStakeDetailViewController extends coViewController implements pAct
     public void prepareForSegue(UIStoryboardSegue segue, coViewController viewController)
     {
         super.prepareForSegue(segue, viewController);
-        if (segue.identifier.equals(Statics.gotoSMSVerification))
+        if (segue.identifier.equals(Statics.gotoInformScreen))
         {
             vInformTextViewController vc = (vInformTextViewController)segue.destinationViewController;
             vc.url = url;

@@ -110,9 +110,9 @@ public class vStakingViewController extends coTableViewController implements pTe
                     M.HideLoader();
                     if(userStaking.isOk())
                     {
-                        if(userStaking.response != null)
+                        if(userStaking.responseArray != null)
                         {
-                            userStakeList = (NSMutableArray<ionUserStake>) userStaking.response;
+                            userStakeList = userStaking.responseArray;
                         }
                     }
 
@@ -133,7 +133,7 @@ public class vStakingViewController extends coTableViewController implements pTe
         // The filter is built in a temporary list and swapped in at the end, so productsFiltered
         // is never seen half-filled.
         NSMutableArray<ionStake> tempFiltered = new NSMutableArray<>();
-        for (ionStake stake:products)
+        for (ionStake stake:products != null ? products : new NSMutableArray<ionStake>())
         {
             boolean add = true;
             if(onlyShowMe)  // Checking Own Stake Programs
@@ -306,7 +306,7 @@ public class vStakingViewController extends coTableViewController implements pTe
         }
         else if(section == 1)
         {
-            return productsFiltered.count();
+            return productsFiltered != null ? productsFiltered.count() : 0;
         }
 
         return 0;

@@ -210,6 +210,7 @@ public class vLeftMenuViewController extends coMenuTableViewController implement
             // Row indexes are relative to their own section, so several rows share index 0.
             Row_KisiselBilgiler = 0;
             Row_VarlikYonetimi = 0;
+            Row_Alarmlar = -100;
             Row_Bildirimler = 1;
             Row_ModelPortföy = 0;
             Row_Staking = 1;
@@ -341,8 +342,8 @@ public class vLeftMenuViewController extends coMenuTableViewController implement
                 String unreadedCount = null;
                 // A count badge is passed only when there are unread notifications; otherwise it
                 // stays null.
-                if (M.mnUser().userInfo.unreadednotificationcount > 0){
-                    unreadedCount = M.InttoString(M.mnUser().userInfo.unreadednotificationcount);
+                if (M.mnAccount().userInfo != null && M.mnAccount().userInfo.unreadNotificationCount > 0){
+                    unreadedCount = M.InttoString(M.mnAccount().userInfo.unreadNotificationCount);
                 }
                 obj =  soLeftMenu.initWithLeftIconName("icnNotification", "menunotifications", null,unreadedCount,false, false, true);
             }

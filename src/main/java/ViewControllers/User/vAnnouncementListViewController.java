@@ -11,6 +11,8 @@ import Objects.CoreObjects.NSIndexPath;
 import Objects.CoreObjects.UIStoryboardSegue;
 import Objects.NewObjects.User.ionAnnouncement;
 
+import Service.NewApi.SrvAnnouncement;
+
 import Util.M;
 import Util.Statics;
 
@@ -94,10 +96,21 @@ public class vAnnouncementListViewController extends coViewController implements
     }
 
     Void loadMoreNotifications() {
+        // Announcements come in one reply, so there is never a further page.
+        tvList.finishDataRetrieve(null, true);
         return null;
     }
 
     public void btnMarkAllRead_Clicked(View v) {
+        // The server marks every announcement read and answers with the list, which replaces the
+        // rows.
+        SrvAnnouncement.POST_AnnouncementsReadAll(lst -> {
+            if (lst.isOk()) {
+                tvList.finishDataRetrieve(lst.responseArray, false);
+            } else {
+                M.alertManager().showErrorAlertWithDirectText(lst.errormessage);
+            }
+        });
     }
 
 }

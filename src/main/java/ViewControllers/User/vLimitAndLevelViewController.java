@@ -103,9 +103,9 @@ public class vLimitAndLevelViewController extends coViewController implements pA
 
         } else if (s.identifier.equals(Statics.gotoUploadFile)) {
             vLimitUploadFileViewController vg = (vLimitUploadFileViewController) s.destinationViewController;
-            // kycid counts from 1 and upgradedLevel counts from 0. For example, kycid 2 gives
+            // groupId counts from 1 and upgradedLevel counts from 0. For example, groupId 2 gives
             // upgradedLevel 1.
-            vg.upgradedLevel = M.mnUser().userInfo.kycid - 1;
+            vg.upgradedLevel = M.mnAccount().userInfo.groupId - 1;
         }
     }
 
@@ -123,8 +123,8 @@ public class vLimitAndLevelViewController extends coViewController implements pA
         }
 
         if (userInfoRetrieved) {
-            // The wizard index is kycid - 1, so kycid 1 (entry) selects step 0.
-            ulwLevelWizard.setCurrentLevel(M.mnUser().userInfo.kycid - 1);
+            // The wizard index is groupId - 1, so groupId 1 (entry) selects step 0.
+            ulwLevelWizard.setCurrentLevel(M.mnAccount().userInfo.groupId - 1);
 
             final String[] sLevels = new String[]{
                     M.LocalizedKey("entrylevel"),
@@ -132,25 +132,25 @@ public class vLimitAndLevelViewController extends coViewController implements pA
                     M.LocalizedKey("secondlevel"),
                     M.LocalizedKey("thirdlevel")
             };
-            // kycid runs from 1 to 4. Outside that range the level row is left blank instead of
+            // groupId runs from 1 to 4. Outside that range the level row is left blank instead of
             // indexing past the array.
-            if (M.mnUser().userInfo.kycid > 0 && M.mnUser().userInfo.kycid <= 4) {
-                irLevel.setValueDirectText(sLevels[M.mnUser().userInfo.kycid - 1]);
+            if (M.mnAccount().userInfo.groupId > 0 && M.mnAccount().userInfo.groupId <= 4) {
+                irLevel.setValueDirectText(sLevels[M.mnAccount().userInfo.groupId - 1]);
             } else {
                 irLevel.setValueDirectText("");
             }
-            if (!Utility.StringIsNullOrEmpty(M.mnUser().userInfo.registrationdate)) {
+            if (!Utility.StringIsNullOrEmpty(M.mnAccount().userInfo.registrationDate)) {
                 // Only the first 10 characters are kept. A non-empty value shorter than that would
                 // throw.
-                irMembershipDate.setValueDirectText(M.mnUser().userInfo.registrationdate.substring(0, 10));
+                irMembershipDate.setValueDirectText(M.mnAccount().userInfo.registrationDate.substring(0, 10));
             }
 
-            // kycid 4 is the last level in sLevels, so there is nothing to upgrade to.
-            btnAction.setHidden(M.mnUser().userInfo.kycid == 4);
+            // groupId 4 is the last level in sLevels, so there is nothing to upgrade to.
+            btnAction.setHidden(M.mnAccount().userInfo.groupId == 4);
 
-            // At kycid 1 the info text uses the danger colour and the button leads to user
+            // At groupId 1 the info text uses the danger colour and the button leads to user
             // verification.
-            if (M.mnUser().userInfo.kycid == 1) {
+            if (M.mnAccount().userInfo.groupId == 1) {
                 lblInfo.setLabelType(Enums.ColorType.ColorTypeDanger.getmValue());
                 btnAction.setLangKey("menuuserverification");
 
@@ -165,11 +165,11 @@ public class vLimitAndLevelViewController extends coViewController implements pA
                     M.LocalizedKey("secondlevelinfo")
             };
 
-            lblInfo.setHidden(M.mnUser().userInfo.kycid == 4);
-            // There are only three info texts, for kycid 1 to 3. At kycid 4 the label is hidden
+            lblInfo.setHidden(M.mnAccount().userInfo.groupId == 4);
+            // There are only three info texts, for groupId 1 to 3. At groupId 4 the label is hidden
             // above.
-            if (M.mnUser().userInfo.kycid > 0 && M.mnUser().userInfo.kycid < 4) {
-                lblInfo.setDirectText(sInfo[M.mnUser().userInfo.kycid - 1]);
+            if (M.mnAccount().userInfo.groupId > 0 && M.mnAccount().userInfo.groupId < 4) {
+                lblInfo.setDirectText(sInfo[M.mnAccount().userInfo.groupId - 1]);
             }
 
         }
@@ -178,9 +178,9 @@ public class vLimitAndLevelViewController extends coViewController implements pA
 
 
     public void btnAction_Clicked(View v) {
-        // customergroupid 0 sends the user to fill in identity info first. Any other value goes
+        // A user whose identity is not checked yet fills in identity info first. Otherwise it goes
         // straight to document upload.
-        if (M.mnUser().userInfo.customergroupid == 0) {
+        if (!M.mnAccount().userInfo.kycEnabled) {
             gotoController(Statics.gotoUserInfo);
         } else {
             gotoController(Statics.gotoUploadFile);

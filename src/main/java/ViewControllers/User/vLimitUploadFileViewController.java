@@ -13,12 +13,15 @@ import Objects.CoreObjects.NSMutableArray;
 import Objects.CoreObjects.UIStoryboardSegue;
 import Objects.SettingsObjects.ioCustomerUploadFileType;
 
+import Service.NewApi.SrvCustomer;
+
 import Util.DesignUtility;
 import Util.M;
 import Util.Statics;
 
 import ViewControllers.Camera.AVCamCameraViewController;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
@@ -208,6 +211,46 @@ public class vLimitUploadFileViewController extends coViewController implements 
             //Tüm alanları doldurmalısınız.
             M.alertManager().showErrorAlert("uploadallfiles");
 
+        } else {
+            uploadFrom(0);
+        }
+    }
+
+    /**
+     * Uploads the photos of the slots backed by a file type one after another, then opens the
+     * success screen. A failed upload stops there with the server's message.
+     */
+    void uploadFrom(int index) {
+        icPhotoUpload[] slots = {photoUpload, photoUpload2, photoUpload3, photoUpload4};
+        if (index >= relatedTypes.count()) {
+            gotoController(Statics.gotoUpgradeSuccess);
+            return;
+        }
+        slots[index].setIsUploading(true);
+        SrvCustomer.POST_CustomerDocuments(Integer.parseInt(relatedTypes.objectAtIndex(index).idString()), slots[index].SelectedImage, result -> {
+            slots[index].setIsUploading(false);
+            if (result.isOk()) {
+                slots[index].setUploaded(true);
+                uploadFrom(index + 1);
+            } else {
+                M.alertManager().showErrorAlertWithDirectText(result.errormessage);
+            }
+        });
+    }
+
+    /**
+     * The camera hands back the photo for the slot whose file type was tapped.
+     */
+    @Override
+    public void viewControllerClosedWithValue(Object value, Class cls) {
+        super.viewControllerClosedWithValue(value, cls);
+        if (cls == AVCamCameraViewController.class) {
+            for (icPhotoUpload slot : new icPhotoUpload[]{photoUpload, photoUpload2, photoUpload3, photoUpload4}) {
+                if (slot.getTag() != null && slot.getTag().toString().equals(M.InttoString(currentFileIndex))) {
+                    slot.setSelectedImage((Bitmap) value);
+                    slot.setUploaded(false);
+                }
+            }
         }
     }
 

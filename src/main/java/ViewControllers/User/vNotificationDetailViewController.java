@@ -46,17 +46,18 @@ public class vNotificationDetailViewController extends coViewController {
             this.hasBackSwipe = true;
         }
 
-        selAnnouncementID = Integer.parseInt(selAnnouncement.idString());
-
         // Title and date are drawn at once from the list data, before the detail request returns.
         if (selAnnouncement != null) {
+            selAnnouncementID = Integer.parseInt(selAnnouncement.idString());
             fillData();
         }
 
         // On success the body is copied into the same object and it is marked read. Lists that
-        // passed this object see the change when they reload.
+        // passed this object see the change when they reload. Opened by id, the reply becomes the
+        // object.
         M.mnDashboard().AnnouncementById(selAnnouncementID, lst -> {
             if (lst.isOk()) {
+                if (selAnnouncement == null) selAnnouncement = (ionAnnouncement) lst.response;
                 selAnnouncement.details = ((ionAnnouncement) lst.response).details;
                 selAnnouncement.isreaded = 1;
                 fillData();

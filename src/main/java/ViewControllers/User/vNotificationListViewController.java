@@ -9,10 +9,14 @@ import Delegates.pActionButtonDelegate;
 
 import Objects.CoreObjects.NSIndexPath;
 import Objects.CoreObjects.UIStoryboardSegue;
+import Objects.CoreObjects.coServiceResult;
 import Objects.NewObjects.User.ionAnnouncement;
 import Objects.User.ioNotification;
 
+import Service.NewApi.SrvNotification;
+
 import Util.Enums;
+import Util.M;
 import Util.Statics;
 
 import ViewControllers.WithDrawDeposit.vWithDrawDepositActivityDetailViewController;
@@ -88,6 +92,7 @@ public class vNotificationListViewController extends coViewController implements
     public void actionButton_Clicked(NSIndexPath ip, int index, Object item) {
         if (index == 0) {
             ioNotification n = (ioNotification) item;
+            SrvNotification.DELETE_Notifications(n._id, this::notificationsChanged);
         } else if (index == 1) {
             menuClicked = true;
             // The table must supply ioNotification items, or the cast throws.
@@ -104,18 +109,34 @@ public class vNotificationListViewController extends coViewController implements
 
 
     Void fillNotifications() {
+        SrvNotification.GET_Notifications(1, tvList.takeCount, lst -> tvList.finishDataRetrieve(lst.responseArray, false));
         return null;
     }
 
 
     Void loadMoreNotifications() {
+        // getSkipIndex counts the load-more calls, so the first one asks for page 2.
+        SrvNotification.GET_Notifications(tvList.getSkipIndex() + 1, tvList.takeCount, lst -> tvList.finishDataRetrieve(lst.responseArray, true));
         return null;
     }
 
     public void btnDeleteAll_Clicked(View v) {
+        SrvNotification.DELETE_Notifications(null, this::notificationsChanged);
     }
 
     public void btnMarkAllRead_Clicked(View v) {
+        SrvNotification.PUT_NotificationsReadAll(this::notificationsChanged);
+    }
+
+    /**
+     * Reloads the list after a change on the server, or shows why the change failed.
+     */
+    void notificationsChanged(coServiceResult result) {
+        if (result.isOk()) {
+            tvList.reFillList();
+        } else {
+            M.alertManager().showErrorAlertWithDirectText(result.errormessage);
+        }
     }
 
 }

@@ -11,7 +11,11 @@ import SyvoTo.BaseClass.coViewController;
 import SyvoTo.Buttons.icLargeButton;
 
 import Objects.CoreObjects.UIView;
+import Objects.NewObjects.Accounts.ionUserInfo;
 
+import Service.NewApi.SrvAccount;
+
+import Util.DateUtility;
 import Util.DesignUtility;
 import Util.M;
 import Util.Statics;
@@ -144,6 +148,14 @@ public class vUserInfoViewController extends coViewController {
             txtPhone.setIsDisabled(true);
             txtCitizenship.setText(M.mnAccount().userInfo.identityNumber);
             txtCitizenship.setIsDisabled(!Utility.StringIsNullOrEmpty(M.mnAccount().userInfo.identityNumber));
+            // The birth date comes as dd/MM/yyyy; the picker takes yyyy-MM-dd.
+            txtBirthDate.setSelectedDate(DateUtility.ConvertDateToString("yyyy-MM-dd", DateUtility.ConvertStringToDate("dd/MM/yyyy", M.mnAccount().userInfo.birthDate)));
+            txtAddress.setInputValue(M.mnAccount().userInfo.address);
+            countyID = M.mnAccount().userInfo.countryId;
+            cityID = M.mnAccount().userInfo.cityId;
+            districtID = M.mnAccount().userInfo.districtId;
+            regionID = M.mnAccount().userInfo.regionId;
+            fillAddressCombos();
         }
     }
 
@@ -153,7 +165,12 @@ public class vUserInfoViewController extends coViewController {
      */
     void fillAddressCombos() {
 
-        M.mnSrvInit().GET_InitCountries((sender, error) -> {});
+        M.mnSrvInit().GET_InitCountries((success, error) -> {
+            if (success) {
+                cmbCountry.setItemList(M.mnApplication().countryList);
+                cmbCountry.setSelectedValue(M.InttoString(countyID));
+            }
+        });
 
         countrySelected(true);
         citySelected(true);
@@ -224,9 +241,9 @@ public class vUserInfoViewController extends coViewController {
     }
 
     /**
-     * Compares the form with M.mnUser().userInfo field by field. A null stored value counts as
+     * Compares the form with M.mnAccount().userInfo field by field. A null stored value counts as
      * changed only when the form value is non-empty. A non-null stored value is compared with
-     * equals, so clearing the form value also counts. IDs are compared as ints: a stored cityid of
+     * equals, so clearing the form value also counts. IDs are compared as ints: a stored cityId of
      * 34 against a cityID reset to 0 by a country change counts as a change.
      */
     public void btnAction_Clicked(View sender) {
@@ -234,41 +251,49 @@ public class vUserInfoViewController extends coViewController {
         boolean isUserDataChanged = false;
 
         {
-            if (M.mnUser().userInfo.nationalid == null && !Utility.StringIsNullOrEmpty(this.txtCitizenship.text()))
+            if (M.mnAccount().userInfo.identityNumber == null && !Utility.StringIsNullOrEmpty(this.txtCitizenship.text()))
                 isUserDataChanged = true;
 
-            if (M.mnUser().userInfo.nationalid == null && !Utility.StringIsNullOrEmpty(this.txtCitizenship.text()))
+            if (M.mnAccount().userInfo.identityNumber != null && !M.mnAccount().userInfo.identityNumber.equals(this.txtCitizenship.text()))
                 isUserDataChanged = true;
 
-            if (M.mnUser().userInfo.dateofbirth == null && !Utility.StringIsNullOrEmpty(this.txtBirthDate.SelectedDate()))
+            if (M.mnAccount().userInfo.birthDate == null && !Utility.StringIsNullOrEmpty(this.txtBirthDate.SelectedDate()))
                 isUserDataChanged = true;
 
-            if (M.mnUser().userInfo.dateofbirth != null && !M.mnUser().userInfo.dateofbirth.equals(this.txtBirthDate.SelectedDate()))
+            if (M.mnAccount().userInfo.birthDate != null && !M.mnAccount().userInfo.birthDate.equals(this.txtBirthDate.SelectedDate()))
                 isUserDataChanged = true;
 
-            if (M.mnUser().userInfo.countryid != this.countyID)
+            if (M.mnAccount().userInfo.countryId != this.countyID)
                 isUserDataChanged = true;
 
-            if (M.mnUser().userInfo.cityid != this.cityID)
+            if (M.mnAccount().userInfo.cityId != this.cityID)
                 isUserDataChanged = true;
 
-            if (M.mnUser().userInfo.districtid != this.districtID)
+            if (M.mnAccount().userInfo.districtId != this.districtID)
                 isUserDataChanged = true;
 
-            if (M.mnUser().userInfo.regionid != this.regionID)
+            if (M.mnAccount().userInfo.regionId != this.regionID)
                 isUserDataChanged = true;
 
-            if (M.mnUser().userInfo.address == null && !Utility.StringIsNullOrEmpty(this.txtAddress.InputValue()))
+            if (M.mnAccount().userInfo.address == null && !Utility.StringIsNullOrEmpty(this.txtAddress.InputValue()))
                 isUserDataChanged = true;
 
-            if (M.mnUser().userInfo.address != null && !M.mnUser().userInfo.address.equals(this.txtAddress.InputValue()))
+            if (M.mnAccount().userInfo.address != null && !M.mnAccount().userInfo.address.equals(this.txtAddress.InputValue()))
                 isUserDataChanged = true;
         }
 
-        // Only move on when nothing was edited
-        if (!isUserDataChanged) {
-            // Reached only when nothing differs. When anything differs, this method navigates
-            // nowhere.
+        // Edits are saved first; the saved info then matches the form, so the check runs again and
+        // moves on.
+        if (isUserDataChanged) {
+            SrvAccount.PUT_AccountsInfo(txtCitizenship.text(), txtBirthDate.SelectedDate(), countyID, cityID, districtID, regionID, txtAddress.InputValue(), result -> {
+                if (result.isOk()) {
+                    M.mnAccount().userInfo = (ionUserInfo) result.response;
+                    btnAction_Clicked(sender);
+                } else {
+                    M.alertManager().showErrorAlertWithDirectText(result.errormessage);
+                }
+            });
+        } else {
             if (this.isValidateIdentity) {
                 this.gotoController(Statics.gotoPhotoUpload);
             } else {

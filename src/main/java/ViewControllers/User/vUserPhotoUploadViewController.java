@@ -12,11 +12,14 @@ import Delegates.pComponentDelegate_Camera;
 
 import Objects.CoreObjects.UIStoryboardSegue;
 
+import Service.NewApi.SrvCustomer;
+
 import Util.M;
 import Util.Statics;
 
 import ViewControllers.Camera.AVCamCameraViewController;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
@@ -46,7 +49,7 @@ public class vUserPhotoUploadViewController extends coViewController
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.layoutid = R.layout.activity_limituploadfile;
+        this.layoutid = R.layout.activity_userphotoupload;
         super.onCreate(savedInstanceState);
 
         this.ulwLevelWizard = (icUserLevelWizard) findViewById(R.id.ulwLevelWizard);
@@ -107,6 +110,7 @@ public class vUserPhotoUploadViewController extends coViewController
             M.alertManager().showErrorAlert("uploadallfiles");
             return;
         }
+        gotoController(Statics.gotoUpgradeSuccess);
     }
 
     @Override
@@ -131,8 +135,31 @@ public class vUserPhotoUploadViewController extends coViewController
                 M.alertManager().showErrorAlert("photonotselected");
             } else {
                 puv.setIsUploading(true);
-
+                SrvCustomer.POST_CustomerDocuments(Integer.parseInt(puv.getTag().toString()), puv.SelectedImage, result -> {
+                    puv.setIsUploading(false);
+                    if (result.isOk()) {
+                        puv.setUploaded(true);
+                    } else {
+                        M.alertManager().showErrorAlertWithDirectText(result.errormessage);
+                    }
+                });
             }
         });
+    }
+
+    /**
+     * The camera hands back the photo for the tapped slot, which is uploaded at once.
+     */
+    @Override
+    public void viewControllerClosedWithValue(Object value, Class cls) {
+        super.viewControllerClosedWithValue(value, cls);
+        if (cls == AVCamCameraViewController.class) {
+            for (icPhotoUpload puv : new icPhotoUpload[]{puIdentityFront, puIdentityBack, puIdentityPhoto}) {
+                if (puv.getTag().toString().equals(M.InttoString(currentFileType))) {
+                    puv.setSelectedImage((Bitmap) value);
+                    fileUploadClicked(puv);
+                }
+            }
+        }
     }
 }

@@ -10,10 +10,15 @@ import Objects.CoreObjects.NSMutableArray;
 import Objects.CoreObjects.UIImageView;
 import Objects.DepositWithDraw.soInfoRowKeyValue;
 
+import Util.M;
+
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 
 import app.mobile.android.icrypex.R;
+
+import com.valrevia.enverify.models.CustomerIdentityDoc;
 
 /**
  * Shows the captured document with a retry/approve choice; both buttons hand the decision back
@@ -38,17 +43,29 @@ protected void onCreate(Bundle savedInstanceState)
     tvList = findViewById(R.id.tvList);
 
     this.hasBackSwipe = true;
+    // The page pictures the SDK took; the rows below come from the same document.
+    CustomerIdentityDoc doc = CustomerIdentityDoc.getInstance();
+    if (doc.getFrontPage() != null)
+        imgIDFront.setImageBitmap(BitmapFactory.decodeByteArray(doc.getFrontPage(), 0, doc.getFrontPage().length));
+    if (doc.getBackPage() != null)
+        imgIDBack.setImageBitmap(BitmapFactory.decodeByteArray(doc.getBackPage(), 0, doc.getBackPage().length));
     keyValueList = new NSMutableArray<>();
-    // keyValueList is created before the table is wired to getData, which currently returns null
-    // without filling anything.
-    tvList.fillParams(this::getData, false);
+    // keyValueList is created before the table is wired to getData, which fills it from the
+    // document the SDK read.
+    tvList.fillParams(this::getData, true);
 
 }
 NSMutableArray<soInfoRowKeyValue> keyValueList;
 Void getData()
 {
-	
-	return null;
+    CustomerIdentityDoc doc = CustomerIdentityDoc.getInstance();
+    keyValueList.addObject(soInfoRowKeyValue.initWithKeyValue("vfnamesurname", M.AppendString(M.AppendString(doc.getName(), " "), doc.getSurname())));
+    keyValueList.addObject(soInfoRowKeyValue.initWithKeyValue("vfidentityno", doc.getIdentityNo()));
+    keyValueList.addObject(soInfoRowKeyValue.initWithKeyValue("vfbirthday", doc.getBirthday()));
+    keyValueList.addObject(soInfoRowKeyValue.initWithKeyValue("vfdocumentno", doc.getDocumentNo()));
+    keyValueList.addObject(soInfoRowKeyValue.initWithKeyValue("vfexpirydate", doc.getExpiryDate()));
+    tvList.finishDataRetrieve(keyValueList, false);
+    return null;
 }
 
 public void btnRepeat_Clicked(View v)

@@ -56,6 +56,8 @@ public class vUserVerificationStartViewController extends coViewController imple
         layoutid = R.layout.activity_userverificationstart;
         super.onCreate(savedInstanceState);
         hasBackSwipe = true;
+        // The overload that also makes the call-state receiver the video call registers and removes.
+        EnVerify.init(this, R.id.view, getSupportFragmentManager(), null, null);
     }
 
     /**
@@ -72,6 +74,10 @@ public class vUserVerificationStartViewController extends coViewController imple
             next.isComeFromLeftMenu = true;
             next.isValidateIdentity = true;
         }
+        else if(segue.destinationViewController instanceof vUserVerificationDocumentInfoViewController)
+            ((vUserVerificationDocumentInfoViewController)segue.destinationViewController).delValrevia = this;
+        else if(segue.destinationViewController instanceof vUserVerificationPhotoViewController)
+            ((vUserVerificationPhotoViewController)segue.destinationViewController).delValrevia = this;
     }
 
     @Override
@@ -138,7 +144,7 @@ public class vUserVerificationStartViewController extends coViewController imple
     @Override
     public void idDocStored()
     {
-
+        gotoController(Statics.gotoUserVerificationDocumentInfo);
     }
 
     @Override
@@ -255,7 +261,7 @@ public class vUserVerificationStartViewController extends coViewController imple
     @Override
     public void faceStored()
     {
-
+        gotoController(Statics.gotoUserVerificationPhoto);
     }
 
     @Override
@@ -588,16 +594,17 @@ public class vUserVerificationStartViewController extends coViewController imple
         EnVerify.setIsSSLPinningRequired(false);
 
         apiServerUser = "mobile";
-        domainName = "aitest.enqualify.io";
+        // The services' hosts come from settings (system property, else environment variable).
+        domainName = Statics.setting("verify.ai", "VERIFY_AI", "localhost:8789");
         certificateName = "enqualify.io";
         aiUserName = "demo";
         aiPassword = "YOUR_AI_PASSWORD";
-        signalServer = "pstest.enqualify.io";
-        stunServer = "stun:vdtest.enqualify.io:3478";
-        turnServer = "turn:vdtest.enqualify.io:3478";
+        signalServer = Statics.setting("verify.signalling", "VERIFY_SIGNALLING", "localhost:8790");
+        stunServer = "stun:" + Statics.setting("verify.turn", "VERIFY_TURN", "localhost:3478");
+        turnServer = "turn:" + Statics.setting("verify.turn", "VERIFY_TURN", "localhost:3478");
         turnServerUser = "YOUR_TURN_USER";
         turnServerKey = "YOUR_TURN_KEY";
-        apiServer = "https://verify-api.example";
+        apiServer = Statics.setting("verify.backoffice", "VERIFY_BACKOFFICE", "http://localhost:8788");
         enableMediaServer = false;
 
 

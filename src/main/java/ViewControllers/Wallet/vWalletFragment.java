@@ -110,6 +110,7 @@ public class vWalletFragment extends coLiveDataFragment implements pComponentDel
         tblAssets.delegate = this;
         tblAssets.dataSource = this;
         tblAssets.didSelectDelegate = this;
+        loading = tblAssets.loading;
 
         vContainer = (UIView) rootView.findViewById(R.id.vContainer);
 

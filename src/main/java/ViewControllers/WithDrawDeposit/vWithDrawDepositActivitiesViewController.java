@@ -124,7 +124,14 @@ public class vWithDrawDepositActivitiesViewController extends coViewController i
             gotoController(Statics.gotoWithDrawDepositActivityDetail, Enums.SegueType.SegueTypeModal);
         } else if(status == 1){
             selActivity = (ioDepositWithDrawActivity) obj;
-            M.alertManager().showQuestionAlert("canceltransaction", ()->{});
+            M.alertManager().showQuestionAlert("canceltransaction", ()->{
+                M.mnDepositWithDraw().CancelTransaction(Integer.parseInt(selActivity.idString()), result -> {
+                    if (result.isOk())
+                        tvList.reFillList();
+                    else
+                        M.alertManager().showErrorAlertWithDirectText(result.errormessage);
+                });
+            });
         }
     }
 

@@ -61,6 +61,8 @@ public class vWithDrawDepositActivityDetailViewController extends coViewControll
     }
 
     Void getData() {
+        String id = selNotification != null ? selNotification.idString() : selActivity.idString();
+        M.mnDepositWithDraw().GetTransactionhistoriesDetail(Integer.parseInt(id), this::handleResponse);
         return null;
     }
 
@@ -82,7 +84,7 @@ public class vWithDrawDepositActivityDetailViewController extends coViewControll
 
     void fillData() {
 
-        // cur is read only in the method 3 branch, for the digit count and the network label.
+        // cur is read only in the method 3 branch, for the network label.
         ioCurrency cur = M.mnSettings().getCurrencyBySymbol(detail.currencysymbol);
 
         // The transaction number is the id with an "MR-" prefix; id 42 shows as "MR-42".
@@ -116,10 +118,10 @@ public class vWithDrawDepositActivityDetailViewController extends coViewControll
             keyValueList.addObject(soInfoRowKeyValue.initWithKeyValue("product", M.AppendString(M.AppendString(detail.currency, " - "), detail.currencysymbol)));
             // A zero amount hides the amount row.
             if (detail.amount != 0.0F) {
-                keyValueList.addObject(soInfoRowKeyValue.initWithKeyValue("amount", ConvertUtility.GetCurrencyBalanceWithDigit(detail.amount, ConvertUtility.ConvertPriceWithNumber(detail.amount, cur.digit_show), -1)));
+                keyValueList.addObject(soInfoRowKeyValue.initWithKeyValue("amount", ConvertUtility.GetCurrencyBalanceWithDigit(detail.amount, detail.currencysymbol, -1)));
             }
-            // The network row appears only when network_id equals M.DefaultNetworkID.
-            if (detail.network_id != null && detail.network_id.equals(M.DefaultNetworkID)) {
+            // The network row appears only when network_id is not M.DefaultNetworkID.
+            if (detail.network_id != null && !detail.network_id.equals(M.DefaultNetworkID)) {
                 soInfoRowKeyValue net = soInfoRowKeyValue.initWithKeyValue("network", cur.getNetworkById(detail.network_id).networkLabel);
                 keyValueList.addObject(net);
             }

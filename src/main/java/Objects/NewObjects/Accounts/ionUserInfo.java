@@ -24,4 +24,16 @@ public class ionUserInfo extends coBaseObject {
     public String lastLoginIp;
     public String identityNumber;
     public String gsm;
+    /**
+     * Profile: birthDate as dd/MM/yyyy, the address ids (0 when unset) and text, and the date the
+     * account was opened.
+     */
+    public String birthDate;
+    public int countryId;
+    public int cityId;
+    public int districtId;
+    public int regionId;
+    public String address;
+    public String registrationDate;
+    public int unreadNotificationCount;
 }

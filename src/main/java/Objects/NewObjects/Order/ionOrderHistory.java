@@ -53,8 +53,8 @@ public class ionOrderHistory extends coBaseObject {
         NSMutableArray<ioOrderHistory> orderHistories = new NSMutableArray<>();
         for (ionTrade trade : trades){
 
-            // Trade times are multiplied by 1000 before conversion, unlike history dates.
-            NSDate date = NSDate.dateWithTimeIntervalSince1970(trade.d * 1000);
+            // Trade times are unix seconds, like history dates.
+            NSDate date = NSDate.dateWithTimeIntervalSince1970(trade.d);
 
             ioOrderHistory orderHistory = new ioOrderHistory();
             orderHistory.amount = M.DecimalWithString(trade.q);

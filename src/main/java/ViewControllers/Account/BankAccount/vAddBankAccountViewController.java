@@ -6,6 +6,8 @@ import CustomComponents.IbanTextInput.icIbanTextInput;
 
 import SyvoTo.BaseClass.coViewController;
 
+import Delegates.pActionListenerCallback;
+
 import Objects.Account.ioBankAccount;
 import Objects.SettingsObjects.ioBank;
 
@@ -68,6 +70,7 @@ public class vAddBankAccountViewController extends coViewController {
         // unknown name, the result is 0, the empty entry.
         cmbBankAccount.setSelectedIndex(M.mnSettings().settings.bankList().indexOfObject(bankAccount.name) + 1);
         txtIban.setText(bankAccount.iban);
+        txtAccountName.setText(bankAccount.name);
         txtIban.setCurrency("TR");
     }
 
@@ -90,18 +93,22 @@ public class vAddBankAccountViewController extends coViewController {
         if (Utility.StringIsNullOrEmpty(txtAccountName.text()))
             name = cmbBankAccount.SelectedText();
 
+        pActionListenerCallback saved = result-> {
+            if (result.isOk()) {
+                M.alertManager().showSuccessAlert("bankaccountadded",()->{
+                    delegate.viewControllerClosed();
+                    dismissViewController(false);
+                });
+            } else {
+                M.alertManager().showErrorAlertWithDirectText(result.errormessage);
+            }
+        };
         if (bankAccount == null) {
             M.mnAccount().BankAccountsCreate(name, M.TRYCurrencyText(),
-                    bankCode, txtIban.text(), result-> {
-                if (result.isOk()) {
-                    M.alertManager().showSuccessAlert("bankaccountadded",()->{
-                        delegate.viewControllerClosed();
-                        dismissViewController(false);
-                    });
-                } else {
-                    M.alertManager().showErrorAlertWithDirectText(result.errormessage);
-                }
-            });
+                    bankCode, txtIban.text(), saved);
+        } else {
+            M.mnAccount().BankAccountsUpdate(bankAccount.idString(), name, M.TRYCurrencyText(),
+                    bankCode, txtIban.text(), saved);
         }
     }
 }

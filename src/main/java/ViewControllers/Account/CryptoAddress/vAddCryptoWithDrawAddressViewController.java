@@ -234,9 +234,7 @@ public class vAddCryptoWithDrawAddressViewController extends coViewController {
                 newAddress.address = cftAddress.InputValue();
                 newAddress.name = ftiRecordName.text();
                 newAddress.destination_tag = cftDestinationTag.InputValue();
-                // this.network_id is the field set by the caller or by checkCurrencyNetwork. It is
-                // not the local value sent in the request.
-                newAddress.network_id = this.network_id;
+                newAddress.network_id = network_id;
                 newAddress.symbol = ((ioCurrency)cmbCurrency.ItemList().objectAtIndex(cmbCurrency.SelectedIndex())).symbol;
 
                 M.alertManager().showSuccessAlert("withdrawaddressadded", ()->{

@@ -143,7 +143,9 @@ public class vCryptoAddressesViewController extends coViewController implements 
 
                 M.alertManager().showAlert(Enums.AlertType.AlertTypeNetwork.getmValue(), "selectnetwork", "", "", "", "", "selectcryptonetwork",
                         null, options, (selected) -> {
-                            createDeposit(currency,currency.network_names.get(selected).idString());
+                            // The last option is the empty cancel entry, which picks no network.
+                            if (selected < currency.network_names.size())
+                                createDeposit(currency,currency.network_names.get(selected).idString());
                             M.mnApplication().doAfter(2.0, () -> {
 
                             });

@@ -2,8 +2,12 @@ package ViewControllers.Account.CryptoAddress;
 
 import SyvoTo.BaseClass.coViewController;
 
+import android.os.Bundle;
+
+import app.mobile.android.icrypex.R;
+
 /**
- * Adds nothing to coViewController; all behavior comes from the base class.
+ * Adds only its layout to coViewController; all other behavior comes from the base class.
  */
 public class vReadQRCodeViewController extends coViewController
 {
@@ -11,4 +15,12 @@ public class vReadQRCodeViewController extends coViewController
     {
     }
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        layoutid = R.layout.activity_readqrcode;
+
+        super.onCreate(savedInstanceState);
+
+        hasBackSwipe = true;
+    }
 }

@@ -241,10 +241,10 @@ public class vRightMenuOrderFilterViewController extends coMenuViewController im
         }
 
 
-        // The filter is fully written before ntTransferAction is posted, so anything reacting to
+        // The filter is fully written before ntOrderAction is posted, so anything reacting to
         // it sees the new values.
         this.hideRightViewAnimated();
-        Utility.PostNotificationCenter(Statics.ntTransferAction, null);
+        Utility.PostNotificationCenter(Statics.ntOrderAction, null);
     }
 
     /**
@@ -262,7 +262,7 @@ public class vRightMenuOrderFilterViewController extends coMenuViewController im
             M.mnApplication().orderHistoryFilter.resetFilter();
         }
         this.hideRightViewAnimated();
-        Utility.PostNotificationCenter(Statics.ntTransferAction, null);
+        Utility.PostNotificationCenter(Statics.ntOrderAction, null);
     }
     //endregion
 

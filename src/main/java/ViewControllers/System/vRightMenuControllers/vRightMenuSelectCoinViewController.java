@@ -54,7 +54,7 @@ public class vRightMenuSelectCoinViewController extends coMenuViewController imp
         }
         if (M.mnApplication().SelectedCoinCurrencyType == Enums.SelectCoinCurrencyType.SelectCoinCurrencyTypeCurrency.getmValue()) {
             for (ioCurrency tryItem : M.mnSettings().settings.tryUsdList()) {
-                tryItem.Selected = tryItem._id == M.mnApplication().SelectedCurrencyID;
+                tryItem.Selected = tryItem.idString().equals(M.mnApplication().SelectedCurrencyID);
             }
             NSMutableArray<ioCurrency> coinList = new NSMutableArray<>();
             for (ioCurrency tryItem : M.mnSettings().settings.tryUsdList()) {
@@ -70,7 +70,7 @@ public class vRightMenuSelectCoinViewController extends coMenuViewController imp
             M.mnApplication().CurrencyIdList = null;
         } else if (M.mnApplication().SelectedCoinCurrencyType == Enums.SelectCoinCurrencyType.SelectCoinCurrencyTypeCreditCurrency.getmValue()) {
             for (ioCurrency tryItem : M.mnSettings().settings.tryUsdListCredit()) {
-                tryItem.Selected = tryItem._id == M.mnApplication().SelectedCurrencyID;
+                tryItem.Selected = tryItem.idString().equals(M.mnApplication().SelectedCurrencyID);
             }
             tblList.finishDataRetrieve(M.mnSettings().settings.tryUsdListCredit(), false);
         } else if (M.mnApplication().SelectedCoinCurrencyType == Enums.SelectCoinCurrencyType.SelectCoinCurrencyTypeCoin.getmValue()) {
@@ -84,12 +84,12 @@ public class vRightMenuSelectCoinViewController extends coMenuViewController imp
                     coinList.addObject(coin);
                 }
                 // The flag is set for every coin, including those left out of the list.
-                coin.Selected = coin._id == M.mnApplication().SelectedCoinID;
+                coin.Selected = coin.idString().equals(M.mnApplication().SelectedCoinID);
             }
             tblList.finishDataRetrieve(coinList, false);
         } else if (M.mnApplication().SelectedCoinCurrencyType == Enums.SelectCoinCurrencyType.SelectCoinCurrencyTypeCreditCoin.getmValue()) {
             for (ioCurrency tryItem : M.mnSettings().settings.creditCoinList()) {
-                tryItem.Selected = tryItem._id == M.mnApplication().SelectedCoinID;
+                tryItem.Selected = tryItem.idString().equals(M.mnApplication().SelectedCoinID);
             }
             tblList.finishDataRetrieve(M.mnSettings().settings.creditCoinList(), false);
         }

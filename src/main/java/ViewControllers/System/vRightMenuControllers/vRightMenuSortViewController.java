@@ -137,9 +137,9 @@ public class vRightMenuSortViewController extends coMenuViewController implement
 
         }
 
-        // Posted after the filter is written, so observers of ntTransferAction read the new sort
+        // Posted after the filter is written, so observers of ntOrderAction read the new sort
         // type.
-        Utility.PostNotificationCenter(Statics.ntTransferAction, null);
+        Utility.PostNotificationCenter(Statics.ntOrderAction, null);
 
         hideRightViewAnimated();
     }
@@ -169,7 +169,7 @@ public class vRightMenuSortViewController extends coMenuViewController implement
 
         selectRadioIndex(0);
 
-        Utility.PostNotificationCenter(Statics.ntTransferAction, null);
+        Utility.PostNotificationCenter(Statics.ntOrderAction, null);
 
         hideRightViewAnimated();
     }

@@ -127,12 +127,12 @@ public class vRightMenuTransferHistoryViewController extends coMenuViewControlle
         M.mnApplication().transferHistoryFilter.startDate = dtStart.SelectedDate();
         M.mnApplication().transferHistoryFilter.endDate = dtEnd.SelectedDate();
 
-        // rbDayList1 wins when it has a selection. Otherwise rbDayList2's index is offset by 3, so
-        // a reported -1 from rbDayList2 gives periodby 2.
+        // rbDayList1 wins when it has a selection. Otherwise rbDayList2's index is offset by 3;
+        // with no period chosen the default period 4 is kept.
         if (rbDayList1.selectedItemIndex() > -1 )
             M.mnApplication().transferHistoryFilter.periodby = rbDayList1.selectedItemIndex();
         else
-            M.mnApplication().transferHistoryFilter.periodby = rbDayList2.selectedItemIndex() + 3;
+            M.mnApplication().transferHistoryFilter.periodby = rbDayList2.selectedItemIndex() > -1 ? rbDayList2.selectedItemIndex() + 3 : 4;
 
         M.mnApplication().transferHistoryFilter.operationType = twOperationType.SelectedIndex();
         M.mnApplication().transferHistoryFilter.state = twState.SelectedIndex();

@@ -33,6 +33,7 @@ import com.valrevia.enverify.models.enums.HoloDetectionType;
 import com.valrevia.enverify.security.SecurityUtils;
 import com.valrevia.enverify.service.ServiceApis;
 import com.valrevia.enverify.service.ServiceCall;
+import com.torletor.idverify.activitylog.LogTxn;
 import com.torletor.idverify.activitylog.TxnCode;
 import com.torletor.idverify.camera.CameraFragment;
 import com.torletor.idverify.models.CustomerCard;

@@ -21,6 +21,7 @@ import com.valrevia.enverify.models.SessionInfo;
 import com.valrevia.enverify.models.User;
 import com.valrevia.enverify.models.enums.CloseSessionStatus;
 import com.valrevia.enverify.service.ServiceCall;
+import com.torletor.idverify.activitylog.LogTxn;
 import com.torletor.idverify.activitylog.TxnCode;
 import com.torletor.idverify.models.IDVerifyAPI;
 import com.torletor.idverify.models.IDVerifyFailureCode;

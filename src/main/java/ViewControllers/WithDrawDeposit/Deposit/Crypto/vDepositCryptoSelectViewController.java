@@ -116,8 +116,8 @@ public class vDepositCryptoSelectViewController extends coViewController impleme
 
         super.prepareForSegue(sender, destination);
 
-        // The deposit-detail and add-address targets finish this screen. The withdraw-detail
-        // target leaves it in the stack.
+        // The deposit-detail target finishes this screen. The withdraw-detail and add-address
+        // targets leave it in the stack, so the added address can continue to the withdraw detail.
         if(sender.identifier.equals(Statics.gotoDepositCryptoDetail))
         {
             vDepositCryptoViewController f = (vDepositCryptoViewController)sender.destinationViewController;
@@ -136,7 +136,6 @@ public class vDepositCryptoSelectViewController extends coViewController impleme
             vAddCryptoWithDrawAddressViewController f = (vAddCryptoWithDrawAddressViewController)sender.destinationViewController;
             f.symbol = currency.symbol;
             f.network_id = network_id;
-            this.finish();
         }
     }
 
@@ -207,7 +206,7 @@ public class vDepositCryptoSelectViewController extends coViewController impleme
         else if(type == Enums.MoneyOperationType.MoneyOperationTypeWithDraw) {
 
             if(c.network_names == null || c.network_names.size() <=0) {
-                createDeposit(c,M.DefaultNetworkID);
+                createWithDraw(c,M.DefaultNetworkID);
                 return;
             }
 

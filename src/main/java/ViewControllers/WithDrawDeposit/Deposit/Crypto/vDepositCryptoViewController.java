@@ -91,7 +91,7 @@ public class vDepositCryptoViewController extends coViewController {
             if(currency.network_names != null && currency.network_names.size() > 0) {
                 for (ioNetworkName n : currency.network_names) {
                     networkNames.addObject(n);
-                    if(this.address.network_id.equals(n._id))
+                    if(this.address.network_id.equals(n.idString()))
                         selNet = n;
                 }
 
@@ -162,7 +162,7 @@ public class vDepositCryptoViewController extends coViewController {
         for(ioCryptoAddress a : M.mnAccount().cryptoAddress)
         {
             if(a.symbol.equals(currency.symbol)) {
-                if(a.network_id != null && a.network_id.equals(network._id)) {
+                if(a.network_id != null && a.network_id.equals(network.idString())) {
 
                     M.mnApplication().trackAdjustEvent("kvss68");
 

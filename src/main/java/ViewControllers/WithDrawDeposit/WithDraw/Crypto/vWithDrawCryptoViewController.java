@@ -167,7 +167,7 @@ public class vWithDrawCryptoViewController extends coViewController {
         // Deferred, so the layout changes apply after the current pass.
         M.mnApplication().doAfter(0, () -> {
             // The network field is shown unless the currency's only network is the default one.
-            if (currt.network_names != null && !(currt.network_names.size() == 1 && currt.network_names.get(0)._id.equals(M.DefaultNetworkID))) {
+            if (currt.network_names != null && !(currt.network_names.size() == 1 && currt.network_names.get(0).idString().equals(M.DefaultNetworkID))) {
                 DesignUtility.ChangeTopMargin(txtNetwork, 15);
                 DesignUtility.ChangeHeight(txtNetwork, 71);
             } else {
@@ -203,7 +203,7 @@ public class vWithDrawCryptoViewController extends coViewController {
                         }
                     }
                 } else {
-                    if (address._id.equals(address_id)) {
+                    if (address.idString().equals(address_id)) {
                         int index = list.indexOfObject(address);
                         cmbAccounts.setSelectedIndex(index);
                         break;

@@ -560,7 +560,7 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
                             overlayPending = false;
                         }
                         try {
-                            // Reads processor and selectedModel on every frame, so switchModel
+                            // Reads processor and selectedModel on every frame, so switchModelAfter
                             // takes effect from the next frame.
                             processor.processImageProxy(imageProxy, graphicOverlay, selectedModel);
                         } catch (MlKitException e) {
@@ -596,7 +596,7 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
      * Swaps only the processor, and only for the three document models. Lens, resolution and
      * bindings stay as they are. For any other name only selectedModel changes.
      */
-    public final void switchModel(String model) {
+    public final void switchModelAfter(String model) {
         selectedModel = model;
         switch (this.selectedModel) {
             case "Text Recognition":

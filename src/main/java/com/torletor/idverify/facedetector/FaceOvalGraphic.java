@@ -30,7 +30,7 @@ public final class FaceOvalGraphic extends GraphicOverlay.GraphicOverlayBase {
     public String text;
     public static float sweepAngle = 0.0f;
     public static boolean flipped = false;
-    public boolean landmarkOutside = false;
+    public boolean faceInside = false;
     public final IDVerifyState state;
 
     static {
@@ -64,7 +64,7 @@ public final class FaceOvalGraphic extends GraphicOverlay.GraphicOverlayBase {
                 }
             }
             if (allInside) {
-                landmarkOutside = true;
+                faceInside = true;
             }
         }
 

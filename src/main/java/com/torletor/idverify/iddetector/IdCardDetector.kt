@@ -69,7 +69,7 @@ class IdCardDetector(private val context: Context) : CallListener {
      */
     private var lastCaptureTime = System.currentTimeMillis()
     /**
-     * Used only by processFrame. It is cleared before inference and set again when the task
+     * Used only by onFrame. It is cleared before inference and set again when the task
      * completes, whether it succeeds or fails, or when a wait state ends, so only one frame is in
      * flight at a time.
      */
@@ -102,7 +102,7 @@ class IdCardDetector(private val context: Context) : CallListener {
                 .build()
 
             faceDetector = FaceDetection.getClient(faceDetectorOptions)
-        } catch (e: Exception) {
+        } catch (e: Throwable) {  // also TFLite's UnsatisfiedLinkError when its native library is missing
             Log.e(TAG, "Error reading Model", e)
         }
 
@@ -114,14 +114,14 @@ class IdCardDetector(private val context: Context) : CallListener {
     /**
      * from @CallListener
      */
-    override fun processImage(image: ImageProxy?, graphicOverlay: GraphicOverlay?, rotation: String?) {
+    override fun processImageProxy(image: ImageProxy?, graphicOverlay: GraphicOverlay?, rotation: String?) {
         graphicOverlay!!.clear()
 
         var currentState = VSession.getInstance().nextState
         // toSeconds truncates, so the timeout error is set only once 31000 ms have passed: 30999
         // ms gives 30, which is not above 30.
         if (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - lastCaptureTime) > 30) {
-            VSession.getInstance().errorState = IDVerifyFailureCode.IDTextRecognitionTimeout
+            VSession.getInstance().setErrorState(IDVerifyFailureCode.IDTextRecognitionTimeout)
         }
 
         when (currentState) {
@@ -165,7 +165,7 @@ class IdCardDetector(private val context: Context) : CallListener {
                 // state; any other fallback becomes the next state.
                 if (System.currentTimeMillis() - stateStartTime > timeoutMs) {
                     if (fallbackState == IDVerifyState.FAILURE) {
-                        VSession.getInstance().errorState = null
+                        VSession.getInstance().setErrorState(null)
                     } else {
                         VSession.getInstance().nextState = fallbackState
                     }
@@ -176,8 +176,8 @@ class IdCardDetector(private val context: Context) : CallListener {
 
             IDVerifyState.IDDOC_COMPLETED -> {
                 VSession.getInstance().ready = false
-                close()
-                VSession.getInstance().state = currentState
+                stop()
+                VSession.getInstance().setState(currentState)
             }
 
             else -> {
@@ -189,14 +189,14 @@ class IdCardDetector(private val context: Context) : CallListener {
         graphicOverlay.invalidate()
     }
 
-    override fun processFrame(
+    override fun onFrame(
         yuvFrame: ByteBuffer?,
         frameInfo: FrameInfo?,
         graphicOverlay: GraphicOverlay?
     ) {
         var currentState = VSession.getInstance().nextState
         if (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - lastCaptureTime) > 30) {
-            VSession.getInstance().errorState = IDVerifyFailureCode.IDTextRecognitionTimeout
+            VSession.getInstance().setErrorState(IDVerifyFailureCode.IDTextRecognitionTimeout)
         }
 
         // Not logged during the wait, which would otherwise log on every frame.
@@ -244,7 +244,7 @@ class IdCardDetector(private val context: Context) : CallListener {
             IDVerifyState.TEXT_WAITSPEAK -> {
                 if (System.currentTimeMillis() - stateStartTime > timeoutMs) {
                     if (fallbackState == IDVerifyState.FAILURE) {
-                        VSession.getInstance().errorState = null
+                        VSession.getInstance().setErrorState(null)
                     } else {
                         VSession.getInstance().nextState = fallbackState
                     }
@@ -257,9 +257,9 @@ class IdCardDetector(private val context: Context) : CallListener {
                 VSession.getInstance().ready = false
                 val isVideoCall = VSession.getInstance().isVideoCall
                 // In a video call the camera is switched back once the document is done.
-                if (isVideoCall) RtcCallManager.switchCamera()
-                VSession.getInstance().state = currentState
-                RtcCallManager.analyzing = false
+                if (isVideoCall) RtcCallManager.getInstance().switchCamera()
+                VSession.getInstance().setState(currentState)
+                RtcCallManager.getInstance().analyzing = false
             }
 
             else -> {
@@ -271,7 +271,7 @@ class IdCardDetector(private val context: Context) : CallListener {
         graphicOverlay.add(IdCardBackOverlay(graphicOverlay, currentState, stateMessage))
     }
 
-    override fun close() {
+    override fun stop() {
         interpreter?.close()
         nnApiDelegate?.close()
     }
@@ -295,7 +295,7 @@ class IdCardDetector(private val context: Context) : CallListener {
 
         // A non-negative speech duration replaces the fixed timeout, so the wait lasts exactly as
         // long as the prompt plays; a negative value keeps timeoutMs.
-        val soundDuration = Speech.instance.startSpeak(soundRes, stringSoundOffRes)
+        val soundDuration = Speech.getInstance().startSpeak(soundRes, stringSoundOffRes)
         if (soundDuration >= 0) this@IdCardDetector.timeoutMs = soundDuration.toInt()
     }
 

@@ -14,7 +14,7 @@ import com.google.mlkit.vision.face.FaceDetector;
 import com.google.mlkit.vision.text.TextRecognizer;
 
 /**
- * Checks for and installs two optional ML Kit modules. installClient, statusCallback,
+ * Checks for and installs two optional ML Kit modules. moduleInstallClient, statusCallback,
  * textRecognizer and faceDetector are static and must be set before use, because the install
  * listener reads them rather than the method arguments.
  */
@@ -23,7 +23,7 @@ public final class ModuleInstaller {
     public static StatusCallback statusCallback;
     public static TextRecognizer textRecognizer;
     public static FaceDetector faceDetector;
-    public static ModuleInstallClient installClient;
+    public static ModuleInstallClient moduleInstallClient;
     public Context context;
 
     public ModuleInstaller(Context c) {
@@ -31,7 +31,7 @@ public final class ModuleInstaller {
     }
 
     public final void checkAvailability(StatusCallback callback, final OptionalModuleApi module1, final OptionalModuleApi module2) {
-        installClient.areModulesAvailable(module1, module2)
+        moduleInstallClient.areModulesAvailable(module1, module2)
                 .addOnSuccessListener(response -> {
                     if (response.areModulesAvailable())
                         callback.onStatus("AIModulesAvailable");
@@ -56,7 +56,7 @@ public final class ModuleInstaller {
                         .addApi(module2)
                         .setListener(new ModuleInstallListener())
                         .build();
-        installClient.installModules(moduleInstallRequest)
+        moduleInstallClient.installModules(moduleInstallRequest)
                 .addOnSuccessListener(response -> {
                     // Already installed modules are reported at once. Otherwise completion arrives
                     // through ModuleInstallListener and the static statusCallback, not this
@@ -106,7 +106,7 @@ public final class ModuleInstaller {
 
             // Only terminal states detach the listener; progress updates keep it registered.
             if (isEnd) {
-                installClient.unregisterListener(this);
+                moduleInstallClient.unregisterListener(this);
             }
         }
 

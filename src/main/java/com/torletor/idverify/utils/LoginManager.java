@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public final class LoginManager {
 
-    public static final LoginManager INSTANCE = new LoginManager();
+    public static final LoginManager instance = new LoginManager();
     public Context context;
     public String accessToken = null;
     public VSession session;

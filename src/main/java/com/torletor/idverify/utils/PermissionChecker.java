@@ -12,17 +12,17 @@ import androidx.core.content.ContextCompat;
 import java.util.Arrays;
 
 /**
- * Singleton holder for a manifest-permission check. context and permissions must be set before
+ * Singleton holder for a manifest-permission check. context and permissionNames must be set before
  * areAllPermissionsGranted runs, or it throws.
  */
 final public class PermissionChecker implements ActivityCompat.OnRequestPermissionsResultCallback {
     public static final String TAG = "d";
-    public static PermissionChecker INSTANCE = new PermissionChecker();
+    public static PermissionChecker instance = new PermissionChecker();
 
-    public String[] permissions;
+    public String[] permissionNames;
     public Context context;
 
-    public static boolean isPermissionGranted(Context context, String permission) {
+    public static boolean hasPermission(Context context, String permission) {
 
         if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
             Log.i(TAG, "Permission granted: " + permission);
@@ -35,11 +35,11 @@ final public class PermissionChecker implements ActivityCompat.OnRequestPermissi
 
     /**
      * Only manifest permissions whose short name (the text after the last '.') is listed in
-     * permissions are checked. For example, "android.permission.CAMERA" matches the entry
+     * permissionNames are checked. For example, "android.permission.CAMERA" matches the entry
      * "CAMERA". Returns true when nothing matches or the manifest lookup yields no permissions.
      */
     public boolean areAllPermissionsGranted() {
-        for(String str: getRequestedPermissions()) {
+        for(String str: getDeclaredPermissions()) {
 
             String perm_str;
             if( str.lastIndexOf(".") != -1 ) {
@@ -49,8 +49,8 @@ final public class PermissionChecker implements ActivityCompat.OnRequestPermissi
                 perm_str = str;
             }
 
-            if(Arrays.asList(permissions).contains(perm_str)) {
-                if (!isPermissionGranted(context, str)) {
+            if(Arrays.asList(permissionNames).contains(perm_str)) {
+                if (!hasPermission(context, str)) {
                     return false;
                 }
             }
@@ -61,7 +61,7 @@ final public class PermissionChecker implements ActivityCompat.OnRequestPermissi
     /**
      * Never returns null: both a missing list and any lookup exception give an empty array.
      */
-    public String[] getRequestedPermissions() {
+    public String[] getDeclaredPermissions() {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     PackageManager.GET_PERMISSIONS);

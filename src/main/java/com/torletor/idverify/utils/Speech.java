@@ -77,8 +77,8 @@ public class Speech extends BroadcastReceiver {
         session = VSession.getInstance();
         session.init(this.context);
         synchronized (PermissionChecker.class) {
-            if (PermissionChecker.INSTANCE == null) {
-                PermissionChecker.INSTANCE = new PermissionChecker();
+            if (PermissionChecker.instance == null) {
+                PermissionChecker.instance = new PermissionChecker();
             }
         }
         BluetoothManager systemService = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);

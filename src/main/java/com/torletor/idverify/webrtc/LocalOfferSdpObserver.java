@@ -35,11 +35,11 @@ public final class LocalOfferSdpObserver extends SdpLogObserver {
             Log.d("emitMessage", message.toString());
             // A media server additionally needs the sender and the room
             if (signallingClient.session.isMediaServer()) {
-                // The sender id here is the socket's id, not the signalling client's userId.
+                // The sender id here is the socket's id, not the signalling client's remoteUserId.
                 message.put("userid", signallingClient.socket.id());
-                message.put("roomName", signallingClient.roomName);
+                message.put("roomName", signallingClient.roomId);
             }
-            signallingClient.socket.emit(signallingClient.messageEvent, message, signallingClient.roomName);
+            signallingClient.socket.emit(signallingClient.messageEventName, message, signallingClient.roomId);
         } catch (JSONException e) {
             // If building the JSON fails, nothing is sent.
             e.printStackTrace();

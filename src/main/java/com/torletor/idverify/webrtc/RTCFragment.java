@@ -78,16 +78,16 @@ public final class RTCFragment extends Fragment {
     }
 
     private void onRotateClick(View view) {
-        // INSTANCE holds the mode last written in onViewCreated. Switching is allowed only in call
+        // selectedModel holds the mode last written in onViewCreated. Switching is allowed only in call
         // modes, because the recognition modes fix the camera facing themselves.
-        String model = imageProcessor.INSTANCE;
+        String model = imageProcessor.selectedModel;
         if (model.equals("Video Call") || model.equals("Video Call Retry") || model.equals("Video Chat")) {
             imageProcessor.switchCamera();
         }
     }
 
     private void onChatRotateClick(View view) {
-        String model = imageProcessor.INSTANCE;
+        String model = imageProcessor.selectedModel;
         if (model.equals("Video Call") || model.equals("Video Call Retry") || model.equals("Video Chat")) {
             imageProcessor.switchCamera();
         }
@@ -270,7 +270,7 @@ public final class RTCFragment extends Fragment {
                 nextState = IDVerifyState.IDVERIFY_READY;
                 setButtonsVisible(false, true, false, true, false, false);
 
-                imageProcessor.INSTANCE = model;
+                imageProcessor.selectedModel = model;
 
                 // If signalling has already joined, only the RTC side is refreshed; otherwise the
                 // full setup runs.
@@ -304,7 +304,7 @@ public final class RTCFragment extends Fragment {
                 graphicOverlay.setVisibility(View.GONE);
                 imageProcessor.analyzing = false;
                 setButtonsVisible(false, false, true, false, false, session.isCallStarted());
-                imageProcessor.INSTANCE = model;
+                imageProcessor.selectedModel = model;
                 if (SignallingClient.getInstance().hasJoined) {
                     imageProcessor.refreshRtc();
                 } else {
@@ -333,7 +333,7 @@ public final class RTCFragment extends Fragment {
                 // The old listener is released before the new processor is attached.
                 imageProcessor.releaseListener();
                 imageProcessor.setListener(new TextRecognitionProcessor(requireActivity(), requireActivity().getSupportFragmentManager()));
-                imageProcessor.INSTANCE = model;
+                imageProcessor.selectedModel = model;
                 Log.d("RTCFragment", "TEXT Current Facing : " + imageProcessor.cameraFacing);
 
                 imageProcessor.refreshRtc();
@@ -356,7 +356,7 @@ public final class RTCFragment extends Fragment {
                 FaceOvalGraphic.sweepAngle = 0;
                 FaceDetectorOptions options = FaceDetectorPrefs.buildFaceDetectorOptions(requireActivity());
                 imageProcessor.setListener(new FaceLivenessDetector(requireActivity(), options));
-                imageProcessor.INSTANCE = model;
+                imageProcessor.selectedModel = model;
                 // The facing is corrected before refreshRtc, so the refreshed stream uses the
                 // intended camera.
                 if (imageProcessor.cameraFacing == 1) {
@@ -376,7 +376,7 @@ public final class RTCFragment extends Fragment {
                 }
 
                 setButtonsVisible(true, false, true, false, true, false);
-                imageProcessor.INSTANCE = model;
+                imageProcessor.selectedModel = model;
                 if (imageProcessor.cameraFacing == 1) {
                     imageProcessor.switchCamera();
                 }

@@ -30,11 +30,11 @@ public final class RemoteOfferSdpObserver extends SdpLogObserver {
             Log.d("i", "SDP remote sent - emitRemoteMessage() called with: message = [" + sessionDescription + "]");
             JSONObject message = new JSONObject();
             message.put("type", sessionDescription.type.canonicalForm());
-            message.put("userid", signallingClient.userId);
-            message.put("roomName", signallingClient.roomName);
+            message.put("userid", signallingClient.remoteUserId);
+            message.put("roomName", signallingClient.roomId);
             message.put("sdp", sessionDescription.description);
             Log.d("emitMessage", message.toString());
-            signallingClient.socket.emit("client", message, signallingClient.roomName);
+            signallingClient.socket.emit("client", message, signallingClient.roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

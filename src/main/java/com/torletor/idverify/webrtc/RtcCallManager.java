@@ -53,7 +53,7 @@ import svt.webrtc.VideoSource;
 import svt.webrtc.VideoTrack;
 
 /**
- * Process-wide call manager reached through INSTANCE. It owns the capture pipeline, the renderers
+ * Process-wide call manager reached through instance. It owns the capture pipeline, the renderers
  * and one or two peer connections. session, activity and context must be set before initialize()
  * or startCall().
  */
@@ -83,7 +83,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
     public int cameraFacing = 1;
     public VSession session;
     public Context context;
-    public static final RtcCallManager INSTANCE = new RtcCallManager();
+    public static final RtcCallManager instance = new RtcCallManager(), sharedInstance = instance;
     public final Object lock = new Object();
     /**
      * Last size written to the session, so setWidth/setHeight only run when the frame size
@@ -95,7 +95,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
     public ProxyVideoSink proxySink;
     public GraphicOverlay graphicOverlay;
     public Activity activity;
-    public String analysisMode = "Video Call";
+    public String selectedModel = "Video Call";
     public CallListener listener;
     /**
      * Kept as one instance so removeCallbacks in stopForceHangup and restartForceHangup matches
@@ -107,12 +107,26 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
     public RtcCallManager() {}
 
     public static RtcCallManager getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
     public static boolean setBusy(RtcCallManager instance, boolean value) {
         instance.busy = value;
         return value;
+    }
+
+    public void setBusy(boolean value) {
+        busy = value;
+    }
+
+    /**
+     * The signalling connection failed before the call was set up: the call is marked not started
+     * and the force-hangup timer is dropped.
+     */
+    public void handleConnectionError() {
+        stopForceHangup();
+        if (session != null) session.setCallStarted(false);
+        SignallingClient.getInstance().peerReady = false;
     }
 
     /**
@@ -372,7 +386,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
             if (analyzing && frameCounter++ % 3 == 0) {
 
                 Nv21Frame frame;
-                if (analysisMode.equals("Text Recognition")){
+                if (selectedModel.equals("Text Recognition")){
                     VideoFrame.Buffer buffer = videoFrame.getBuffer();
                     int height = buffer.getHeight();
                     // Crops a 500-pixel-wide strip at full height from the horizontal centre. For
@@ -735,7 +749,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
     }
 
     @Override
-    public void onAnswerReceived(final JSONObject data) {
+    public void handleAnswer(final JSONObject data) {
         Log.d("h", TextBuilder.start("onAnswerReceived ").append(data.toString()).toString());
 
         try {
@@ -744,7 +758,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
                             SessionDescription.Type.fromCanonicalForm(data.getString("type").toLowerCase()),
                             data.getString("sdp")
                     ));
-            // In media-server mode the view is shown by onAnswerRemoteVideoReceived instead.
+            // In media-server mode the view is shown by handleRemoteAnswer instead.
             if (!session.isMediaServer())
                 setRemoteViewVisible(true);
         } catch (JSONException e) {
@@ -753,7 +767,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
     }
 
     @Override
-    public void onAnswerRemoteVideoReceived(final JSONObject data) {
+    public void handleRemoteAnswer(final JSONObject data) {
         Log.d("h", TextBuilder.start("onAnswerRemoteVideoReceived ").append(data.toString()).toString());
         try {
             remotePeer.setRemoteDescription(new SdpLogObserver("SetRemote"),
@@ -772,7 +786,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
      * ("label") and the candidate line.
      */
     @Override
-    public void onIceCandidateReceived(JSONObject data) {
+    public void addIceCandidate(JSONObject data) {
         try {
             localPeer.addIceCandidate(new IceCandidate(data.getString("id"), data.getInt("label"),
                     data.getString("candidate")));

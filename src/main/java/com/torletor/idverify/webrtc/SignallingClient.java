@@ -63,6 +63,11 @@ public final class SignallingClient {
     }
 
     public interface SignallingListener {
+        void handleAnswer(JSONObject data);
+
+        void handleRemoteAnswer(JSONObject data);
+
+        void addIceCandidate(JSONObject data);
     }
 
     /**
@@ -86,7 +91,7 @@ public final class SignallingClient {
     /**
      * Initialize socket connection and listeners
      */
-    public final void init2(SignallingListener signallingListener, Context context) {
+    public final void init(SignallingListener signallingListener, Context context) {
         this.listener = signallingListener;
         // Only the application context is kept, so no Activity is held by this long-lived
         // singleton.
@@ -140,7 +145,7 @@ public final class SignallingClient {
             socket.on("join", args -> {
                 Log.d("SignallingClient", "join call() called with: args = [" + Arrays.toString(args) + "]");
                 // Every handler below casts listener to RtcCallManager, so the listener passed to
-                // init2 must be one.
+                // init must be one.
                 hasJoined = true;
             });
             socket.on("joined", this::onJoined);
@@ -171,6 +176,15 @@ public final class SignallingClient {
                 socket = null;
                 listener = null;
             });
+        }
+    }
+
+    /**
+     * Tells the other side the call has ended.
+     */
+    public final void sendBye() {
+        if (socket != null) {
+            socket.emit(this.messageEventName, "bye", roomId);
         }
     }
 
@@ -353,7 +367,7 @@ public final class SignallingClient {
                         } else {
                             RtcCallManager manager = (RtcCallManager) listener;
                             try {
-                                manager.peerConnection.addIceCandidate(new IceCandidate(jsonCand.getString("id"), jsonCand.getInt("label"),
+                                manager.remotePeer.addIceCandidate(new IceCandidate(jsonCand.getString("id"), jsonCand.getInt("label"),
                                         jsonCand.getString("candidate")));
                             } catch (JSONException e) {
                                 e.printStackTrace();

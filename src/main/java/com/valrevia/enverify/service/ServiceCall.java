@@ -1233,7 +1233,7 @@ public class ServiceCall {
                         serviceResultHandler.onSuccess(ServiceType.callEndResult, result.getData());
                     }
                 } else {
-                    serviceResultHandler.onFail(ServiceType.callEndResult, new VerifyCallResultModel());
+                    serviceResultHandler.onFail(ServiceType.callEndResult, "onSuccess()\tresult: " + result);
                 }
             }
 

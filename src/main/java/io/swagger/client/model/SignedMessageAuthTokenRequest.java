@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Signed envelope of a AuthTokenRequest.
+ */
+public class SignedMessageAuthTokenRequest extends SignedMessage<AuthTokenRequest> {
+}

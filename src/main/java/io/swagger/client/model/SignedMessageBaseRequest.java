@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Signed envelope of a BaseRequest.
+ */
+public class SignedMessageBaseRequest extends SignedMessage<BaseRequest> {
+}

@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Signed envelope of a VerifyAppointmentListMobileRequest.
+ */
+public class SignedMessageVerifyAppointmentListMobileRequest extends SignedMessage<VerifyAppointmentListMobileRequest> {
+}

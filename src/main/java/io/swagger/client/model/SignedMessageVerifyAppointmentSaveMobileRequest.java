@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Signed envelope of a VerifyAppointmentSaveMobileRequest.
+ */
+public class SignedMessageVerifyAppointmentSaveMobileRequest extends SignedMessage<VerifyAppointmentSaveMobileRequest> {
+}

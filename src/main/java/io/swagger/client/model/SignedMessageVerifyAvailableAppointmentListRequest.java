@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Signed envelope of a VerifyAvailableAppointmentListRequest.
+ */
+public class SignedMessageVerifyAvailableAppointmentListRequest extends SignedMessage<VerifyAvailableAppointmentListRequest> {
+}

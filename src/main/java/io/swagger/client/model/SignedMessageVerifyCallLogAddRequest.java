@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Signed envelope of a VerifyCallLogAddRequest.
+ */
+public class SignedMessageVerifyCallLogAddRequest extends SignedMessage<VerifyCallLogAddRequest> {
+}

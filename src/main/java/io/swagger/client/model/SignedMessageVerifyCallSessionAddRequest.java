@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Signed envelope of a VerifyCallSessionAddRequest.
+ */
+public class SignedMessageVerifyCallSessionAddRequest extends SignedMessage<VerifyCallSessionAddRequest> {
+}

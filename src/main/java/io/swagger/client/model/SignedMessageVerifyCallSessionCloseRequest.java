@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Signed envelope of a VerifyCallSessionCloseRequest.
+ */
+public class SignedMessageVerifyCallSessionCloseRequest extends SignedMessage<VerifyCallSessionCloseRequest> {
+}

@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Signed envelope of a VerifyCallSessionHandicappedRequest.
+ */
+public class SignedMessageVerifyCallSessionHandicappedRequest extends SignedMessage<VerifyCallSessionHandicappedRequest> {
+}

@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Signed envelope of a VerifyCallSessionInfoAddRequest.
+ */
+public class SignedMessageVerifyCallSessionInfoAddRequest extends SignedMessage<VerifyCallSessionInfoAddRequest> {
+}

@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Signed envelope of a VerifyCallSessionRoomRequest.
+ */
+public class SignedMessageVerifyCallSessionRoomRequest extends SignedMessage<VerifyCallSessionRoomRequest> {
+}

@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Signed envelope of a VerifyDocumentSignGetMobileRequest.
+ */
+public class SignedMessageVerifyDocumentSignGetMobileRequest extends SignedMessage<VerifyDocumentSignGetMobileRequest> {
+}

@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Answer to AppointmentAdd (only the common fields are read).
+ */
+public class VerifyAppointmentAddResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Answer to AppointmentListMobile (only the common fields are read).
+ */
+public class VerifyAppointmentListMobileResponse extends BaseResponse {
+}

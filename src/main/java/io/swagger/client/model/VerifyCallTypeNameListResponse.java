@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Answer to CallTypeNameList (only the common fields are read).
+ */
+public class VerifyCallTypeNameListResponse extends BaseResponse {
+}

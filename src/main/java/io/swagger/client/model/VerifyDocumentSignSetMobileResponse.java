@@ -1,0 +1,7 @@
+package io.swagger.client.model;
+
+/**
+ * Answer to DocumentSignSetMobile (only the common fields are read).
+ */
+public class VerifyDocumentSignSetMobileResponse extends BaseResponse {
+}

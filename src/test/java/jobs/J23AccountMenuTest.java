@@ -1,0 +1,41 @@
+package jobs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+
+import CustomComponents.TableView.icTableView;
+import ViewControllers.Account.vAccountMenuViewController;
+import ViewControllers.Account.vCommissionsViewController;
+import app.mobile.android.icrypex.R;
+
+/** J23: the account menu lists its nine rows; the fees row opens the fee page. */
+public class J23AccountMenuTest extends I8Screens {
+    @After
+    public void reset() throws Exception {
+        server("POST", "_test/reset", "{}");
+    }
+
+    @Test
+    public void feesRowOpensFeePage() throws Exception {
+        vAccountMenuViewController menu = openAccountMenu();
+        icTableView table = menu.findViewById(R.id.tblMenu);
+        waitUntil(() -> rows(table) == 9);
+        tapRow(table, 8);
+        vCommissionsViewController fees = next(vCommissionsViewController.class);
+        String url = shadowOf((WebView) fees.findViewById(R.id.webvi)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/en/help/fees"));
+    }
+
+    @Test
+    public void depositRowClosesMenuOnWalletTab() throws Exception {
+        vAccountMenuViewController menu = openAccountMenu();
+        icTableView table = menu.findViewById(R.id.tblMenu);
+        tapRow(table, 1);
+        waitUntil(() -> menu.isFinishing() && tabs.currentFragmentIndex() == 4);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the private WebRTC build svt.webrtc (not served): only the members the SDK calls.
+package svt.webrtc;
+
+public class AudioSource {
+    public void dispose() {
+    }
+}

@@ -66,8 +66,9 @@ public abstract class AppTest {
             intent = nextIntent();
         }
         T screen = Robolectric.buildActivity(cls, intent).setup().get();
-        // At a user's pace: the app ignores a second request for the same segue for 0.25 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // At a user's pace: the app ignores a second request for the same segue for 0.25 s (a real-time timer).
+        long paced = System.currentTimeMillis() + 400;
+        waitUntil(() -> System.currentTimeMillis() >= paced);
         return screen;
     }
 

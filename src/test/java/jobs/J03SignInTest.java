@@ -89,8 +89,8 @@ public class J03SignInTest extends SignInSteps {
     public void phoneSignInAsksForTheCodeSentToThatPhone() {
         submit("tel", "5551112233", "Demo1234!");
         vSmsVerificationController sms = next(vSmsVerificationController.class);
-        assertEquals(String.format(M.LocalizedKey("enterphoneverificationcode"), "+9055***2233"),
-                ((icVerificationCode) sms.findViewById(R.id.vcPhone)).InfoDirectText);
+        String expected = String.format(M.LocalizedKey("enterphoneverificationcode"), "+9055***2233");
+        waitUntil(() -> expected.equals(((icVerificationCode) sms.findViewById(R.id.vcPhone)).InfoDirectText));
     }
 
     @Test

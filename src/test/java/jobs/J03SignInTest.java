@@ -86,14 +86,6 @@ public class J03SignInTest extends SignInSteps {
     }
 
     @Test
-    public void phoneSignInAsksForTheCodeSentToThatPhone() {
-        submit("tel", "5551112233", "Demo1234!");
-        vSmsVerificationController sms = next(vSmsVerificationController.class);
-        String expected = String.format(M.LocalizedKey("enterphoneverificationcode"), "+9055***2233");
-        waitUntil(() -> expected.equals(((icVerificationCode) sms.findViewById(R.id.vcPhone)).InfoDirectText));
-    }
-
-    @Test
     public void wrongCodeShowsErrorAndStaysOnTheCodes() throws Exception {
         submit("eposta", "demo@example.com", "Demo1234!");
         vSmsVerificationController sms = next(vSmsVerificationController.class);

@@ -48,7 +48,7 @@ public class J09PriceSearchTest extends MarketsSteps {
         icTableView list = find(screen, icTableView.class);
         type(screen, "eth");
         waitText(screen, "1 results");
-        assertEquals("ETH / TRY", firstRow(list));
+        waitUntil(() -> "ETH / TRY".equals(firstRow(list)));
 
         tapRow(list.tblList, 0);
         vPriceDetailViewController detail = next(vPriceDetailViewController.class);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import ViewControllers.Valrevia.vUserVerificationPhotoViewController;
 import ViewControllers.Valrevia.vUserVerificationStartViewController;
 
+import com.torletor.idverify.camera.CameraFragment;
 import com.torletor.idverify.models.VSession;
 
 import com.torletor.idverify.models.IDVerifyState;
@@ -33,7 +34,10 @@ public class J45VerifyFaceTest extends VerifyFlow {
         BackOffice.Session s = VerifyServices.backOffice().lastSession();
         assertTrue(texts(photo).contains("ANNA MARIA ERIKSSON"));
         assertTrue(s.face.path("Distance").asDouble() < 0.5);   // the selfie matches the document's face
-        // Completing confirms the face; faceVerified closes the session as finished.
+        // Repeating starts the face step again; completing confirms the face; faceVerified closes the session as finished.
+        CameraFragment first = camera(start);
+        photo.btnRepeat_Clicked(null);
+        poll(() -> camera(start) != first && "Face Detection".equals(camera(start).getArguments().getString("selected_model")));
         photo.btnComplete_Clicked(null);
         poll(() -> s.closed);
         assertEquals("Completed", s.status);

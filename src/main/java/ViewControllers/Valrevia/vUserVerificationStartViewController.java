@@ -287,25 +287,25 @@ public class vUserVerificationStartViewController extends coViewController imple
     @Override
     public void screenRecorderOnStart()
     {
-
+        EnVerifyApi.getInstance().triggerScreenRecorderOnStart();
     }
 
     @Override
     public void screenRecorderOnAppend()
     {
-
+        EnVerifyApi.getInstance().triggerScreenRecorderOnAppend();
     }
 
     @Override
     public void screenRecorderOnComplete()
     {
-
+        EnVerifyApi.getInstance().triggerScreenRecorderOnComplete();
     }
 
     @Override
     public void screenRecorderOnError(int err, String message)
     {
-
+        EnVerifyApi.getInstance().triggerScreenRecorderOnError(err, message);
     }
 
     @Override
@@ -317,7 +317,8 @@ public class vUserVerificationStartViewController extends coViewController imple
     @Override
     public void docRetryCalled()
     {
-
+        // Called from the document screen's repeat button: the card is read again from its front side.
+        EnVerify.startIDTypeCheckFront();
     }
 
     @Override
@@ -330,7 +331,8 @@ public class vUserVerificationStartViewController extends coViewController imple
     @Override
     public void faceRetryCalled()
     {
-
+        // Called from the photo screen's repeat button: the face step starts again.
+        EnVerify.startFaceDetect();
     }
 
     @Override

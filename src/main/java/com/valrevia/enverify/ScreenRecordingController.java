@@ -5,8 +5,8 @@ import android.os.Looper;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * Whether the SDK wants the screen recorded. The host observes isRecording and starts or stops the
- * recorder; the value is never null.
+ * Whether the SDK wants the screen recorded; the value is never null. Setting it starts the recorder
+ * with the capture permission stored by setUserActivityResultLauncherResult, or stops it.
  */
 public final class ScreenRecordingController {
     private static final ScreenRecordingController instance = new ScreenRecordingController();
@@ -25,5 +25,8 @@ public final class ScreenRecordingController {
         } else {
             isRecording.postValue(recording);
         }
+        EnVerifyApi api = EnVerifyApi.getInstance();
+        if (recording) api.startScreenRecording(api.userIntentResult, api.userPermissionResult, api.userActivityResult);
+        else api.stopScreenRecording();
     }
 }

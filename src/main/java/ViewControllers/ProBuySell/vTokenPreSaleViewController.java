@@ -198,7 +198,9 @@ public class vTokenPreSaleViewController extends coViewController implements pCo
 
     @Override
     public void coinFullBalanceClicked(Object sender) {
-
+        // The whole balance of the chosen currency goes into the currency field; the coin field follows.
+        ebsCurrency.setAmount(ebsCurrency.SecondaryAmount());
+        textInputDidChange(ebsCurrency);
     }
 
     @Override

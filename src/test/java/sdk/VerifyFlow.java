@@ -237,6 +237,13 @@ public abstract class VerifyFlow extends AppTest {
 
     /** J43's steps: the card is read and approved on the document screen; returns with the face camera up. */
     static void throughDocument(vUserVerificationStartViewController start) throws Exception {
+        // Approving confirms the document: the flow moves on to the face camera.
+        toDocumentScreen(start).btnApprove_Clicked(null);
+        poll(() -> "Face Detection".equals(camera(start).getArguments().getString("selected_model")));
+    }
+
+    /** The card is read: type check front and back, fake check, document read; returns the document screen. */
+    static vUserVerificationDocumentInfoViewController toDocumentScreen(vUserVerificationStartViewController start) throws Exception {
         VSession session = VSession.getInstance();
         CameraFragment front = camera(start);
         front.switchModelAfter("Text Recognition");
@@ -265,9 +272,7 @@ public abstract class VerifyFlow extends AppTest {
         assertEquals("D23145890", s.idDoc.path("DocumentNo").asText());
         poll(() -> texts(docScreen).contains("D23145890"));
         assertTrue(texts(docScreen).contains("ANNA MARIA ERIKSSON"));
-        // Approving confirms the document: the flow moves on to the face camera.
-        docScreen.btnApprove_Clicked(null);
-        poll(() -> "Face Detection".equals(camera(start).getArguments().getString("selected_model")));
+        return docScreen;
     }
 
     /** A camera picture: grey background with a face-coloured block in the middle (the stand-in face detector's input). */

@@ -158,7 +158,15 @@ public class mnAccountManager {
     public void BankAccountsCreate(String iban, String accountNumber, Object currencyID, String bankName, pActionListenerCallback callback) {
         M.ShowLoader();
 
-        SrvUserBank.POST_UserBanks(iban, bankName, accountNumber, Integer.parseInt(currencyID.toString()), result -> {
+        SrvUserBank.POST_UserBanks(iban, bankName, accountNumber, Integer.parseInt(currencyID.toString()), refreshBankAccountsAfter(callback));
+    }
+
+    /**
+     * The save's answer: on success the bank list is refreshed (without a second loader) before
+     * the callback gets the save result.
+     */
+    private pActionListenerCallback refreshBankAccountsAfter(pActionListenerCallback callback) {
+        return result -> {
             if (result.isOk()) {
                 M.mnAccount().GetBankAccounts(false, result1 -> {
                     M.HideLoader();
@@ -169,7 +177,7 @@ public class mnAccountManager {
 
                 callback.onActionCompleted(result);
             }
-        });
+        };
     }
 
     /**
@@ -179,18 +187,7 @@ public class mnAccountManager {
     public void BankAccountsUpdate(String id, String iban, String accountNumber, Object currencyID, String bankName, pActionListenerCallback callback) {
         M.ShowLoader();
 
-        SrvUserBank.PUT_UserBanks(Integer.parseInt(id), iban, bankName, accountNumber, Integer.parseInt(currencyID.toString()), result -> {
-            if (result.isOk()) {
-                M.mnAccount().GetBankAccounts(false, result1 -> {
-                    M.HideLoader();
-                    callback.onActionCompleted(result);
-                });
-            } else {
-                M.HideLoader();
-
-                callback.onActionCompleted(result);
-            }
-        });
+        SrvUserBank.PUT_UserBanks(Integer.parseInt(id), iban, bankName, accountNumber, Integer.parseInt(currencyID.toString()), refreshBankAccountsAfter(callback));
     }
 
     /**

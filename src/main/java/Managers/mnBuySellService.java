@@ -61,13 +61,11 @@ public class mnBuySellService {
     }
 
     /**
-     * Cancels the open orders whose ids are given, joined with commas. Like Deleteopenorder, the
-     * assets are reloaded on success.
+     * The delete's answer: on success the assets are reloaded and the callback receives that
+     * result; on failure it receives the delete result.
      */
-    public void DeleteAllOpenOrders(String orderIds, pActionListenerCallback callback) {
-        M.ShowLoader();
-
-        SrvOrder.DELETE_OrdersCancelAll(orderIds, result -> {
+    private pActionListenerCallback reloadAssetsAfter(pActionListenerCallback callback) {
+        return result -> {
             if (result.isOk()) {
                 M.mnAccount().GetAssets(result1 -> {
                     M.HideLoader();
@@ -77,7 +75,17 @@ public class mnBuySellService {
                 M.HideLoader();
                 callback.onActionCompleted(result);
             }
-        });
+        };
+    }
+
+    /**
+     * Cancels the open orders whose ids are given, joined with commas. Like Deleteopenorder, the
+     * assets are reloaded on success.
+     */
+    public void DeleteAllOpenOrders(String orderIds, pActionListenerCallback callback) {
+        M.ShowLoader();
+
+        SrvOrder.DELETE_OrdersCancelAll(orderIds, reloadAssetsAfter(callback));
     }
 
     /**
@@ -87,16 +95,6 @@ public class mnBuySellService {
     public void Deleteopenorder(Object orderId, pActionListenerCallback callback) {
         M.ShowLoader();
 
-        SrvOrder.DELETE_OrdersById(orderId, result -> {
-            if (result.isOk()) {
-                M.mnAccount().GetAssets(result1 -> {
-                    M.HideLoader();
-                    callback.onActionCompleted(result1);
-                });
-            } else {
-                M.HideLoader();
-                callback.onActionCompleted(result);
-            }
-        });
+        SrvOrder.DELETE_OrdersById(orderId, reloadAssetsAfter(callback));
     }
 }

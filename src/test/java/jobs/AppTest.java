@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,6 +72,15 @@ public abstract class AppTest {
         long paced = System.currentTimeMillis() + 400;
         waitUntil(() -> System.currentTimeMillis() >= paced);
         return screen;
+    }
+
+    /** The text of a label under root. */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Calls the stand-in server directly (test-only routes). */

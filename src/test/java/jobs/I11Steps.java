@@ -67,14 +67,6 @@ abstract class I11Steps extends AppTest {
         return l;
     }
 
-    static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Waits for the alert with this text to show. */
     static void alert(String text) {
         waitUntil(() -> M.alertManager().getParent() != null && M.alertManager().getAlpha() > 0.99f

@@ -59,6 +59,11 @@ abstract class I8Screens extends AppTest {
         return table.objectList == null ? 0 : table.objectList.size();
     }
 
+    /** The text of a label in a shown row. */
+    static String text(icTableView table, int row, int id) {
+        return ((TextView) cell(table, row).findViewById(id)).getText().toString();
+    }
+
     /** Taps a row as a finger does: ACTION_DOWN, then ACTION_UP on the cell. */
     static void tapRow(icTableView table, int row) {
         waitUntil(() -> cell(table, row) != null);

@@ -1,18 +1,10 @@
 package jobs;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import CustomComponents.TableView.icTableView;
-import Objects.CoreObjects.UITableView;
-import SyvoTo.BaseClass.coBaseTableViewCell;
 import Util.M;
 import app.mobile.android.icrypex.R;
 
@@ -20,7 +12,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 
 /** Steps shared by the security tests (J28-J32): start screens, tap rows and texts, read and answer alerts. */
-abstract class I9Screens extends AppTest {
+abstract class I9Screens extends TableSteps {
     @After
     public void reset() throws Exception {
         server("POST", "_test/reset", "{}");
@@ -29,38 +21,6 @@ abstract class I9Screens extends AppTest {
     /** Starts a screen as Android starts an activity that nothing in the app opens. */
     static <T extends Activity> T start(Class<T> cls) {
         return Robolectric.buildActivity(cls).setup().get();
-    }
-
-    /** The shown cell of a table row, or null. */
-    static coBaseTableViewCell cell(UITableView table, int row) {
-        for (int i = 0; i < table.getChildCount(); i++) {
-            View v = table.getChildAt(i);
-            if (v instanceof coBaseTableViewCell && ((coBaseTableViewCell) v).indexPath != null
-                    && ((coBaseTableViewCell) v).indexPath.row == row && v.getHeight() > 0)
-                return (coBaseTableViewCell) v;
-        }
-        return null;
-    }
-
-    static int rows(icTableView table) {
-        return table.objectList == null ? 0 : table.objectList.size();
-    }
-
-    /** Taps a row as a finger does: ACTION_DOWN, then ACTION_UP on the cell. */
-    static void tapRow(UITableView table, int row) {
-        waitUntil(() -> cell(table, row) != null);
-        View c = cell(table, row);
-        float x = c.getLeft() + c.getWidth() / 2f, y = c.getTop() + c.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of a label in a view, "" when it has none. */
-    static String text(View root, int id) {
-        CharSequence s = ((TextView) root.findViewById(id)).getText();
-        return s == null ? "" : s.toString();
     }
 
     /** Taps the shown view under root whose text is the string named key (segments, buttons). */

@@ -85,10 +85,6 @@ public class J12ProTradeTest extends AppTest {
         return null;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static String field(View root, int fieldId) {
         return editText(root.findViewById(fieldId)).getText().toString();
     }

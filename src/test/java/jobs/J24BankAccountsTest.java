@@ -2,8 +2,6 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -49,10 +47,6 @@ public class J24BankAccountsTest extends I8Screens {
     static vAddBankAccountViewController addForm(vBankAccountsViewController list) {
         list.findViewById(R.id.btnAddAccount).performClick();
         return next(vAddBankAccountViewController.class);
-    }
-
-    static String text(icTableView table, int row, int id) {
-        return ((TextView) cell(table, row).findViewById(id)).getText().toString();
     }
 
     @Test

@@ -43,10 +43,6 @@ public class J25CryptoAddressesTest extends I8Screens {
         assertTrue(picker.isFinishing());
     }
 
-    static String text(icTableView table, int row, int id) {
-        return ((TextView) cell(table, row).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void addressCreatedForPickedCoinIsListed() throws Exception {
         vCryptoAddressesViewController screen = openAddresses();

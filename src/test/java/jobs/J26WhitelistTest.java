@@ -2,8 +2,6 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,10 +52,6 @@ public class J26WhitelistTest extends I8Screens {
         if (coin != null) ((icComboWithAction) form.findViewById(R.id.cmbNetworks)).pickerSelected(null, network);
         ((icCopyFieldTextInput) form.findViewById(R.id.cftAddress)).setInputValue(address);
         form.findViewById(R.id.btnAddAddress).performClick();
-    }
-
-    static String text(icTableView table, int row, int id) {
-        return ((TextView) cell(table, row).findViewById(id)).getText().toString();
     }
 
     @Test

@@ -16,9 +16,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import CustomComponents.TableView.icTableView;
-import Objects.CoreObjects.UITableView;
-import SyvoTo.BaseClass.coBaseTableViewCell;
 import SyvoTo.Buttons.icButton;
 import Util.M;
 import ViewControllers.Main.coTabBarController;
@@ -29,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Steps shared by the market tests (J07-J11): start signed in, find views and texts, tap, read and answer alerts. */
-abstract class MarketsSteps extends AppTest {
+abstract class MarketsSteps extends TableSteps {
     static coTabBarController tabs;
 
     /**
@@ -105,33 +102,6 @@ abstract class MarketsSteps extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The shown row cell of a table (headers left out), or null. */
-    static coBaseTableViewCell cell(UITableView table, int row) {
-        for (int i = 0; i < table.getChildCount(); i++) {
-            View v = table.getChildAt(i);
-            if (v instanceof coBaseTableViewCell && ((coBaseTableViewCell) v).indexPath != null
-                    && ((coBaseTableViewCell) v).indexPath.row == row && v.getHeight() > 0)
-                return (coBaseTableViewCell) v;
-        }
-        return null;
-    }
-
-    /** Taps a table row as a finger does: ACTION_DOWN, then ACTION_UP on the cell. */
-    static void tapRow(UITableView table, int row) {
-        waitUntil(() -> cell(table, row) != null);
-        View c = cell(table, row);
-        float x = c.getLeft() + c.getWidth() / 2f, y = c.getTop() + c.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Number of rows an icTableView holds. */
-    static int rows(icTableView table) {
-        return table.objectList == null ? 0 : table.objectList.size();
     }
 
     /** The URL a WebView was last asked to load. */

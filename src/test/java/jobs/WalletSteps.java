@@ -2,7 +2,6 @@ package jobs;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,14 +38,6 @@ abstract class WalletSteps extends AppTest {
         tabs.findViewById(R.id.btnWallet).performClick();
         waitUntil(() -> tabs.currentFragment() instanceof vWalletFragment && text(tabs.currentFragment().getView(), R.id.lblAmount).endsWith("TRY"));
         return (vWalletFragment) tabs.currentFragment();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** All shown texts under root, one per line. */

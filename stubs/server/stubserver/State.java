@@ -522,8 +522,10 @@ final class State {
         return m;
     }
 
-    List<Object> commissions() {
-        return pairs.values().stream().map(p -> (Object) obj("symbol", p.symbol, "makerFee", plain(makerFee), "takerFee", plain(takerFee))).collect(Collectors.toList());
+    /** The fee schedule the matching charges, as one tier of rows by coin (symbol) and quote (currency). */
+    Map<String, Object> commissions() {
+        List<Object> rows = pairs.values().stream().map(p -> (Object) obj("symbol", p.base, "currency", p.quote, "maker", plain(makerFee), "taker", plain(takerFee))).collect(Collectors.toList());
+        return obj("firsttier", obj("min", 0, "commissions", rows));
     }
 
     /** Open, active limit orders summed per price: asks lowest first, bids highest first (price text to quantity text). */

@@ -10,6 +10,7 @@ import Objects.Account.ioBankAccount;
 import Objects.Account.ioCryptoAddress;
 import Objects.Account.ioCryptoWhitelistAddress;
 import Objects.CoreObjects.NSMutableArray;
+import Objects.CoreObjects.coBaseObject;
 import Objects.NewObjects.Accounts.ionUserInfo;
 import Objects.NewObjects.Bank.ionUserBank;
 import Objects.NewObjects.Crypto.ionCryptoAddressWhiteList;
@@ -21,6 +22,7 @@ import Objects.SettingsObjects.ioCommissionContainer;
 
 import Service.NewApi.SrvAccount;
 import Service.NewApi.SrvCrypto;
+import Service.NewApi.SrvExchange;
 import Service.NewApi.SrvFiat;
 import Service.NewApi.SrvTfaOption;
 import Service.NewApi.SrvUserBank;
@@ -87,12 +89,18 @@ public class mnAccountManager {
 
     /**
      * asset must exist before any full Wallet response arrives, because that path writes
-     * asset.balances. The result passed to the callback here is ignored.
+     * asset.balances. The result passed to the callback here is ignored. The commission tiers are
+     * loaded into commissionContainer, which keeps its empty tiers when the request fails.
      */
     public void initialize() {
         asset = new ioAsset();
         M.mnAccount().Wallet("", result -> {
 
+        });
+        SrvExchange.GET_ExchangeCommissions(result -> {
+            if (result.isOk() && result.response instanceof JSONObject) {
+                commissionContainer = coBaseObject.CreateObject((JSONObject) result.response, ioCommissionContainer.class);
+            }
         });
     }
 

@@ -235,6 +235,8 @@ public class J12ProTradeTest extends AppTest {
         type(pro, R.id.mtbLimitPrice, "2999000");
         type(pro, R.id.mtbAmountTRY, "29990");
         assertEquals("0.01000000", field(pro, R.id.mtbAmountBTC));
+        // the fee line: 0.01 BTC x the server's 0.1 % maker rate x the screen's 1.18f, cut to 8 digits
+        assertEquals("0.00001179 BTC", text(pro, R.id.lblCommission));
         pro.findViewById(R.id.btnBuySell).performClick();
         waitUntil(() -> text(pro, R.id.lblAvailableAmount).equals(money(try0.subtract(dec("29990")).toPlainString(), "TRY"))
                 && rows(pro, R.id.tvPairOpenOrder).contains("29,990.00 TRY"));
@@ -245,6 +247,8 @@ public class J12ProTradeTest extends AppTest {
         tapSegment(pro, R.id.segMarketTypes, 0);
         type(pro, R.id.mtbAmountTRY, "30050");
         assertEquals("0.01000000", field(pro, R.id.mtbAmountBTC));
+        // a market order pays the 0.2 % taker rate
+        assertEquals("0.00002359 BTC", text(pro, R.id.lblCommission));
         pro.findViewById(R.id.btnBuySell).performClick();
         waitUntil(() -> text(pro, R.id.lblAvailableAmount).equals(money(try0.subtract(dec("60040")).toPlainString(), "TRY")));
         // 0.01 BTC at the best ask, 3,005,000, less the 0.2 % taker fee

@@ -30,6 +30,7 @@ public class J13OrdersTest extends AppTest {
         placeOrder("BTCTRY", "BUY", "LIMIT", "0.01", "2900000", "0");
         placeOrder("BTCTRY", "SELL", "LIMIT", "0.02", "3100000", "0");
         placeOrder("ETHTRY", "BUY", "LIMIT", "1", "100000", "0");
+        placeOrder("ETHTRY", "SELL", "MARKET", "0.2", "0", "0");
         pro.findViewById(R.id.btnGotoOrders).performClick();
         vOrderViewController orders = next(vOrderViewController.class);
         waitUntil(() -> rows(orders.findViewById(R.id.view), R.id.tvPairOpenOrder).contains("62,000.00 TRY"));
@@ -69,6 +70,14 @@ public class J13OrdersTest extends AppTest {
         waitUntil(() -> rows(detail.findViewById(R.id.view), R.id.tblList).contains("3,005,000"));
         // the total row shows the order's total, not its price
         assertTrue(rows(detail.findViewById(R.id.view), R.id.tblList).contains("3,005,000.00 TRY|Average price|||30,050.00 TRY|Total"));
+
+        // a sell's detail reads as a buy's: the amount in the coin, the price and total in TRY
+        detail.finish();
+        row(orders.findViewById(R.id.view), R.id.tvOrderHistory, "ETH / TRY|Sell").findViewById(R.id.btnDetails).performClick();
+        vOrderDetailViewController sell = next(vOrderDetailViewController.class);
+        waitUntil(() -> rows(sell.findViewById(R.id.view), R.id.tblList).contains("Total"));
+        String sellRows = rows(sell.findViewById(R.id.view), R.id.tblList);
+        assertTrue(sellRows, sellRows.contains("0.20 ETH|Filled amount|||109,800.00 TRY|Average price|||21,960.00 TRY|Total"));
     }
 
     @Test

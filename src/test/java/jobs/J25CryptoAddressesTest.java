@@ -9,13 +9,18 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import CustomComponents.CopyFieldTextInput.icCopyFieldTextInput;
 import CustomComponents.TableView.icTableView;
 import Managers.mnAccountManager;
 import Objects.SettingsObjects.ioCurrency;
 import Util.M;
 import ViewControllers.Account.CryptoAddress.vCryptoAddressesViewController;
 import ViewControllers.System.vRightMenuControllers.vRightMenuCryptoSelectViewController;
+import ViewControllers.WithDrawDeposit.Deposit.Crypto.vDepositCryptoSelectViewController;
+import ViewControllers.WithDrawDeposit.Deposit.Crypto.vDepositCryptoViewController;
+import ViewControllers.WithDrawDeposit.vWithDrawDepositViewController;
 import app.mobile.android.icrypex.R;
 
 /** J25: deposit addresses are listed and created for a coin picked in the right menu (and its network). */
@@ -85,14 +90,22 @@ public class J25CryptoAddressesTest extends I8Screens {
     }
 
     @Test
-    public void depositButtonClosesListOnWalletTab() throws Exception {
+    public void depositButtonOpensCryptoDepositForThatCoinOnWalletTab() throws Exception {
         vCryptoAddressesViewController screen = openAddresses();
         icTableView table = screen.findViewById(R.id.tblAddresses);
         pickCoin(screen, "BTC");
         alert(M.LocalizedKey("cryptoaddresscreated"));
         confirmAlert();
         waitUntil(() -> cell(table, 0) != null);
+        String address = text(table, 0, R.id.lblAddress);
         cell(table, 0).findViewById(R.id.btnDeposit).performClick();
         waitUntil(() -> screen.isFinishing() && tabs.currentFragmentIndex() == 4);
+        vWithDrawDepositViewController intro = next(vWithDrawDepositViewController.class);
+        WalletSteps.tap(intro.getWindow().getDecorView(), "sb_continue");
+        // The coin screen looks the address up as it opens and goes on at once, within the app's
+        // 0.25 s segue window, so it is started without next()'s pause.
+        Robolectric.buildActivity(vDepositCryptoSelectViewController.class, nextIntent()).setup();
+        vDepositCryptoViewController deposit = next(vDepositCryptoViewController.class);
+        assertEquals(address, ((icCopyFieldTextInput) deposit.findViewById(R.id.cfAddress)).InputValue());
     }
 }

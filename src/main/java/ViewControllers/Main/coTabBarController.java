@@ -232,7 +232,9 @@ public class coTabBarController extends coViewController implements pTabbarDeleg
     void ntCurrencySelectedForWidthDrawDeposit(){
         loadFragment(4);
         Intent intent = getIntentByNotifyName(Statics.ntCurrencySelectedForWidthDrawDeposit);
-        fragWallet.cryptoSelectedForWalletWithDrawDeposit(intent);
+        // A wallet page that loadFragment has only now built fills its menu on the next turn, so
+        // the selection waits for it.
+        M.mnApplication().doAfter(0, () -> fragWallet.cryptoSelectedForWalletWithDrawDeposit(intent));
     }
 
     void cryptoSelectedForWalletWithDrawDeposit(){

@@ -58,21 +58,14 @@ public class vOrderDetailViewController extends coTableViewController {
 
         keyValueList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("orderdate", DateUtility.GetLongStringFromLongDateString(order.updated_at), Enums.ColorType.ColorTypeWhite));
 
-        // For side 1 the amount is the bought amount in the buying currency, and prices are in the
-        // selling currency. Side 2 swaps both. Any other side id adds no amount, price or total
-        // rows, which leaves three rows.
-        if (order.order_side_id == 1) {
+        // For both sides the amount is the coin quantity in the buying currency (the pair's
+        // first), and the price and total are in the selling currency (its second), as
+        // createOrderList fills them. Any other side id adds no amount, price or total rows, which
+        // leaves three rows.
+        if (order.order_side_id == 1 || order.order_side_id == 2) {
             keyValueList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("performedamount", String.format("%s %s", ConvertUtility.GetDecimalPriceLabelText(order.buying_amount), order.buyingcurrency), Enums.ColorType.ColorTypeWhite));
             keyValueList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("averageprice", String.format("%s %s", ConvertUtility.GetDecimalPriceLabelText(order.price), order.sellingcurrency), Enums.ColorType.ColorTypeWhite));
-        }else if (order.order_side_id == 2) {
-            keyValueList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("performedamount", String.format("%s %s", ConvertUtility.GetDecimalPriceLabelText(order.selling_amount), order.sellingcurrency), Enums.ColorType.ColorTypeWhite));
-            keyValueList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("averageprice", String.format("%s %s", ConvertUtility.GetDecimalPriceLabelText(order.price), order.buyingcurrency), Enums.ColorType.ColorTypeWhite));
-        }
-
-        if (order.order_side_id == 1) {
             keyValueList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("total", String.format("%s %s", ConvertUtility.GetDecimalPriceLabelText(order.selling_amount), order.sellingcurrency), Enums.ColorType.ColorTypeWhite));
-        }else if (order.order_side_id == 2) {
-            keyValueList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("total", String.format("%s %s", ConvertUtility.GetDecimalPriceLabelText(order.buying_amount), order.buyingcurrency), Enums.ColorType.ColorTypeWhite));
         }
 
         // The summary rows are drawn after the .3 delay, and the trades request starts only after

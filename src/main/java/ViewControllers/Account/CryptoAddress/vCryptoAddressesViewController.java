@@ -213,6 +213,7 @@ public class vCryptoAddressesViewController extends coViewController implements 
         nsDictionary.put(Statics.stCurrency, currency);
         nsDictionary.put(Statics.stType, type);
         nsDictionary.put(Statics.stNetworkid, networkid);
+        nsDictionary.put(Statics.stBalanceType, currency.type);
 
         // Both branches post the same notification, and the type in the dictionary tells them
         // apart. Any other type posts nothing but still navigates.

@@ -64,8 +64,8 @@ public class J13OrdersTest extends AppTest {
 
         // history and the market order's detail
         tapSegment(orders.findViewById(R.id.view), R.id.segListType, 1);
-        waitUntil(() -> row(orders.findViewById(R.id.view), R.id.tvOrderHistory, "Market") != null);
-        row(orders.findViewById(R.id.view), R.id.tvOrderHistory, "Market").findViewById(R.id.btnDetails).performClick();
+        waitUntil(() -> row(orders.findViewById(R.id.view), R.id.tvOrderHistory, "BTC / TRY|Buy|Market") != null);
+        row(orders.findViewById(R.id.view), R.id.tvOrderHistory, "BTC / TRY|Buy|Market").findViewById(R.id.btnDetails).performClick();
         vOrderDetailViewController detail = next(vOrderDetailViewController.class);
         waitUntil(() -> rows(detail.findViewById(R.id.view), R.id.tblList).contains("3,005,000"));
         // the total row shows the order's total, not its price
@@ -73,7 +73,7 @@ public class J13OrdersTest extends AppTest {
 
         // a sell's detail reads as a buy's: the amount in the coin, the price and total in TRY
         detail.finish();
-        row(orders.findViewById(R.id.view), R.id.tvOrderHistory, "ETH / TRY|Sell").findViewById(R.id.btnDetails).performClick();
+        row(orders.findViewById(R.id.view), R.id.tvOrderHistory, "ETH / TRY|Sell|Market").findViewById(R.id.btnDetails).performClick();
         vOrderDetailViewController sell = next(vOrderDetailViewController.class);
         waitUntil(() -> rows(sell.findViewById(R.id.view), R.id.tblList).contains("Total"));
         String sellRows = rows(sell.findViewById(R.id.view), R.id.tblList);

@@ -112,10 +112,17 @@ public class J11PriceAlarmsTest extends MarketsSteps {
     }
 
     @Test
-    public void tooHighPriceIsRefused() throws Exception {
+    public void outOfRangePriceIsRefused() throws Exception {
         View screen = openAlarms().getWindow().getDecorView();
         setTarget(screen, "400000000");   // over 100 times the market price
         waitText(screen, "The alarm price is too high.");
+        assertFalse(screen.findViewById(R.id.btnCreateAlarm).isEnabled());
+
+        // Stepping down with minus from 31,000 gives 30,000, under 1% of the market price.
+        setTarget(screen, "31000");
+        assertTrue(screen.findViewById(R.id.btnCreateAlarm).isEnabled());
+        find(screen, icAlarmPriceInput.class).findViewById(R.id.btnMinus).performClick();
+        waitText(screen, "The alarm price is too low.");
         assertFalse(screen.findViewById(R.id.btnCreateAlarm).isEnabled());
     }
 

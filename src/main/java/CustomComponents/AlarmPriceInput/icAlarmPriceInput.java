@@ -175,7 +175,7 @@ public class icAlarmPriceInput extends icView implements UITextFieldDelegate {
     // The reference price is taken only on the first call or when the symbol changes, so the
     // limits in checkLimit stay tied to it while the user steps the target. The zero test comes
     // first, so this.priceData is not read before it has been set.
-    if (this.coinPrice == 0 || !priceData.SymbolText().equals(this.priceData.symbol)) {
+    if (this.coinPrice == 0 || !priceData.symbol.equals(this.priceData.symbol)) {
       this.coinPrice = this.CurrentPrice;
     }
 
@@ -183,7 +183,7 @@ public class icAlarmPriceInput extends icView implements UITextFieldDelegate {
 
     setTargetPrice(priceData);
 
-    checkLimit(coinPrice);
+    checkLimit(this.CurrentPrice);
   }
 
   public double TargetPrice() {
@@ -283,7 +283,7 @@ public class icAlarmPriceInput extends icView implements UITextFieldDelegate {
     }
 
     // scale the price up until it has at least three integer digits
-    while (current < 100) {
+    while (current > 0 && current < 100) {
       totalMul *= 10;
       current = CurrentPrice * totalMul;
     }

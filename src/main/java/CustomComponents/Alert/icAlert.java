@@ -212,6 +212,8 @@ public class icAlert extends icView implements UITextFieldDelegate {
 
         DesignUtility.ChangeTopMargin(viActionButtons, 50);
         DesignUtility.ChangeTopMargin(lblSubMessage, 0);
+        DesignUtility.ChangeBottomMargin(btnCancel, 16);
+        DesignUtility.ChangeHeight(viButtons, 0);
         lblSubMessage.setDirectText(null);
         lblSubMessage.setLangKey(null);
 
@@ -286,7 +288,7 @@ public class icAlert extends icView implements UITextFieldDelegate {
             DesignUtility.ChangeHeight(lblSubMessage, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else if (!Utility.StringIsNullOrEmpty(submessage)){
             lblSubMessage.setDirectText(submessage);
-            DesignUtility.ChangeHeight(lblSubMessage, 0);
+            DesignUtility.ChangeHeight(lblSubMessage, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         // Without a cancel key, a single btnAction replaces the OK/Cancel pair.

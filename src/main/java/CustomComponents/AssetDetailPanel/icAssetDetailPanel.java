@@ -187,7 +187,7 @@ public class icAssetDetailPanel extends icView {
 
             // 36 = kvLocked ın showkeylabelbu ve 50= depo yokluğunda alttaki kücüklük
             DesignUtility.ChangeHeight(viContent,
-                    (int) (274 - (isCurrencyMoneyType ? 36 : 0) - (currency.depositEnabled() || currency.withdrawEnabled() ? 0 : 50)));
+                    (int) (274 - (isCurrencyMoneyType ? 36 : 0) - (currency != null && (currency.depositEnabled() || currency.withdrawEnabled()) ? 0 : 50)));
 
         }
         else
@@ -195,7 +195,7 @@ public class icAssetDetailPanel extends icView {
             // Same sizing as the token branch, from a base of 334. For example, a money-type
             // currency with deposit enabled gets 334 - 36 = 298.
             DesignUtility.ChangeHeight(viContent,
-                    (int) (334 - (isCurrencyMoneyType ? 36:0) - (currency.depositEnabled() || currency.withdrawEnabled() ? 0 : 50)));
+                    (int) (334 - (isCurrencyMoneyType ? 36:0) - (currency != null && (currency.depositEnabled() || currency.withdrawEnabled()) ? 0 : 50)));
         }
 
         // With kvLocked hidden for money types, the smaller margin closes the gap it would leave.
@@ -204,7 +204,7 @@ public class icAssetDetailPanel extends icView {
 
         // Two enabled actions get their own buttons. One enabled action reuses btnSingleButton
         // with that button's language key, and none hides all three.
-        if(currency.withdrawEnabled() && currency.depositEnabled()){
+        if(currency != null && currency.withdrawEnabled() && currency.depositEnabled()){
 
             btnSingleButton.setHidden(true);
             btnWithdraw.setHidden(false);
@@ -215,10 +215,10 @@ public class icAssetDetailPanel extends icView {
             btnDeposit.setHidden(true);
             btnSingleButton.setHidden(false);
 
-            if (currency.withdrawEnabled()){
+            if (currency != null && currency.withdrawEnabled()){
                 btnSingleButton.setLangKey(btnWithdraw.LangKey);
             }
-            else if (currency.depositEnabled()){
+            else if (currency != null && currency.depositEnabled()){
                 btnSingleButton.setLangKey(btnDeposit.LangKey);
             }
             else{
@@ -227,30 +227,31 @@ public class icAssetDetailPanel extends icView {
 
         }
 
-        kvTotal.setValueText(ConvertUtility.GetDecimalPriceByDigitLabelText(balance.balance, currency.apiCurrency.displayPrecision));
-        kvAvailable.setValueText(ConvertUtility.GetDecimalPriceByDigitLabelText(balance.available, currency.apiCurrency.displayPrecision));
+        int displayPrecision = currency != null ? currency.apiCurrency.displayPrecision : 8;
+        kvTotal.setValueText(ConvertUtility.GetDecimalPriceByDigitLabelText(balance.balance, displayPrecision));
+        kvAvailable.setValueText(ConvertUtility.GetDecimalPriceByDigitLabelText(balance.available, displayPrecision));
 
         // Zero amounts show a fixed "0.00" instead of being formatted with the currency's display
         // precision.
         if (balance.order != 0){
-            kvInProcess.setValueText(ConvertUtility.GetDecimalPriceByDigitLabelText(balance.order,currency.apiCurrency.displayPrecision));
+            kvInProcess.setValueText(ConvertUtility.GetDecimalPriceByDigitLabelText(balance.order,displayPrecision));
         }
         else {
             kvInProcess.setValueText("0.00");
         }
         if (balance.blocked != 0){
-            kvLocked.setValueText(ConvertUtility.GetDecimalPriceByDigitLabelText(balance.blocked,currency.apiCurrency.displayPrecision));
+            kvLocked.setValueText(ConvertUtility.GetDecimalPriceByDigitLabelText(balance.blocked,displayPrecision));
         }
         else {
             kvLocked.setValueText("0.00");
         }
         if (balance.request != 0){
-            kvWithDrawProcess.setValueText(ConvertUtility.GetDecimalPriceByDigitLabelText(balance.request,currency.apiCurrency.displayPrecision));
+            kvWithDrawProcess.setValueText(ConvertUtility.GetDecimalPriceByDigitLabelText(balance.request,displayPrecision));
         }
         else {
             kvWithDrawProcess.setValueText("0.00");
         }
-        kvBTCValue.setValueText(ConvertUtility.GetDecimalPriceByDigitLabelText(balance.currency_BTC,currency.apiCurrency.displayPrecision));
+        kvBTCValue.setValueText(ConvertUtility.GetDecimalPriceByDigitLabelText(balance.currency_BTC,displayPrecision));
 
 
         // The shared panel may still be attached from an earlier show. An Android view can have

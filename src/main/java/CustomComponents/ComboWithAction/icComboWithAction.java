@@ -388,11 +388,13 @@ public class icComboWithAction extends icView implements pComponentDelegate_Pick
         // A null text selects index 0. A text that matches nothing leaves the selection unchanged.
         if(selText != null) {
             int index = 0;
-            for (coBaseObject item : (NSMutableArray<coBaseObject>) ItemList()) {
-                String displayValue = (String) item.valueForKey(DisplayValueKey);
-                if (selText != null && displayValue.equals(selText)) {
-                    setSelectedIndex(index);
-                    return;
+            for (Object item : ItemList()) {
+                if (item instanceof coBaseObject) {
+                    String displayValue = (String) ((coBaseObject) item).valueForKey(DisplayValueKey);
+                    if (selText != null && displayValue.equals(selText)) {
+                        setSelectedIndex(index);
+                        return;
+                    }
                 }
                 index++;
             }
@@ -427,6 +429,9 @@ public class icComboWithAction extends icView implements pComponentDelegate_Pick
         // Mirrors SelectedText, but reads DataValueKey. The placeholder row yields "".
         if (SelectedIndex() == 0) {
             if (!Utility.StringIsNullOrEmpty(EmptyTextKey)) {
+                return "";
+            }
+            else if(ItemList() == null || ItemList().count() <= SelectedIndex()) {
                 return "";
             }
             else if(!Utility.StringIsNullOrEmpty(DataValueKey)) {

@@ -110,7 +110,7 @@ public class icCopyFieldTextInput extends icView implements UITextFieldDelegate 
                 // consumed.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         actionId == EditorInfo.IME_ACTION_DONE ||
-                        event.getAction() == KeyEvent.ACTION_DOWN &&
+                        event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
                 {
                     textFieldShouldReturn(txtInput);
@@ -278,8 +278,8 @@ public class icCopyFieldTextInput extends icView implements UITextFieldDelegate 
         }
         else
         {
-            // Copies the stored InputValue field, not the InputValue() getter.
-            M.copiedManager().copyText(InputValue);
+            // Copies the visible value through the InputValue() getter, not the stored field.
+            M.copiedManager().copyText(InputValue());
         }
     }
     

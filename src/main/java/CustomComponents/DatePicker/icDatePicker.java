@@ -147,6 +147,14 @@ public class icDatePicker extends icView {
             remove();
         });
 
+        dialog.setOnCancelListener(dialogInterface -> {
+            if (delegate != null) {
+                delegate.dateCanceled();
+            }
+
+            remove();
+        });
+
         // AlertDialog buttons exist only after show(), so the recolouring must follow it.
         dialog.show();
 

@@ -88,6 +88,7 @@ public class icEasyBuyButton extends icView {
     public void setPercentage(int Percentage) {
         this.Percentage = Percentage;
         lbl.setDirectText(M.AppendString("%", M.InttoString(this.Percentage)));
+        adjustComponent();
     }
 
     public void setCurrentPercentage(int CurrentPercentage) {

@@ -213,6 +213,7 @@ public class icFanTokenInput extends icView implements UITextFieldDelegate
         // Cleared first, so both labels stay empty when no option is set or no price matches.
         lblAmount.setDirectText("");
         lblTotal.setDirectText("");
+        quantity = "0";
 
         if(option == null)
             return;
@@ -231,7 +232,7 @@ public class icFanTokenInput extends icView implements UITextFieldDelegate
 
             double price = M.ZeroDecimal();
             double price_d = ConvertUtility.ConvertMoneyTextToDecimal(buyingOptionPrices.value.toString());
-            // quantity changes only when a price matches; otherwise it keeps its last value.
+            // quantity is set here only when a price matches; otherwise it stays at the "0" set above.
             double total = M.ZeroDecimal();
             if(d > 0 && M.DecimalIsBiggerThanZero(price_d))
             {

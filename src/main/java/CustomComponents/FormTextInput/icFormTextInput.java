@@ -214,7 +214,7 @@ public class icFormTextInput extends icView
         }
         else
             setText("");
-        setupView();
+        super.setupView();
     }
     /**
      * Unlike setupView, non-empty direct text wins here and discards the lang key.
@@ -230,7 +230,7 @@ public class icFormTextInput extends icView
             lblPlaceholder.setLangKey(PlaceholderLangKey);
         else
             setText("");
-        setupView();
+        super.setupView();
     }
     public void setIsDisabled(boolean HasBottomLine)
     {
@@ -300,7 +300,7 @@ public class icFormTextInput extends icView
             if(ContentType == 3 || ContentType == 5)
                 insertType = insertType | InputType.TYPE_TEXT_VARIATION_PERSON_NAME;
             else if(ContentType == 21)
-                insertType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                insertType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
             else if(ContentType == 24)
                 insertType = InputType.TYPE_CLASS_TEXT;
             else if(ContentType == 25)

@@ -232,7 +232,7 @@ public class icPanelAction extends icView {
      */
     public void removePanel() {
         UIView.animateWithDuration(0.2, () -> {
-            sharedPanel.animate().setDuration(200).alpha(0);
+            animate().setDuration(200).alpha(0);
             return null;
         }, () -> {
             Utility.removeViewFromKeyWindow(this);

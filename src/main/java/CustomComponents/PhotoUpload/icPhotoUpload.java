@@ -90,6 +90,7 @@ public class icPhotoUpload extends icView
             btnCamera.setOnClickListener(v -> { btnCamera_Clicked(); });
 
             setPlaceHolderLangKey(PlaceHolderLangKey);
+            setPlaceHolderDirectKey(PlaceHolderDirectKey);
 
             setHasPhoto(HasPhoto);
             // This recomputes HasPhoto from SelectedImage, so the value passed to setHasPhoto

@@ -61,6 +61,8 @@ public class icPickerView extends icView implements UITableViewDidSelectDelegate
 
     boolean isPropertiesSet;
 
+    int showCount;
+
     public icPickerView(Context context)
     {
         super(context);
@@ -96,6 +98,8 @@ public class icPickerView extends icView implements UITableViewDidSelectDelegate
      */
     public void showWithItems(NSArray reportColumns, int defaultColumn, pComponentDelegate_Picker delegate, boolean forParameters)
     {
+        showCount++;
+
         pickerItems = soKeyValue.createList(reportColumns);
 
         if(defaultColumn > -1 && defaultColumn < pickerItems.count())
@@ -130,6 +134,8 @@ public class icPickerView extends icView implements UITableViewDidSelectDelegate
      */
     public void remove()
     {
+        int count = showCount;
+
         AppDelegate.setKeyWindowVisible(false);
 
         UIView.animateWithDuration(0.2, () ->
@@ -137,24 +143,34 @@ public class icPickerView extends icView implements UITableViewDidSelectDelegate
             pickerView.animate().setDuration(200).alpha(0);
 
             return null;
-        }, () -> Utility.removeViewFromKeyWindow(this));
+        }, () ->
+        {
+            if(count == showCount)
+                Utility.removeViewFromKeyWindow(this);
+        });
     }
 
     void btnCancel_Clicked()
     {
+        int count = showCount;
+
         if(delegate != null)
             delegate.pickerCanceled(null);
 
-        remove();
+        if(count == showCount)
+            remove();
     }
 
     @Override
     public void tableViewDidSelectRowAtIndexPath(UITableView table, NSIndexPath indexPath)
     {
+        int count = showCount;
+
         // The reported index is the row in pickerItems, which matches the order of reportColumns.
         if(delegate != null)
             delegate.pickerSelected(this, indexPath.row);
 
-        remove();
+        if(count == showCount)
+            remove();
     }
 }

@@ -228,6 +228,7 @@ public class icRadioButtonList extends icView {
 
             });
             btnItem.setHidden(item.isHidden);
+            viItem.addSubview(btnItem);
 
             svContainer.addView(viItem);
 

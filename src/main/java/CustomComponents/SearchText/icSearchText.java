@@ -160,9 +160,11 @@ public class icSearchText extends icView implements UITextFieldDelegate {
     @Override
     public void textFieldDidEndEditing(UITextField textView) {
         // Stops any pending debounce so no search fires after editing ends.
-        if(timer != null) M.UA_invalidateTimer(timer);
+        synchronized (this) {
+            if(timer != null) M.UA_invalidateTimer(timer);
 
-        timerCount = 0;
+            timerCount = 0;
+        }
 
         // The placeholder comes back only when nothing was typed.
         if(Utility.StringIsNullOrEmpty(txt.text())) {
@@ -181,25 +183,31 @@ public class icSearchText extends icView implements UITextFieldDelegate {
     public void textInputDidChange(UITextField textView) {
         // Each change cancels the previous countdown and restarts it from zero, so only a pause in
         // typing reaches checkSearch's third tick.
-        if(timer != null) M.UA_invalidateTimer(timer);
+        synchronized (this) {
+            if(timer != null) M.UA_invalidateTimer(timer);
 
-        timerCount = 0;
+            timerCount = 0;
 
-        timer = new Timer();
-        // Ticks every 100 ms starting at once, so with two or more characters the search fires on
-        // the third tick, about 200 ms after the last change.
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try{
-                    checkSearch();
-                }catch (Exception ex){
-                    ex.printStackTrace();
+            final Timer newTimer = new Timer();
+            timer = newTimer;
+            // Ticks every 100 ms starting at once, so with two or more characters the search fires on
+            // the third tick, about 200 ms after the last change.
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    synchronized (icSearchText.this) {
+                        if(timer != newTimer) return;
+                        try{
+                            checkSearch();
+                        }catch (Exception ex){
+                            ex.printStackTrace();
+                        }
+                    }
                 }
-            }
-        }, 0, 100);
+            }, 0, 100);
 
-        timerCount = 0;
+            timerCount = 0;
+        }
 
         // The cancel button is shown only while there is text to clear.
         if(txt.text().length() > 0){

@@ -200,6 +200,8 @@ public class icSegmentedControl extends icView {
             for (soSegmentedControlItem item : items){
                 icButton btn = new icButton(this.context, null);
 
+                item.Selected = false;
+
                 btn.preventHighligt = true;
 
                 btn.setSemiCondensed(true);

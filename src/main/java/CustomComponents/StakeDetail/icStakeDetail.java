@@ -117,7 +117,7 @@ public class icStakeDetail extends icView {
         usStake = stake;
         NSMutableArray<soInfoRowKeyValue> itemList = new NSMutableArray<>();
         ioCurrency currency = M.mnSettings().getCurrencyByID(usStake.assetSymbol);
-        itemList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("totalamount", ConvertUtility.GetBalanceWithDigit(usStake.quantity, currency.apiCurrency.displayPrecision), Enums.ColorType.ColorTypeWhite));
+        itemList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("totalamount", ConvertUtility.GetBalanceWithDigit(usStake.quantity, currency != null ? currency.apiCurrency.displayPrecision : 8), Enums.ColorType.ColorTypeWhite));
         itemList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("earnamount", ConvertUtility.GetBalanceWithDigit(usStake.earnedAmount(), 8), Enums.ColorType.ColorTypeSuccess));
         itemList.addObject(soInfoRowKeyValue.initWithKeyValueAndColor("annualratedesc", M.AppendString(ConvertUtility.GetBalanceWithDigit(usStake.interest, 2), "%"), Enums.ColorType.ColorTypeSuccess));
         // %d needs both values to be integral types.

@@ -369,7 +369,7 @@ public class icTableView extends icView implements UITableViewDelegate, UITableV
                     tblList.reloadData();
                 } else
                 {
-                    if (((coBaseObject) objectList.lastObject()).idString().equals("-1"))
+                    if (objectList.count() > 0 && ((coBaseObject) objectList.lastObject()).idString().equals("-1"))
                     {
                         objectList.removeLastObject();
                         tblList.reloadData();

@@ -26,7 +26,9 @@ import Util.Utility;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -96,6 +98,20 @@ public class icVerificationCode extends icView {
             else
                 textFieldDidEndEditing(txtInput);
         });
+        txtInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                textFieldDidChange(txtInput);
+            }
+        });
         txtInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         txtInput.setOnEditorActionListener((v, actionId, event) -> {
             // Done and search actions, and any key event that is a key-down or carries Enter, end
@@ -150,9 +166,7 @@ public class icVerificationCode extends icView {
             this.PlaceholderLangKey = null;
             lblPlaceholder.setDirectText(this.PlaceholderDirectText);
         } else
-            setText("");
-
-        this.setupView();
+            lblPlaceholder.setDirectText("");
     }
 
     public void setPlaceholderDirectText(String PlaceholderDirectText) {
@@ -164,9 +178,7 @@ public class icVerificationCode extends icView {
         } else if (!Utility.StringIsNullOrEmpty(PlaceholderLangKey))
             lblPlaceholder.setLangKey(PlaceholderLangKey);
         else
-            setText("");
-
-        this.setupView();
+            lblPlaceholder.setDirectText("");
     }
 
     /**
@@ -205,7 +217,7 @@ public class icVerificationCode extends icView {
             // Widths read here are pixels. For example, if the minimum converts to 200 and the
             // margin to 60, a 600-wide view leaves 600 - 200 - 60 = 340 for the state label.
             if (tWidth < txtMin) {
-                DesignUtility.ChangeWidthRaw(txtInput, 100);
+                DesignUtility.ChangeWidthRaw(txtInput, txtMin);
                 DesignUtility.ChangeWidthRaw(lblState, vWidth - txtMin - margin);
             } else {
                 DesignUtility.ChangeWidth(txtInput, MATCH_PARENT);
@@ -228,6 +240,8 @@ public class icVerificationCode extends icView {
 
         if (!Utility.StringIsNullOrEmpty(InfoDirectText))
             lblInfo.setDirectText(this.InfoDirectText);
+        else
+            lblInfo.setDirectText("");
     }
 
     public boolean StringIsNullOrEmpty() {

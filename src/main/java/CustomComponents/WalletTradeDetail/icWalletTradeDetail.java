@@ -30,6 +30,7 @@ import app.mobile.android.icrypex.R;
 public class icWalletTradeDetail extends icView {
 
     boolean isPropertiesSet;
+    int showGeneration;
     icTableView tblList;
     icView viBack;
     icButton btnClose, btnBack;
@@ -84,6 +85,7 @@ public class icWalletTradeDetail extends icView {
 
     public void showWithItems(NSMutableArray<soInfoRowKeyValue> listItems, pComponentDelegate_Component delegate) {
         this.delegate = delegate;
+        showGeneration++;
 
         // Sizes the table to fit every row without scrolling. For example, 5 rows at a rowHeight
         // of 60 give 300. An empty list gives a height of 0.
@@ -116,11 +118,12 @@ public class icWalletTradeDetail extends icView {
     public void remove() {
         AppDelegate.setKeyWindowVisible(false);
 
+        final int generation = showGeneration;
         UIView.animateWithDuration(0.2, () -> {
             walletTradeDetail.animate().setDuration(200).alpha(0);
 
             return null;
-        }, () -> Utility.removeViewFromKeyWindow(this));
+        }, () -> { if (generation == showGeneration) Utility.removeViewFromKeyWindow(this); });
     }
 
     /**

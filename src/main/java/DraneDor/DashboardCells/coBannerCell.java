@@ -167,9 +167,9 @@ public class coBannerCell extends coBaseTableViewCell {
         float preindex = (float)x / width;
         float newindex = 0;
         if(preindex - (int)preindex > 0.5)
-            newindex = (int)preindex * width;
+            newindex = ((int)preindex + 1) * width;
         else
-            newindex = (int)(preindex - 1) * width;
+            newindex = (int)preindex * width;
         srcBanners.scrollTo((int)newindex, 0);
 
         // The page index comes from the snapped offset. The guard keeps the integer division off
@@ -187,7 +187,7 @@ public class coBannerCell extends coBaseTableViewCell {
             NSMutableArray<ioBanner> obj = (NSMutableArray<ioBanner>) baseObject;
             float itemWidth = (float) obj.count();
             float width = (float) svContent.getMeasuredWidth() / itemWidth;
-            float newindex = (float)(M.mnDashboard().selectedBannerIndex + 1) * width;
+            float newindex = (float)((M.mnDashboard().selectedBannerIndex + 1) % (int)obj.count()) * width;
             // The page number wraps. With 3 banners, index 2 becomes 0.
             adjustPage((M.mnDashboard().selectedBannerIndex + 1) % (int)obj.count());
             srcBanners.scrollTo((int) newindex, 0);

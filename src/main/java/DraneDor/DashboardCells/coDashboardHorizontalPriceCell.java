@@ -76,8 +76,8 @@ public class coDashboardHorizontalPriceCell extends coBaseTableViewCell implemen
             int contentWidth = Utility.appWidth() - DesignUtility.ConvertDpToInt(32);
             // Three prices fill one content width. For example, 984 / 3 = 328.
             int imgWidth = (contentWidth + spc) / 3;
-            // The content width is fixed at five pages regardless of how many prices there are.
-            int sWidth = contentWidth * 5;
+            // The content width holds one page per three prices, rounding up for a partial page.
+            int sWidth = contentWidth * ((btObj.count() + 2) / 3);
             DesignUtility.ChangeWidth(svContent, sWidth);
 
             viewList = new NSMutableArray();
@@ -109,8 +109,8 @@ public class coDashboardHorizontalPriceCell extends coBaseTableViewCell implemen
     // snaps the scroll position to a page of three prices and updates the pager
     void scrollViewDidScroll(int x){
         NSMutableArray<ioPriceData> obj = (NSMutableArray<ioPriceData>)baseObject;
-        // This is integer division before the float conversion, so 7 prices count as 2 pages.
-        float itemWidth = obj.count() / 3;
+        // Page count rounds up, so 7 prices count as 3 pages.
+        float itemWidth = (obj.count() + 2) / 3;
         float width = (float)svContent.getMeasuredWidth() / itemWidth;
         // The measured width reads zero before layout, so the app width minus 34dp is used.
         if(width == 0)

@@ -79,19 +79,17 @@ public class coDashboardPriceCell extends coBaseTableViewCell {
             FileUtility.SetImageFromUrl(currency.icon_path, imgCoin, true, (s1, s2) -> {
                 ioPriceData priceData = (ioPriceData) baseObject;
                 ioCurrency currency1 = M.mnSettings().getCurrencyBySymbol(priceData.SymbolText());
-                if (!s1.toString().equals(currency1.icon_path)) {
+                if (currency1 != null && !s1.toString().equals(currency1.icon_path)) {
                     //change icon
                     FileUtility.SetImageFromUrl(currency1.icon_path, imgCoin, true, null);
                 }
             });
-
-
-            // When no currency matches the symbol, neither the icon nor the price label is
-            // updated.
-            this.baseObject = data;
-            lblPrice.setDirectText(ConvertUtility.GetDecimalPriceByDigitLabelText(data.price,data.pricePrecision()));
-
         }
+
+        // When no currency matches the symbol, the icon is not updated.
+        this.baseObject = data;
+        lblPrice.setDirectText(ConvertUtility.GetDecimalPriceByDigitLabelText(data.price,data.pricePrecision()));
+
         // Low maps to danger and High to success; any other state makes the price white and leaves
         // the state background's color as it was.
         if (data.ChangeState == Enums.PriceChangeStateLow) {

@@ -142,7 +142,7 @@ public class coOrderCell extends coBaseTableViewCell {
                 lblLimitPrice.setLabelType(Enums.ColorType.ColorTypeWarning.getmValue());
                 lblTireStopMarket.setDirectText("-");
                 lblStopPrice.setLabelType(Enums.ColorType.ColorTypeDanger.getmValue());
-                lblLimitPrice.setDirectText(String.format("%s %s",ConvertUtility.GetDecimalPriceByDigitLabelText(myOrder.price,quantity),myOrder.pairname));
+                lblLimitPrice.setDirectText(String.format("%s %s",ConvertUtility.GetDecimalPriceByDigitLabelText(myOrder.price,priceDigit),myOrder.pairname));
                 lblStopPrice.setDirectText(String.format("%s %s",ConvertUtility.GetDecimalPriceByDigitLabelText(myOrder.stop_price,priceDigit),myOrder.pairname));
             }
             lblOrderSide.setDirectText(myOrder.orderside);

@@ -500,7 +500,7 @@ public class coPriceCell extends coBaseTableViewCell {
         }
 
         String volume = ConvertUtility.GetVolumeText(priceData.volume);
-        lblVolume.setDirectText(currency.name);
+        lblVolume.setDirectText(String.format("%s %s", volume, currency.name));
 
         String higher = ConvertUtility.GetDecimalPriceByDigitLabelText(priceData.high, decimal);
         String lower = ConvertUtility.GetDecimalPriceByDigitLabelText(priceData.low, decimal);
@@ -553,7 +553,7 @@ public class coPriceCell extends coBaseTableViewCell {
     }
 
     public void closeSwipeSlow() {
-        vBack.animate().setDuration(400).x(M.mnPrice().tempPriceCellLeft * 2);
+        vBack.animate().setDuration(400).x(M.mnPrice().tempPriceCellLeft);
     }
 
     @Override

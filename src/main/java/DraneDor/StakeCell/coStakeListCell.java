@@ -177,7 +177,7 @@ public class coStakeListCell extends coBaseTableViewCell implements pComponentDe
     {
         ionStake c2Item = (ionStake) baseObject;
         ioCurrency c2Currency = M.mnSettings().getCurrencyBySymbol(c2Item.assetSymbol);
-        if (!url.equals(c2Currency.icon_path))
+        if (c2Currency != null && !url.equals(c2Currency.icon_path))
             FileUtility.SetImageFromUrl(c2Currency.icon_path, imgCoin, true, null);
     }
 

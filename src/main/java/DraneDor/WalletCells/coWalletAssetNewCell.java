@@ -138,16 +138,21 @@ public class coWalletAssetNewCell extends coBaseTableViewCell {
               // Reload the icon if the cell was reused for another currency meanwhile
               ioBalance latestBalance = (ioBalance) baseObject;
               ioCurrency latestCurrency = M.mnSettings().getCurrencyByID(latestBalance.currency_id);
+              if (latestCurrency == null)
+                  return;
               String newUrl = latestCurrency.icon_path;
 
               if (M.mnSettings().settings.IsPresaleToken(latestCurrency.symbol)){
                   newUrl = M.mnSettings().settings.getPresaleBySymbol(latestCurrency.symbol).mainIcon;
               }
 
-              if (!cachedUrl.equals(newUrl)){
+              if (newUrl != null && !newUrl.equals(cachedUrl)){
                   FileUtility.SetImageFromUrl(newUrl, imgCoin, true, null);
               }
            });
+        }
+        else {
+           imgCoin.setImageDrawable(null);
         }
 
         fillBalanceData(balance);
@@ -163,12 +168,12 @@ public class coWalletAssetNewCell extends coBaseTableViewCell {
         ioCurrency cur = M.mnSettings().getCurrencyByID(balance.currency_id);
 
         // Presale tokens consume every touch, so their rows never swipe.
-        if (M.mnSettings().settings.IsPresaleToken(cur.symbol))
+        if (cur != null && M.mnSettings().settings.IsPresaleToken(cur.symbol))
             return true;
 
         float rawX = event.getRawX();
 
-        if (tableView.swipeLocked)
+        if (tableView.swipeLocked && event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL)
             return true;
 
         if(event.getAction() == MotionEvent.ACTION_DOWN){ moved = false; }
@@ -251,8 +256,13 @@ public class coWalletAssetNewCell extends coBaseTableViewCell {
         }
         else if(event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
 
-            if (tableView.swipeLocked)
+            if (tableView.swipeLocked) {
+                ydragged = false;
+                started = false;
+                dragged = false;
+                moved = false;
                 return true;
+            }
             // The release snaps to the nearer state at half the button width. For example, width
             // 300 gives -300, and the menu opens if vBack's x is below -150.
             int swipeWidth = getButtonWidth() * -1;
@@ -264,7 +274,7 @@ public class coWalletAssetNewCell extends coBaseTableViewCell {
 
             // A tap without drag on an open menu is hit-tested by raw x against each button,
             // offset by vButtons' x.
-            if (!tableView.swipeLocked &&
+            if (!tableView.swipeLocked && event.getAction() == MotionEvent.ACTION_UP &&
                 isMenuOpened() && rawX != 0 && !dragged){
 
                if (rawX >= btnDeposit.getX() + vButtons.getX() && rawX <= btnDeposit.getX() + vButtons.getX() + btnDeposit.getWidth())
@@ -278,9 +288,10 @@ public class coWalletAssetNewCell extends coBaseTableViewCell {
 
                return false;
             }
-            else if (!tableView.swipeLocked && !isMenuOpened() && isMenuClosed()){
+            else if (!tableView.swipeLocked && event.getAction() == MotionEvent.ACTION_UP && !dragged && !isMenuOpened() && isMenuClosed()){
 
                ydragged = false;
+               started = false;
                moved = false;
 
                if (rawX >= btnMenu.getX() && rawX <= btnMenu.getX() + btnMenu.getWidth()) {
@@ -395,7 +406,7 @@ public class coWalletAssetNewCell extends coBaseTableViewCell {
         ioBalance balance = (ioBalance)baseObject;
         ioCurrency cur = M.mnSettings().getCurrencyByID(balance.currency_id);
 
-        if (M.mnSettings().settings.IsPresaleToken(cur.symbol))
+        if (cur != null && M.mnSettings().settings.IsPresaleToken(cur.symbol))
             return;
 
        // The close animation has not moved vBack yet when the second check runs, so one tap does

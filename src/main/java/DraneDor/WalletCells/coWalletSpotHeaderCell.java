@@ -69,9 +69,11 @@ public class coWalletSpotHeaderCell extends coBaseTableViewCell {
 
     void fillValues(){
 
-       // Totals are written only when positive; otherwise the label keeps its previous text.
+       // Totals that are not positive are shown as "0.00".
        if (M.mnAccount().asset.total_BTC > 0){
           lblTotalBalance.setDirectText(ConvertUtility.GetDecimalPriceByDigitLabelText(M.mnAccount().asset.total_BTC, 8));
+       } else {
+          lblTotalBalance.setDirectText("0.00");
        }
 
        // The icon is set to "Icn_Show" first and switched to "Icn_Hide" at the end when values are
@@ -80,6 +82,8 @@ public class coWalletSpotHeaderCell extends coBaseTableViewCell {
 
        if (M.mnAccount().asset.total_TRY > 0){
            lblTotalBalanceTRY.setDirectText(ConvertUtility.GetDecimalPriceByDigitLabelText(M.mnAccount().asset.total_TRY, 2));
+       } else {
+           lblTotalBalanceTRY.setDirectText("0.00");
        }
 
        String pB = ConvertUtility.GetDecimalPriceByDigitLabelText(M.mnAccount().asset.total_BTC_Process, 8);

@@ -62,7 +62,7 @@ public class coWalletStakeListCell extends coBaseTableViewCell {
             // path differs from the current row's icon.
             FileUtility.SetImageFromUrl(cur.icon_path, imgCoin, true, (imgPath, isSuccess) -> {
                 ioCurrency curInline = M.mnSettings().getCurrencyByID(((ionUserStake)this.baseObject).assetSymbol);
-                if(!imgPath.toString().equals(curInline.icon_path))
+                if(curInline != null && !imgPath.toString().equals(curInline.icon_path))
                     FileUtility.SetImageFromUrl(curInline.icon_path, imgCoin, null);});
         }
 

@@ -533,6 +533,8 @@ public class mnAccountManager {
                             callback.onActionCompleted(result);
                         }
                     }
+                } else if (callback != null) {
+                    callback.onActionCompleted(result);
                 }
             } else {
                 if (callback != null) {

@@ -165,9 +165,11 @@ public class mnApplicationData {
      * gives 1500 ms. The delegate then runs on the main thread.
      */
     public void doAfter(double second, pDoAfterDelegate delegate) {
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 try {
                     doInMain(() -> {
                         delegate.timeElapsed();

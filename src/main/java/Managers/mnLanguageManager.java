@@ -114,7 +114,7 @@ public class mnLanguageManager
      * The boolean is not passed on. The save always runs as if no service call was made.
      */
     public void saveLanguageByIndex(final int n, final boolean b, final pActionListenerCallback pActionListenerCallback) {
-        if (n >= 0 && n <= this.languageStrings().count()) {
+        if (n > 0 && n <= this.languageStrings().count()) {
             this.handleSaveLangResponse(n, false, null, pActionListenerCallback);
         }
     }

@@ -68,8 +68,8 @@ public class mnLiveDataManager implements pUserDelegate {
     }
     
     /**
-     * The socket reference is kept after close. baseMethodsforSocket builds a new client only
-     * while socket is null.
+     * The socket reference is cleared after close, so baseMethodsforSocket builds a new client on
+     * its next call.
      */
     public void resetLocal()
     {
@@ -78,6 +78,7 @@ public class mnLiveDataManager implements pUserDelegate {
         if (socket != null)
         {
             socket.close();
+            socket = null;
         }
         if (timerSocket != null)
         {
@@ -174,9 +175,11 @@ public class mnLiveDataManager implements pUserDelegate {
                             // Every remembered subscription is sent again on each open.
                             // startHandleEvent adds only names that are absent, so this loop never
                             // grows the list it iterates.
-                            for (String item : listenEventList) {
-                                startHandleEvent(item);
-                            }
+                            M.mnApplication().doInMain(() -> {
+                                for (String item : listenEventList) {
+                                    startHandleEvent(item);
+                                }
+                            });
                         }
         
                         @Override
@@ -293,12 +296,12 @@ public class mnLiveDataManager implements pUserDelegate {
         
                         @Override
                         public void onCloseReceived() {
-                            // If the user is still logged in, the client is discarded and a new
-                            // one is built after 1.2. Otherwise the closed client stays in socket.
+                            // The closed client is discarded. If the user is still logged in, a
+                            // new one is built after 1.2.
                             isConnected = false;
+                            socket = null;
                             if (M.LoggedIn())
                             {
-                                socket = null;
                                 M.mnApplication().doAfter(1.2, () -> baseMethodsforSocket());
                             }
                         }
@@ -516,8 +519,8 @@ public class mnLiveDataManager implements pUserDelegate {
     
     /**
      * The name is recorded once, but the subscribe frame is sent on every call. Name "x" gives
-     * subscribe|{"c":"x","s":true}. socket must be non-null by the time the main-thread block
-     * runs.
+     * subscribe|{"c":"x","s":true}. While socket is null the frame is skipped; the recorded name
+     * is sent on the next open.
      */
     public void startHandleEvent(String name) {
         if (!listenEventList.contains(name)) {
@@ -529,7 +532,10 @@ public class mnLiveDataManager implements pUserDelegate {
         String str = String.format("subscribe|{\"c\":\"%s\",\"s\":true}", finalEventName);
         
         M.mnApplication().doInMain(() -> {
-            socket.send(str);
+            WebSocketClient currentSocket = socket;
+            if (currentSocket != null) {
+                currentSocket.send(str);
+            }
         }
         );
     }

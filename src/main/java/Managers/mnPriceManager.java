@@ -412,7 +412,7 @@ public class mnPriceManager implements pLiveDataDelegate {
                         orderBook.sellorders.addObject(buyOrSellOrder);
                         if(M.DecimalIsZero(orderBook.selllowestprice))
                             orderBook.selllowestprice = buyOrSellOrder.price;
-                        if(M.DecimalIsBiggerThan(buyOrSellOrder.price, orderBook.selllowestprice))
+                        if(M.DecimalIsBiggerThan(orderBook.selllowestprice, buyOrSellOrder.price))
                             orderBook.selllowestprice = buyOrSellOrder.price;
                         orderBook.selltotal = orderBook.selltotal + buyOrSellOrder.price;
                         orderBook._id = "-1";

@@ -36,9 +36,9 @@ public class ioBalance extends coBaseObject {
                     else if (M.DecimalIsBiggerThan(o2.currency_BTC, o1.currency_BTC))
                         retval = M.NSOrderedDescending;
                     else {
-                        // Equal amounts set -1 here. compareCurSortOrder below runs only when
+                        // Equal amounts set NSOrderedSame here. compareCurSortOrder below runs only when
                         // retval equals M.NSOrderedSame.
-                        retval = -1;
+                        retval = M.NSOrderedSame;
                     }
                 }
                 else //biri para degil
@@ -57,7 +57,7 @@ public class ioBalance extends coBaseObject {
                         else if (M.DecimalIsBiggerThan(o2.currency_TRY, o1.currency_TRY))
                             retval = M.NSOrderedDescending;
                         else {
-                            retval = -1;
+                            retval = M.NSOrderedSame;
                         }
                     }
                 }

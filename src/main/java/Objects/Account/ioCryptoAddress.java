@@ -20,8 +20,8 @@ public class ioCryptoAddress extends coBaseObject{
     }
 
     /**
-     * Sorts all entries except the last. Different full names compare by symbol only, so entries
-     * sharing a symbol keep their relative order because Collections.sort is stable.
+     * Sorts all entries except the last. Different full names compare by symbol, and entries
+     * sharing a symbol then compare by full name.
      */
     public static NSMutableArray<ioCryptoAddress> compareByName(NSMutableArray<ioCryptoAddress> arr) {
         if (arr != null && arr.count() > 0) {
@@ -34,9 +34,11 @@ public class ioCryptoAddress extends coBaseObject{
                         res = 1;
                         // Same full name: an entry without network_id gets -1 against one with it.
                         // Two set ids compare by network name, and a network missing from the
-                        // currency gets -1.
+                        // currency sorts before a known one. Two missing ids or networks are equal.
                         if (obj1.network_id == null || obj2.network_id != null) {
-                            if ((obj1.network_id == null) || (obj2.network_id == null)) {
+                            if (obj1.network_id == null && obj2.network_id == null) {
+                                res = 0;
+                            } else if ((obj1.network_id == null) || (obj2.network_id == null)) {
                                 res = -1;
                             } else {
                                 // The currency for obj1.symbol must exist in settings, since crp
@@ -48,6 +50,8 @@ public class ioCryptoAddress extends coBaseObject{
                                     res = 1;
                                 } else if (nt1 != null && nt2 != null) {
                                     return nt1.name.compareTo(nt2.name);
+                                } else if (nt1 == null && nt2 == null) {
+                                    res = 0;
                                 } else {
                                     res = -1;
                                 }
@@ -55,6 +59,9 @@ public class ioCryptoAddress extends coBaseObject{
                         }
                     } else {
                         res = obj1.symbol.compareTo(obj2.symbol);
+                        if (res == 0) {
+                            res = obj1.fullName().compareTo(obj2.fullName());
+                        }
                     }
                     return res;
                 }

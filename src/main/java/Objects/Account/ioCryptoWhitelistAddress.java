@@ -39,7 +39,7 @@ public class ioCryptoWhitelistAddress extends coBaseObject{
                         res = 1;
                         if (obj1.network_id == null || obj2.network_id != null) {
                             if ((obj1.network_id == null) || (obj2.network_id == null)) {
-                                res = -1;
+                                res = (obj2.network_id == null) ? 0 : -1;
                             } else {
                                 // The currency for obj1.symbol must exist in settings, since crp
                                 // is dereferenced without a check.
@@ -55,7 +55,7 @@ public class ioCryptoWhitelistAddress extends coBaseObject{
                                         return 0;
                                     return nt1.networkLabel.compareTo(nt2.networkLabel);
                                 } else {
-                                    res = -1;
+                                    res = (nt2 == null) ? 0 : -1;
                                 }
                             }
                         }

@@ -9,10 +9,12 @@ import SupportingFiles.AppDelegate;
 import Util.Utility;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -46,7 +48,7 @@ public class NSNotificationCenter {
     public void addObserver(pNotificationCenterDelegate observer, Callable<Void> selector, String name, Object object) {
         soNotificationRecord record = new soNotificationRecord(selector, name, observer);
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(AppDelegate.getAppContext());
-        manager.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (record.delegate instanceof Activity && ((Activity) record.delegate).isFinishing()) {
@@ -59,6 +61,44 @@ public class NSNotificationCenter {
                     e.printStackTrace();
                 }
             }
-        }, new IntentFilter(record.notificationName));
+        };
+        manager.registerReceiver(receiver, new IntentFilter(record.notificationName));
+        if (observer instanceof Activity) {
+            Activity activity = (Activity) observer;
+            Application application = activity.getApplication();
+            application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        manager.unregisterReceiver(receiver);
+                        application.unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+            });
+        }
     }
 }

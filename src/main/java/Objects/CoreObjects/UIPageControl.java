@@ -101,6 +101,7 @@ public class UIPageControl extends icView {
                 }
             }
         } else {
+            viContent.removeAllViews();
             dots = new NSMutableArray<>();
             for (int i = 0; i < numberOfPages; i++) {
                 icView IcView = new icView(context, null);

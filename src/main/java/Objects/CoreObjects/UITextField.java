@@ -40,7 +40,7 @@ public class UITextField extends androidx.appcompat.widget.AppCompatEditText {
                     (event!=null && event.getKeyCode()==KeyEvent.KEYCODE_ENTER )
             ) {
 
-                if (this.delegate!=null)
+                if (this.delegate!=null && (event==null || event.getAction()!=KeyEvent.ACTION_UP))
                     this.delegate.textFieldShouldReturn(this);
                 return true;
             }

@@ -182,12 +182,12 @@ public class UIView extends RelativeLayout {
     }
 
     /**
-     * Calls the block on every animation frame, and exceptions are printed and swallowed. The cast
-     * happens before the multiply: 1.5 gives 1000 ms, 0.5 gives 0 ms. The callback delay is cast
-     * too, so 1.5 becomes 1.0.
+     * Calls the block on every animation frame, and exceptions are printed and swallowed. The
+     * duration is scaled to milliseconds before the cast: 1.5 gives 1500 ms, 0.5 gives 500 ms. The
+     * delay and callback time keep their fractions.
      */
     public static void animateWithDuration(double duration, double delay, final Callable<Void> animation, final pAnimatorCallBack callBack,final View view) {
-        M.mnApplication().doAfter((int)delay, ()->{
+        M.mnApplication().doAfter(delay, ()->{
             M.mnApplication().doInMain(()->{
                 Animation anim = new Animation() {
                     @Override
@@ -199,10 +199,10 @@ public class UIView extends RelativeLayout {
                         }
                     }
                 };
-                anim.setDuration(((long)duration) * 1000);
+                anim.setDuration((long)(duration * 1000));
                 view.startAnimation(anim);
             });
-            M.mnApplication().doAfter((int)duration*1.0, ()->{
+            M.mnApplication().doAfter(duration*1.0, ()->{
                 if (callBack!=null)
                     callBack.AnimateCompleted();});
         });

@@ -64,6 +64,7 @@ public class coBaseObject  extends id implements Serializable {
                 obj = array.getJSONObject(i);
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
             T prod = CreateObject(obj, objectType);
             try {

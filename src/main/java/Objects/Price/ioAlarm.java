@@ -19,7 +19,7 @@ public class ioAlarm extends coBaseObject {
      */
     static public NSMutableArray<ioAlarm> compare(NSMutableArray<ioAlarm> lstAlarm){
         if(lstAlarm != null && lstAlarm.count() > 0) {
-            Collections.sort(lstAlarm, (lhs, rhs) -> rhs.pairname.equals(lhs.pairname) ? (lhs.price > rhs.price ? M.NSOrderedAscending : M.NSOrderedDescending) : -1);
+            Collections.sort(lstAlarm, (lhs, rhs) -> rhs.pairname.equals(lhs.pairname) ? (Float.compare(lhs.price, rhs.price) > 0 ? M.NSOrderedAscending : (Float.compare(lhs.price, rhs.price) < 0 ? M.NSOrderedDescending : 0)) : lhs.pairname.compareTo(rhs.pairname));
         }
         return  lstAlarm;
     }

@@ -38,6 +38,7 @@ public class ioChartData extends coBaseObject {
                 json = list.getJSONArray(i);
                 ioChartData obj = new ioChartData();
                 obj.CloseTime = (float)json.getDouble(0);
+                obj.CloseDate = new Date((long) (json.getDouble(0) * 1000L));
                 obj.OpenPrice = (float)json.getDouble(1);
                 obj.HighPrice = (float)json.getDouble(2);
                 obj.LowPrice =(float)json.getDouble(3);
@@ -112,6 +113,8 @@ public class ioChartData extends coBaseObject {
      * Seconds to milliseconds: a CloseTime of 1.5 gives 1500 ms.
      */
     public Date CloseDate() {
+        if (this.CloseDate != null)
+            return this.CloseDate;
         Date result = new Date((long) (this.CloseTime * 1000L));
         return result;
     }

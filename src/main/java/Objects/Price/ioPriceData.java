@@ -199,15 +199,15 @@ public class ioPriceData extends coBaseObject {
                     } else if (lhs.volume > rhs.volume) {
                         order = M.NSOrderedDescending;
                     } else {
-                        order = -1;
+                        order = M.NSOrderedSame;
                     }
                 } else if (M.mnUser().PriceSortType_2 == Enums.PriceSortType.PriceSortTypeVolumeDesc) {
                     if (lhs.volume > rhs.volume) {
-                        order = M.NSOrderedDescending;
+                        order = M.NSOrderedAscending;
                     } else if (lhs.volume < rhs.volume) {
                         order = M.NSOrderedDescending;
                     } else {
-                        order = -1;
+                        order = M.NSOrderedSame;
                     }
                 } else if (M.mnUser().PriceSortType_2 == Enums.PriceSortType.PriceSortTypePriceAsc) {
                     if (lhs.price < rhs.price) {
@@ -215,7 +215,7 @@ public class ioPriceData extends coBaseObject {
                     } else if (lhs.price > rhs.price) {
                         order = M.NSOrderedDescending;
                     } else {
-                        order = -1;
+                        order = M.NSOrderedSame;
                     }
                 } else if (M.mnUser().PriceSortType_2 == Enums.PriceSortType.PriceSortTypePriceDesc) {
                     if (lhs.price > rhs.price) {
@@ -223,7 +223,7 @@ public class ioPriceData extends coBaseObject {
                     } else if (lhs.price < rhs.price) {
                         order = M.NSOrderedDescending;
                     } else {
-                        order = -1;
+                        order = M.NSOrderedSame;
                     }
                 } else if (M.mnUser().PriceSortType_2 == Enums.PriceSortType.PriceSortTypeChangeAsc) {
                     if (lhs.changepercent < rhs.changepercent) {
@@ -231,7 +231,7 @@ public class ioPriceData extends coBaseObject {
                     } else if (lhs.changepercent > rhs.changepercent) {
                         order = M.NSOrderedDescending;
                     } else {
-                        order = -1;
+                        order = M.NSOrderedSame;
                     }
                 } else if (M.mnUser().PriceSortType_2 == Enums.PriceSortType.PriceSortTypeChangeDesc) {
                     if (lhs.changepercent > rhs.changepercent) {
@@ -239,7 +239,7 @@ public class ioPriceData extends coBaseObject {
                     } else if (lhs.changepercent < rhs.changepercent) {
                         order = M.NSOrderedDescending;
                     } else {
-                        order = -1;
+                        order = M.NSOrderedSame;
                     }
                 } else {
                     // The default mode orders by each base currency's sort_order, so both currency
@@ -289,7 +289,7 @@ public class ioPriceData extends coBaseObject {
     public static NSMutableArray<ioPriceData> compareByPopularIndex(NSMutableArray<ioPriceData> list) {
 
         if (list != null && list.count() > 0) {
-            Collections.sort(list.subList(0, list.size() - 1), (lhs, rhs) -> {
+            Collections.sort(list, (lhs, rhs) -> {
                 int order = M.NSOrderedSame;
 
                 if (lhs.popularindex < rhs.popularindex) {
@@ -312,7 +312,7 @@ public class ioPriceData extends coBaseObject {
     public static NSMutableArray<ioPriceData> compareByHigh(NSMutableArray<ioPriceData> list) {
 
         if (list != null && list.count() > 0) {
-            Collections.sort(list.subList(0, list.size() - 1), (lhs, rhs) -> {
+            Collections.sort(list, (lhs, rhs) -> {
                 int order = M.NSOrderedSame;
 
                 if (lhs.changepercent < rhs.changepercent) {
@@ -332,7 +332,7 @@ public class ioPriceData extends coBaseObject {
     public static NSMutableArray<ioPriceData> compareByLow(NSMutableArray<ioPriceData> list) {
 
         if (list != null && list.count() > 0) {
-            Collections.sort(list.subList(0, list.size() - 1), (lhs, rhs) -> {
+            Collections.sort(list, (lhs, rhs) -> {
                 int order = M.NSOrderedSame;
 
                 if (lhs.changepercent < rhs.changepercent) {

@@ -46,7 +46,7 @@ public class ionUserStake extends coBaseObject
 
     public boolean isClosed()
     {
-        return !status.equals("Earn") && !status.equals("Pending");
+        return !"Earn".equals(status) && !"Pending".equals(status);
     }
 
     /**
@@ -103,7 +103,7 @@ public class ionUserStake extends coBaseObject
         int currentHour = NSDate.date().hour();
         int currentMinute = NSDate.date().minute();
         NSDate firstValorDate = NSDate.date().dateAtStartOfDay().dateByAddingHours(3);
-        if (currentHour > 0 || (currentHour == 3 && currentMinute > 0))
+        if (currentHour > 3 || (currentHour == 3 && currentMinute > 0))
         {
             firstValorDate = firstValorDate.dateByAddingDays(1);
         }

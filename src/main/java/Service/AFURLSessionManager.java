@@ -139,7 +139,7 @@ public class AFURLSessionManager {
                    		urlConnection.connect();
                    	}
                    	// Any status other than 200, including other 2xx codes, is read from the error
-                   	// stream and also stored in err.
+                   	// stream (or the input stream when there is none) and also stored in err.
                    	respCode = urlConnection.getResponseCode();
                    	if (respCode==HttpURLConnection.HTTP_OK){    
                    		
@@ -161,7 +161,7 @@ public class AFURLSessionManager {
 
                    	}        	
                    	else {
-                   		reader = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
+                   		reader = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream() != null ? urlConnection.getErrorStream() : urlConnection.getInputStream()));
                    		
                         StringBuilder sb = new StringBuilder();
                         String line = null;

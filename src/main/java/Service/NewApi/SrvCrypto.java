@@ -11,6 +11,8 @@ import Objects.NewObjects.Crypto.ionCryptoAddressWhiteList;
 import Util.Enums;
 import Util.M;
 
+import java.math.BigDecimal;
+
 /**
  * Crypto asset, address, whitelist, transaction and withdrawal calls. Every wrapper drops a null
  * result without calling back.
@@ -162,10 +164,9 @@ public class SrvCrypto {
 
         NSDictionary postParams = new NSDictionary(){{
             put("asset", asset);
-            // String.valueOf(double) gives "0.5" for 0.5, but scientific notation outside 0.001 up
-            // to 10,000,000. For example 0.0001 becomes "1.0E-4" and 12345678.0 becomes
-            // "1.2345678E7".
-            put("quantity", String.valueOf(quantity));
+            // BigDecimal.toPlainString gives "0.5" for 0.5 and never uses scientific notation.
+            // For example 0.0001 becomes "0.0001" and 12345678.0 becomes "12345678".
+            put("quantity", BigDecimal.valueOf(quantity).toPlainString());
             put("address", address);
             put("memoTag", memoTag);
             put("network", network);

@@ -4,6 +4,7 @@ import Delegates.pSocketEventDelegate;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.net.URISyntaxException;
 
@@ -34,6 +35,8 @@ public class SocketIOSwift {
                 delegate.callBack(getSocketData(args), "error");
             });
 
+            Emitter.Listener onDisconnect = args1 -> delegate.callBack(null, "disconnect");
+
             // A connect clears tokenRefreshing and sets firstConnected. The disconnect listener is
             // attached only after a connect arrives.
             socket.on("connect", args -> {
@@ -43,9 +46,8 @@ public class SocketIOSwift {
                 tokenRefreshing = false;
                 delegate.callBack(null, "connect");
                 firstConnected = true;
-                socket.on("disconnect", args1 -> {
-                    delegate.callBack(null, "disconnect");
-                });
+                socket.off("disconnect", onDisconnect);
+                socket.on("disconnect", onDisconnect);
             });
 
             socket.on("statusChange",  args -> {

@@ -41,7 +41,7 @@ public class coBaseTableViewCell extends UITableViewCell {
 	public void inflateCell(ViewGroup rootView) {
 		if (layoutid != 0) {
 			LayoutInflater inflater = (LayoutInflater) AppDelegate.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			inflater.inflate(layoutid, rootView, false);
+			inflater.inflate(layoutid, rootView, true);
 		}
 		else {
 			super.inflateCell(rootView);

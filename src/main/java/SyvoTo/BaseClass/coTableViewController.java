@@ -176,11 +176,10 @@ public class coTableViewController extends coLiveDataViewController implements U
                 }
             }
             // Appending a page assumes the current list ends with the previous placeholder, which
-            // removeLastObject drops. An empty page leaves objectList, placeholder included,
-            // unchanged.
+            // removeLastObject drops. An empty page only drops the placeholder.
             if (subList) {
+                objectList.removeLastObject();
                 if (((NSMutableArray) newList).size() > 0) {
-                    objectList.removeLastObject();
                     objectList.count();
                     objectList.addObjectsFromArray(newList);
                     objectList.count();
@@ -191,10 +190,10 @@ public class coTableViewController extends coLiveDataViewController implements U
             }
 
 
-            // Checks only the new batch, so an empty extra page also shows the empty view over
-            // existing rows.
+            // Checks the merged list, so an empty extra page keeps existing rows without the
+            // empty view.
             if (type == 0)
-                viEmptyData.setHidden(newList != null && newList.count() > 0);
+                viEmptyData.setHidden(objectList.count() > 0);
             else viEmptyData.setHidden(false);
 
 

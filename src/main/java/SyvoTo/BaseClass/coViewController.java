@@ -247,6 +247,15 @@ public class coViewController extends AppCompatActivity implements pComponentDel
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.receiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.receiver);
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
     public Resources.Theme getTheme() {
         Resources.Theme theme = super.getTheme();
         // The theme id is applied each time the theme is requested. true lets it override
@@ -308,7 +317,7 @@ public class coViewController extends AppCompatActivity implements pComponentDel
                 // get light status bar icons.
                 window.getInsetsController().setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
             } else {
-                window.clearFlags(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
     }

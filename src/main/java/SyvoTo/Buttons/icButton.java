@@ -125,8 +125,12 @@ public class icButton extends UIButton {
     }
 
     public void setDisabled(boolean value) {
+        boolean wasDisabled = this.Disabled;
         this.Disabled = value;
         setEnabled(!Disabled);
+        // The clear color is 0, which adjustColors skips, so the disabled background is reset here.
+        if (wasDisabled && !Disabled)
+            setButtonColors(UIColor.clearColor(), UIColor.clearColor());
         adjustColors();
     }
 

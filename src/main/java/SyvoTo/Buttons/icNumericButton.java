@@ -37,7 +37,7 @@ public class icNumericButton extends icButton {
         // This second call applies the value read above.
         setupView();
 
-        // Only DOWN and UP change the highlight. Returning false lets click listeners still
+        // Only DOWN, UP and CANCEL change the highlight. Returning false lets click listeners still
         // receive the event.
         setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
@@ -45,6 +45,7 @@ public class icNumericButton extends icButton {
                     setHighlighted(true);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     setHighlighted(false);
                     break;
 

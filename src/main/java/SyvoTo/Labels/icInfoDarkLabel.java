@@ -12,6 +12,7 @@ import Util.Utility;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.SpannableString;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -116,6 +117,12 @@ public class icInfoDarkLabel extends icSemiCondensedMediumLabel {
                     if (delegate != null)
                         delegate.onActionCompletedWithObject("1", getTag());
                 }
+                
+                @Override
+                public void updateDrawState(TextPaint ds) {
+                    super.updateDrawState(ds);
+                    ds.setUnderlineText(_HasLinksUnderline);
+                }
             };
             spannableString.setSpan(span1Click, span1Index, span1Index + span1.length(), 0);
             spannableString.setSpan(new ForegroundColorSpan(linkColor), span1Index, span1Index + span1.length(), 0);
@@ -127,6 +134,12 @@ public class icInfoDarkLabel extends icSemiCondensedMediumLabel {
                     public void onClick(View widget) {
                         if (delegate != null)
                             delegate.onActionCompletedWithObject("2", getTag());
+                    }
+                    
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        super.updateDrawState(ds);
+                        ds.setUnderlineText(_HasLinksUnderline);
                     }
                 };
                 
@@ -144,6 +157,12 @@ public class icInfoDarkLabel extends icSemiCondensedMediumLabel {
                         public void onClick(View widget) {
                             if (delegate != null)
                                 delegate.onActionCompletedWithObject("3", getTag());
+                        }
+                        
+                        @Override
+                        public void updateDrawState(TextPaint ds) {
+                            super.updateDrawState(ds);
+                            ds.setUnderlineText(_HasLinksUnderline);
                         }
                     };
                     

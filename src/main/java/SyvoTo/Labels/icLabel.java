@@ -173,10 +173,13 @@ public class icLabel extends AppCompatTextView {
     void adjustFont() {
         int defaultFontSize = (int) getTextSize();
         
-        // A size of 0 or less falls back to getTextSize(), cast to int.
+        // A size of 0 or less keeps the current text size and changes only the typeface.
         int fontSize = _FontSize > 0 ? _FontSize : defaultFontSize;
         Typeface typeface = M.icFont(_SemiCondensed, _IsMedium);
-        setFont(typeface, fontSize);
+        if (_FontSize > 0)
+            setFont(typeface, fontSize);
+        else
+            setTypeface(typeface);
     }
     
     public void setFont(Typeface typeface, int fontSize) {

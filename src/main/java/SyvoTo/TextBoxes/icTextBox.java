@@ -68,7 +68,7 @@ public class icTextBox extends UITextField {
         setBackgroundColor(UIColor.clearColor());
 
         // The cast truncates, e.g. 42.5 becomes 42.
-        int tSize = (int) getTextSize();
+        int tSize = (int) (getTextSize() / getResources().getDisplayMetrics().scaledDensity);
 
         if (FontSize > 0) {
 
@@ -138,15 +138,15 @@ public class icTextBox extends UITextField {
         // code. Codes 3 and 5 give the same type.
         if (ct == 3) {
 
-            setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 
         } else if (ct == 5) {
 
-            setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 
         } else if (ct == 21) {
 
-            setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         } else if (ct == 24) {
 
@@ -154,11 +154,11 @@ public class icTextBox extends UITextField {
 
         } else if (ct == 25) {
 
-            setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 
         } else if (ct == 27) {
 
-            setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         }
     }
 

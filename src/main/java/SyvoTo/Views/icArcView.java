@@ -111,7 +111,7 @@ public class icArcView extends icView {
 
                 if (!layer.hasAnimation) {
 
-                    canvas.drawArc(mRect, (float) layer.currentAngle, (float) angle, false, mPaint);
+                    canvas.drawArc(mRect, (float) layer.startAngle, (float) angle, false, mPaint);
                     layer.currentAngle = layer.endAngle;
 
                 } else {
@@ -119,7 +119,7 @@ public class icArcView extends icView {
                     // Draws the part swept so far, then schedules another frame. Each frame adds
                     // 1/30 of the sweep, e.g. 0→90 grows 3° per frame. The stop test uses the
                     // view's endAngle from the latest call, not the layer's.
-                    canvas.drawArc(mRect, (float) layer.startAngle, ((float) layer.currentAngle - (float) layer.startAngle), false, mPaint);
+                    canvas.drawArc(mRect, (float) layer.startAngle, ((float) Math.min(layer.currentAngle, layer.endAngle) - (float) layer.startAngle), false, mPaint);
 
                     if (layer.currentAngle <= endAngle) {
 

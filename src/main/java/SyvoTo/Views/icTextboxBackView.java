@@ -32,7 +32,7 @@ public class icTextboxBackView extends icView {
 
         try {
 
-            // Only stored here; the border colour is applied when setBorderInfoType is called.
+            // Only stored here; the border colour is applied in setupView and when setBorderInfoType is called.
             BorderInfoType = a.getInteger(R.styleable.customComponentAttrs_BorderInfoType, 0);
 
         } finally {
@@ -58,6 +58,7 @@ public class icTextboxBackView extends icView {
 
         if(isPropertiesSet) {
             getViewColorType(_ViewColorType);
+            adjustBorderInfoType();
             adjustView();
         }
     }

@@ -45,7 +45,7 @@ public class DateUtility {
     public static int GetMiliSecondsBetweenTwoDates(NSDate date1, NSDate date2){
         long date1Ticks = DateUtility.ConvertDateToTicks(date1);
         long date2Ticks = DateUtility.ConvertDateToTicks(date2);
-        return (int)(((date2Ticks - date1Ticks) * 100L) / M.OneSecondTick());
+        return (int)(((date2Ticks - date1Ticks) * 1000L) / M.OneSecondTick());
     }
 
     public static String ConvertLengthToTimeString(int length){

@@ -443,7 +443,7 @@ public class DesignUtility {
     }
 
     public static int colorWithAlphaComponent(int rgbColor, float alpha){
-        return ColorUtils.setAlphaComponent(rgbColor, (int)(alpha * 100));
+        return ColorUtils.setAlphaComponent(rgbColor, (int)(alpha * 255));
 
     }
 

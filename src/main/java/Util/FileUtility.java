@@ -56,7 +56,7 @@ public class FileUtility {
             // Directory and extension are both discarded, so URLs that end in the same file name
             // map to the same cached file.
             String segment = Uri.parse(path).getLastPathSegment();
-            if (segment.contains(".")) {
+            if (segment != null && segment.contains(".")) {
                 ret = segment.substring(0,segment.lastIndexOf("."));
             }
         }
@@ -228,10 +228,12 @@ public class FileUtility {
                         // empty URL or a failed download never calls it.
                         M.mnApplication().doInMain(()->{
                             if(null!=fImage) {
-                                img.setImage(fImage);
-                                // The cache stores the bitmap as displayed, which is the rounded
-                                // version when rounded was requested.
-                                SetImageToDocuments(GetFileNameFromPath(url), fImage);
+                                if(url.equals(img.getTag())) {
+                                    img.setImage(fImage);
+                                }
+                                // The cache stores the bitmap as downloaded; rounding is applied
+                                // when it is read back.
+                                SetImageToDocuments(GetFileNameFromPath(url), bmp);
 
                                 if(completion!=null){
                                     completion.onActionCompletedWithObject(url,null);

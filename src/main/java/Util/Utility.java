@@ -213,9 +213,10 @@ public class Utility {
 
     public static void removeViewFromKeyWindow(icView view) {
         view.removeFromSuperview();
+        RelativeLayout layout = keyWindow();
         // Hidden only when its last child is gone and no one has flagged it as visible.
-        if (view.getChildCount() == 0 && !AppDelegate.getKeyWindowVisible()) {
-            keyWindow().setVisibility(View.INVISIBLE);
+        if (layout != null && layout.getChildCount() == 0 && !AppDelegate.getKeyWindowVisible()) {
+            layout.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -44,8 +44,12 @@ public class vAddBankAccountViewController extends coViewController {
         // When no banks are cached, they are fetched first and the combo is filled in the
         // callback. Until that callback runs, the combo has no items.
         if ( M.mnSettings().settings.settings.banks.size() == 0) {
-            M.mnSettings().banks(result->
-                cmbBankAccount.setItemList(ioBank.compare(M.mnSettings().settings.settings.banks)));
+            M.mnSettings().banks(result-> {
+                cmbBankAccount.setItemList(ioBank.compare(M.mnSettings().settings.settings.banks));
+                if (bankAccount != null) {
+                    fillBankAccount();
+                }
+            });
         } else {
             cmbBankAccount.setItemList(ioBank.compare(M.mnSettings().settings.settings.banks));
         }
@@ -96,7 +100,9 @@ public class vAddBankAccountViewController extends coViewController {
         pActionListenerCallback saved = result-> {
             if (result.isOk()) {
                 M.alertManager().showSuccessAlert("bankaccountadded",()->{
-                    delegate.viewControllerClosed();
+                    if (delegate != null) {
+                        delegate.viewControllerClosed();
+                    }
                     dismissViewController(false);
                 });
             } else {

@@ -226,16 +226,21 @@ public class vAddCryptoWithDrawAddressViewController extends coViewController {
             }
         }
 
-        M.mnAccount().CryptoAddressesWhitelistsCreate(cmbCurrency.SelectedValue(), ftiRecordName.text(), cftAddress.InputValue(), cftDestinationTag.InputValue(), network_id, result-> {
+        final String address = cftAddress.InputValue();
+        final String name = ftiRecordName.text();
+        final String destinationTag = cftDestinationTag.InputValue();
+        final String symbol = ((ioCurrency)cmbCurrency.ItemList().objectAtIndex(cmbCurrency.SelectedIndex())).symbol;
+
+        M.mnAccount().CryptoAddressesWhitelistsCreate(cmbCurrency.SelectedValue(), name, address, destinationTag, network_id, result-> {
             if (result.isOk()) {
-                // Built from the form fields as they are when the response arrives.
+                // Built from the form values as they were when the request was sent.
                 ioCryptoWhitelistAddress newAddress = new ioCryptoWhitelistAddress();
 
-                newAddress.address = cftAddress.InputValue();
-                newAddress.name = ftiRecordName.text();
-                newAddress.destination_tag = cftDestinationTag.InputValue();
+                newAddress.address = address;
+                newAddress.name = name;
+                newAddress.destination_tag = destinationTag;
                 newAddress.network_id = network_id;
-                newAddress.symbol = ((ioCurrency)cmbCurrency.ItemList().objectAtIndex(cmbCurrency.SelectedIndex())).symbol;
+                newAddress.symbol = symbol;
 
                 M.alertManager().showSuccessAlert("withdrawaddressadded", ()->{
                     delegate.viewControllerClosedWithValue(newAddress, vAddCryptoWithDrawAddressViewController.class);

@@ -94,6 +94,7 @@ public class vDashboardFragment extends coLiveDataFragment implements pComponent
 
     icBackgroundView viBack;
     Timer timer;
+    boolean announcementRotating;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -219,6 +220,8 @@ public class vDashboardFragment extends coLiveDataFragment implements pComponent
             M.mnApplication().doAfter(15, () -> {
                 changeAnnouncement();
             });
+        } else {
+            announcementRotating = false;
         }
     }
 
@@ -765,9 +768,12 @@ public class vDashboardFragment extends coLiveDataFragment implements pComponent
         if (M.ArrayIsNotEmpty(M.mnDashboard().announcementList)) {
             M.mnDashboard().currentAnnouncement = M.mnDashboard().announcementList.objectAtIndex(0);
 
-            M.mnApplication().doAfter(15, () -> {
-                changeAnnouncement();
-            });
+            if (!announcementRotating) {
+                announcementRotating = true;
+                M.mnApplication().doAfter(15, () -> {
+                    changeAnnouncement();
+                });
+            }
         }
         tblList.reloadRowAtIndexPaths(NSIndexPath.indexPathForRowInSection(0, announcementSection));
 

@@ -2,6 +2,7 @@ package jobs;
 
 import static jobs.J12ProTradeTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -55,6 +56,7 @@ public class J15EasyBuySellTest extends AppTest {
         easy.findViewById(R.id.btnBuySell).performClick();
         confirm("Please enter a valid amount.");
         type(easy, R.id.ebsCurrency, "300000");
+        assertFalse(easy.findViewById(R.id.btnBuySell).isEnabled());
         easy.findViewById(R.id.btnBuySell).performClick();
         confirm("Insufficient TRY balance.");
         assertEquals(0, orders("").size());

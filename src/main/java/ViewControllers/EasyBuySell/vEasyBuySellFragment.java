@@ -205,7 +205,10 @@ public class vEasyBuySellFragment extends coLiveDataFragment implements pCompone
         if (IsSell())
             coinID = selCoin.idString();
 
+        final String requestedID = coinID;
         M.mnAccount().Wallet(coinID, result -> {
+            if (!requestedID.equals(IsSell() ? selCoin.idString() : selCurrency.idString()))
+                return;
             balanceRetrieved = true;
             if (result.isOk()) {
                 balance = Double.parseDouble(result.response.toString());
@@ -328,7 +331,7 @@ public class vEasyBuySellFragment extends coLiveDataFragment implements pCompone
             if (result.isOk()) {
 
 
-                String messageKey = IsSell() ? "prosellingoperationcompleted" : "probuyingoperationcompleted";
+                String messageKey = orderSide.equals("SELL") ? "prosellingoperationcompleted" : "probuyingoperationcompleted";
                 M.alertManager().showSuccessAlert(messageKey, () -> {
                     // Reloads the balance and order book once the alert is closed, so they reflect
                     // the executed order.
@@ -351,7 +354,8 @@ public class vEasyBuySellFragment extends coLiveDataFragment implements pCompone
             this.currentOrderBook = currentOrderBook;
             currentOrderBook.orderForProBuySell();
         }
-        fillContent();
+        if (ActionIsOk())
+            fillOnlyPrice();
     }
 
     @Override
@@ -418,7 +422,7 @@ public class vEasyBuySellFragment extends coLiveDataFragment implements pCompone
             // Fills the lower field from the balance. Buy: 1000 fiat / price 50 = 20 coin. Sell: 2
             // coin * 50 = 100 fiat.
             if (IsBuy()) {
-                ebsCoin.setAmount(ebsCurrency.SecondaryAmount() / ebsCoin.SecondaryAmount());
+                ebsCoin.setAmount(M.DecimalIsZero(ebsCoin.SecondaryAmount()) ? M.ZeroDecimal() : ebsCurrency.SecondaryAmount() / ebsCoin.SecondaryAmount());
             } else
                 ebsCoin.setAmount(ebsCurrency.SecondaryAmount() * ebsCoin.SecondaryAmount());
         } else if (sender.equals(ebsCurrency)) {
@@ -541,7 +545,8 @@ public class vEasyBuySellFragment extends coLiveDataFragment implements pCompone
             ebsCurrency.setAmount(buyAmount);
         }
 
-        btnBuySell.setDisabled(!ActionIsOk());
+        if (!ActionIsOk())
+            btnBuySell.setDisabled(true);
     }
 
     @Override

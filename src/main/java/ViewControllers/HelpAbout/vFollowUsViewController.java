@@ -13,6 +13,7 @@ import Objects.SystemObjects.soLeftMenu;
 
 import Util.M;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -92,7 +93,14 @@ public class vFollowUsViewController extends coTableViewController
         }
 
         // startActivity throws ActivityNotFoundException if no installed app can handle the URI.
-        startActivity(intent);
+        try
+        {
+            startActivity(intent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse((String) webUrls.objectAtIndex(indexPath.row))));     // Open with Browser
+        }
     }
 
     /**

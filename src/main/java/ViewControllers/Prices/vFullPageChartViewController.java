@@ -392,7 +392,7 @@ public class vFullPageChartViewController extends coTableViewController implemen
         while (tickIterator.hasNext()) {
             ioChartDataTick tick = tickIterator.next();
             if (tick.market.equals(priceData.symbol)) {
-                if (currentChartData != null) {
+                if (currentChartData != null && currentChartData.count() >= 2) {
                     NSMutableArray<ioChartData> updatedCandles = new NSMutableArray<>();
                     NSMutableArray<ioChartData> newCandles = new NSMutableArray<>();
                     ioChartData lastChart = currentChartData.lastObject();

@@ -203,6 +203,8 @@ public class vPriceDetailViewController extends coTableViewController implements
             M.mnSettings().getCurrencyBySymbol(priceData.SymbolText());
             M.mnApplication().selectedCoinDigit = priceData.pricePrecision();
             fillPair(true);
+            createChart();
+            startLiveEvent(Statics.evChartNew);
         }
 
     }
@@ -231,8 +233,8 @@ public class vPriceDetailViewController extends coTableViewController implements
         btnSell.setDirectText(String.format(M.LocalizedKey("sellcoin"), this.priceData.SymbolText()));
         this.fillPrice();
         priceDetailValues = null;
-        currentOrderBook = new ioOrderBook();
-        currentOrderHistory = new NSMutableArray<>();
+        currentOrderBook = null;
+        currentOrderHistory = null;
         currentChartData = null;
 
         this.priceDetailValuesOk = false;
@@ -247,7 +249,9 @@ public class vPriceDetailViewController extends coTableViewController implements
 
         startLiveEvent(Statics.evPrices);
 
+        final ioPriceData requestedPair = priceData;
         M.mnPrice().GetPairDetail(priceData, (result) -> {
+            if (!requestedPair._id.equals(this.priceData._id)) return;
 
             this.priceDetailValuesOk = true;
 
@@ -306,6 +310,7 @@ public class vPriceDetailViewController extends coTableViewController implements
         // after a snapshot arrives, so live updates build on the fresh book.
         stopLiveEvent(priceData.OrderBookEventName());
         M.mnPrice().GetInitialPairOrderBook(priceData, (result) -> {
+            if (!requestedPair._id.equals(this.priceData._id)) return;
             this.currentOrderBookOk = true;
 
             if (result.isOk()) {
@@ -326,6 +331,7 @@ public class vPriceDetailViewController extends coTableViewController implements
         // Same stop, fetch, then restart order as for the order book.
         stopLiveEvent(priceData.OrderHistoryEventName());
         M.mnPrice().GetInitialPairOrderHistory(priceData, (result) -> {
+            if (!requestedPair._id.equals(this.priceData._id)) return;
             this.currentOrderHistoryOk = true;
             if (result.isOk()) {
                 if (result.responseArray != null) {
@@ -432,9 +438,9 @@ public class vPriceDetailViewController extends coTableViewController implements
 
     @Override
     public void connectionStatusChanged(boolean isConnected) {
-        // Retries the initial load on connect when fillPair never got past its login check, or was
-        // never called because priceData was null in onCreate.
-        if (isConnected && !isLoaded) {
+        // Retries the initial load on connect when fillPair never got past its login check.
+        // Nothing is loaded while priceData is null.
+        if (isConnected && !isLoaded && priceData != null) {
             fillPair(false);
         }
     }
@@ -724,7 +730,7 @@ public class vPriceDetailViewController extends coTableViewController implements
                     count = Math.max(currentOrderBook.buyorders.count(), currentOrderBook.sellorders.count());
                 }
             } else if (listType == 1) {
-                count = currentOrderHistory.count();
+                count = currentOrderHistory != null ? currentOrderHistory.count() : 0;
             } else if (listType == 2) {
                 // Must equal the number of titles and values built for the detail list.
                 count = 13;

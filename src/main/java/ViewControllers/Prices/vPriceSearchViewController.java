@@ -184,7 +184,8 @@ public class vPriceSearchViewController extends coViewController implements pPri
                         for (ioPriceData data : (NSMutableArray<ioPriceData>) tblList.objectList) {
                             if (priceData.symbol.equals(data.symbol)) {
                                 coPriceCell cell = (coPriceCell) tblList.tblList.cellForRowAtIndexPath(NSIndexPath.indexPathForRowInSection(tblList.objectList.indexOfObject(data), 0));
-                                cell.fillPriceData(data);
+                                if (cell != null)
+                                    cell.fillPriceData(data);
                                 break;
                             }
                         }

@@ -123,8 +123,10 @@ public class vPricesFragment extends coLiveDataFragment implements pComponentDel
 
         if (isFragVisible() && M.LoggedIn()) {
             // If the tab bar already records this tab (index 2) as current, a repeated resume
-            // returns here. The timer is not restarted and the delegate is not set again.
+            // returns here. The check timer stopped at pause is started again, but the delegate
+            // is not set again.
             if (((coTabBarController)getActivity()).curIndex == 2) {
+                startCheckTimer();
                 return;
             }
 
@@ -140,21 +142,7 @@ public class vPricesFragment extends coLiveDataFragment implements pComponentDel
 
             // Any previous check timer is invalidated first, so two timers never tick together. A
             // new one is scheduled only while no list has arrived yet.
-            timerCount = 0;
-            if (timerCheck != null) {
-                M.UA_invalidateTimer(timerCheck);
-            }
-            if (!dataRetrieved) {
-                timerCheck = new Timer();
-                timerCheck.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        // This runs on the Timer's background thread, once a second, starting
-                        // immediately.
-                        checkData();
-                    }
-                }, 0, 1000);
-            }
+            startCheckTimer();
 
             if (isFragVisible()) {
                 M.mnPrice().priceDelegate = this;
@@ -168,6 +156,32 @@ public class vPricesFragment extends coLiveDataFragment implements pComponentDel
                     fillList(true, false);
                 }
             });
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (timerCheck != null) {
+            M.UA_invalidateTimer(timerCheck);
+        }
+    }
+
+    private void startCheckTimer() {
+        timerCount = 0;
+        if (timerCheck != null) {
+            M.UA_invalidateTimer(timerCheck);
+        }
+        if (!dataRetrieved) {
+            timerCheck = new Timer();
+            timerCheck.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    // This runs on the Timer's background thread, once a second, starting
+                    // immediately.
+                    checkData();
+                }
+            }, 0, 1000);
         }
     }
 

@@ -80,7 +80,7 @@ public class vMarketOperationsViewController extends coLiveDataViewController im
                 if (segListType.selectedItemIndex() == 0) {
                     tblList.finishDataRetrieve(currentOrderHistory, false);
                 }
-            }else{
+            }else if (segListType.selectedItemIndex() == 0) {
                 tblList.finishDataRetrieve(new NSMutableArray<>(), false);
             }
         });
@@ -110,7 +110,7 @@ public class vMarketOperationsViewController extends coLiveDataViewController im
                 if (segListType.selectedItemIndex() == 1) {
                     tblList.finishDataRetrieve(myOrderHistory, false);
                 }
-            }else{
+            }else if (segListType.selectedItemIndex() == 1) {
                 tblList.finishDataRetrieve(new NSMutableArray<>(), false);
             }
         });

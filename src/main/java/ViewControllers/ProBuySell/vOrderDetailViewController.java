@@ -121,6 +121,8 @@ public class vOrderDetailViewController extends coTableViewController {
         }else if (indexPath.section == 1){
             coOrderDetailPriceListCell priceListCell = (coOrderDetailPriceListCell) cell;
             priceListCell.createWithObject(list.objectAtIndex(indexPath.row), indexPath);
+
+            return priceListCell;
         }
         return null;
     }

@@ -417,6 +417,14 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
             });
 
             calculateContentHeights();
+        } else if (isLoaded && timer == null && isFragVisible() && M.LoggedIn()) {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    getOpenOrders();
+                }
+            }, 0, 5000);
         }
     }
 
@@ -1220,6 +1228,11 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
             }
 
             mtbAmountBTC.setAmount(totalBTC);
+
+            if ((IsBuy() && M.DecimalIsBiggerThan(totalTRY, relatedCurrencyBalance)) || (IsSell() && M.DecimalIsBiggerThan(totalBTC, relatedCurrencyBalance))) {
+                limitIsOk = false;
+                btnBuySell.setDisabled(!ActionIsOk());
+            }
         } else if (textInput.equals(mtbAmountTRY)) {
             // A market order needs rows on the opposite side of the book, and a limit or stop
             // order needs a nonzero limit price. When neither holds, totalBTC keeps the field's
@@ -1277,7 +1290,10 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
             if (IsMarket()) {
                 if (currentOrderBook != null) {
                     if (IsBuy() && currentOrderBook.sellorders.count() > 0) {
-                        totalTRY = calculatePrice(totalBTC, currentOrderBook.sellorders);
+                        NSMutableArray<ioOrderBookBuySellOrder> tempArray = new NSMutableArray<>();
+                        tempArray.addObjectsFromArray(currentOrderBook.sellorders);
+                        ioOrderBookBuySellOrder.compare(tempArray);
+                        totalTRY = calculatePrice(totalBTC, tempArray);
                     } else if (IsSell() && currentOrderBook.buyorders.count() > 0) {
                         totalTRY = calculatePrice(totalBTC, currentOrderBook.buyorders);
                     }
@@ -1664,7 +1680,8 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
 
                     M.mnApplication().doInBackground(() -> {
                         M.mnApplication().doAfter(3, () -> {
-                            panelBuySellAction.removePanel();
+                            if (panelBuySellAction != null)
+                                panelBuySellAction.removePanel();
                         });
                     });
                 });

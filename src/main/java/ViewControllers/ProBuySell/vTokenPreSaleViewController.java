@@ -142,7 +142,8 @@ public class vTokenPreSaleViewController extends coViewController implements pCo
             ftInput.setAmount(0);
             fillScreen();
 
-            lblDescription.setDirectText(detail.pageData.detail);
+            if (detail != null)
+                lblDescription.setDirectText(detail.pageData.detail);
         });
     }
 

@@ -112,6 +112,7 @@ public class vChange2faMethodViewController extends coTableViewController implem
             {
                 if(result.isOk())
                 {
+                    M.HideLoader();
                     getTfa();
                 }
                 else

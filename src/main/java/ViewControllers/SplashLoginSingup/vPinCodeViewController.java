@@ -185,11 +185,11 @@ public class vPinCodeViewController extends coViewController {
                         M.mnUser().hasBiometric = hasBiometric;
                         M.mnAuth().keychainWithBiometric.getKey(Statics.stPinCodeWithBio, (o, k) ->
                         {
-                            // An empty biometric value falls back to the plain keychain PIN before
-                            // the comparison below.
+                            // An empty biometric value gives no shortcut; the PIN must then be
+                            // typed.
                             if (o && Utility.StringIsNullOrEmpty(k))
                             {
-                                k = M.mnAuth().keychain.getKey(Statics.stPinCode,null);
+                                return;
                             }
 
                             if (o && !Utility.StringIsNullOrEmpty(k))

@@ -303,7 +303,7 @@ public class vSignupViewController extends coViewController implements pActionOb
             // TR in either combo shows the citizen number and birth date fields at height 71 with
             // a top margin of 15; otherwise both collapse to 0. Collapsing only hides them:
             // btnOk_Clicked still sends their contents.
-            if (cmbCountry_First.SelectedValue().equals("TR") || cmbNationality_First.SelectedValue().equals("TR")){
+            if ("TR".equals(cmbCountry_First.SelectedValue()) || "TR".equals(cmbNationality_First.SelectedValue())){
                 DesignUtility.ChangeHeight(txtBirthDate,71);
                 DesignUtility.ChangeTopMargin(txtBirthDate,15);
                 DesignUtility.ChangeHeight(txtCitizenNumber,71);

@@ -34,6 +34,7 @@ import ViewControllers.SplashLoginSingup.vLoginViewController;
 import ViewControllers.SplashLoginSingup.vSignupViewController;
 import ViewControllers.System.vLeftMenuViewController;
 import ViewControllers.User.vAnnouncementListViewController;
+import ViewControllers.User.vNotificationListViewController;
 import ViewControllers.User.vUserInfoViewController;
 import app.mobile.android.icrypex.R;
 
@@ -97,6 +98,7 @@ public class J02TabBarMenuTest extends SignInSteps {
         Map<String, Class<?>> in = new LinkedHashMap<>();
         in.put("userinfo", vUserInfoViewController.class);
         in.put("assetmanagement", vAccountMenuViewController.class);
+        in.put("menunotifications", vNotificationListViewController.class);
         in.put("modelportfoy", vDashboardWebPagesViewController.class);
         in.put("earn", vDashboardWebPagesViewController.class);
         in.put("menusecurity", vSecurityViewController.class);

@@ -181,7 +181,7 @@ public class vLeftMenuViewController extends coMenuTableViewController implement
             lblIconName.setDirectText("-");
         }else{
             lblFullName.setDirectText(String.format("%s %s", M.mnAccount().userInfo.firstName, M.mnAccount().userInfo.lastName));
-            lblIconName.setDirectText(String.format("%s%s", M.mnAccount().userInfo.firstName.charAt(0), M.mnAccount().userInfo.lastName.charAt(0)));
+            lblIconName.setDirectText(String.format("%s%s", M.mnAccount().userInfo.firstName.charAt(0), Utility.StringIsNullOrEmpty(M.mnAccount().userInfo.lastName) ? "" : M.mnAccount().userInfo.lastName.charAt(0)));
         }
         // Reload is delayed 0.1 seconds rather than run inline.
         M.mnApplication().doAfter(0.1, new pDoAfterDelegate() {
@@ -279,7 +279,7 @@ public class vLeftMenuViewController extends coMenuTableViewController implement
                 return 1;
             }
             else if (section == Sec_VarlikAlarmBildirim + addExternalSection){
-                return 1;
+                return 2;
             }
             else if (section == Sec_ModelPortfoy + addExternalSection){
                 return 2;

@@ -160,8 +160,13 @@ public class vLeftMenuViewController_old extends icViewWithTableView implements 
         // Sequence: the panel slides out, then the view fades, then after a further delay it is
         // detached from the window.
         M.mnApplication().doAfter(0.2D, () -> {
+            if(isVisible)
+                return;
             animate().setDuration(200L).alpha(0.0F).start();
-            M.mnApplication().doAfter(0.2D, () -> removeFromSuperview());
+            M.mnApplication().doAfter(0.2D, () -> {
+                if(!isVisible)
+                    removeFromSuperview();
+            });
         });
     }
 
@@ -193,7 +198,7 @@ public class vLeftMenuViewController_old extends icViewWithTableView implements 
                 M.mnUser().userInfo.firstname, M.mnUser().userInfo.lastname
             }));
             lblIconName.setDirectText(String.format("%s%s", new Object[] {
-                Character.valueOf(M.mnUser().userInfo.firstname.charAt(0)), Character.valueOf(M.mnUser().userInfo.lastname.charAt(0))
+                Character.valueOf(M.mnUser().userInfo.firstname.charAt(0)), Utility.StringIsNullOrEmpty(M.mnUser().userInfo.lastname) ? "" : Character.valueOf(M.mnUser().userInfo.lastname.charAt(0))
             }));
         } else
         {
@@ -335,7 +340,7 @@ public class vLeftMenuViewController_old extends icViewWithTableView implements 
                 String header = "menuuserverification";
                 // A kycid above 1 shows the account entry. Otherwise it shows the verification
                 // entry with a warning icon.
-                if(M.mnUser().userInfo.kycid > 1)
+                if(M.mnUser().userInfo != null && M.mnUser().userInfo.kycid > 1)
                 {
                     icon = "Icn_Account";
                     header = "userinfo";
@@ -357,7 +362,7 @@ public class vLeftMenuViewController_old extends icViewWithTableView implements 
             {
                 String badge = null;
                 // The badge is shown only for a positive unread count; zero or less passes null.
-                if(M.mnUser().userInfo.unreadednotificationcount > 0)
+                if(M.mnUser().userInfo != null && M.mnUser().userInfo.unreadednotificationcount > 0)
                     badge = M.InttoString(M.mnUser().userInfo.unreadednotificationcount);
                 leftMenu = soLeftMenu.initWithLeftIconName("Icn_Notification", "menunotifications", null, badge, false, false, true);
             }
@@ -386,7 +391,7 @@ public class vLeftMenuViewController_old extends icViewWithTableView implements 
             // Fallback row; the pre-sale rows built above are kept
             String icon = "Icn_Id_Card";
             String header = "menuuserverification";
-            if(M.mnUser().userInfo.kycid > 1)
+            if(M.mnUser().userInfo != null && M.mnUser().userInfo.kycid > 1)
             {
                 icon = "Icn_Account";
                 header = "userinfo";

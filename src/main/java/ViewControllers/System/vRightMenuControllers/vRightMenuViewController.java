@@ -55,7 +55,7 @@ public class vRightMenuViewController extends coMenuViewController implements
         super.onCreate(savedInstanceState);
 
         // The tab index restored on segType when a search ends.
-        selectedIndex = 1;
+        selectedIndex = 0;
 
         segType = findViewById(R.id.segType);
         segType.delegate = this;
@@ -74,6 +74,7 @@ public class vRightMenuViewController extends coMenuViewController implements
         if (M.mnPrice().favPricesListOk() && M.mnPrice().favoritePriceList().count() == 0) {
 
             M.mnApplication().doAfter(0.05, () -> {
+                selectedIndex = 1;
                 segType.setSelectedItemIndex(1);
                 M.mnApplication().doAfter(0.02, () -> fillList());
             });

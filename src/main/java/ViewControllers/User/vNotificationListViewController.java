@@ -109,14 +109,24 @@ public class vNotificationListViewController extends coViewController implements
 
 
     Void fillNotifications() {
-        SrvNotification.GET_Notifications(1, tvList.takeCount, lst -> tvList.finishDataRetrieve(lst.responseArray, false));
+        SrvNotification.GET_Notifications(1, tvList.takeCount, lst -> {
+            if (!lst.isOk()) {
+                M.alertManager().showErrorAlertWithDirectText(lst.errormessage);
+            }
+            tvList.finishDataRetrieve(lst.responseArray, false);
+        });
         return null;
     }
 
 
     Void loadMoreNotifications() {
         // getSkipIndex counts the load-more calls, so the first one asks for page 2.
-        SrvNotification.GET_Notifications(tvList.getSkipIndex() + 1, tvList.takeCount, lst -> tvList.finishDataRetrieve(lst.responseArray, true));
+        SrvNotification.GET_Notifications(tvList.getSkipIndex() + 1, tvList.takeCount, lst -> {
+            if (!lst.isOk()) {
+                M.alertManager().showErrorAlertWithDirectText(lst.errormessage);
+            }
+            tvList.finishDataRetrieve(lst.responseArray, true);
+        });
         return null;
     }
 

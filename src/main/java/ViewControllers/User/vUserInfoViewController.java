@@ -250,6 +250,9 @@ public class vUserInfoViewController extends coViewController {
 
         boolean isUserDataChanged = false;
 
+        if (M.mnAccount().userInfo == null)
+            return;
+
         {
             if (M.mnAccount().userInfo.identityNumber == null && !Utility.StringIsNullOrEmpty(this.txtCitizenship.text()))
                 isUserDataChanged = true;

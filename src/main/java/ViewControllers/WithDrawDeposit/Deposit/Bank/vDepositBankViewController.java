@@ -111,6 +111,9 @@ public class vDepositBankViewController extends coViewController implements UITa
 
         // If no bank matches, index ends equal to the list size and row 0 is used instead. Row 0
         // still needs a non-empty table.
+        if(tblBanks.objectList.count() == 0)
+            return;
+
         if(tblBanks.objectList.count() > index)
             selBank = (ioBank) tblBanks.objectList.objectAtIndex(index);
         else

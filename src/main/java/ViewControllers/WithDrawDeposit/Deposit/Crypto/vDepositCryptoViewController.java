@@ -91,7 +91,7 @@ public class vDepositCryptoViewController extends coViewController {
             if(currency.network_names != null && currency.network_names.size() > 0) {
                 for (ioNetworkName n : currency.network_names) {
                     networkNames.addObject(n);
-                    if(this.address.network_id.equals(n.idString()))
+                    if(this.address.network_id != null && this.address.network_id.equals(n.idString()))
                         selNet = n;
                 }
 

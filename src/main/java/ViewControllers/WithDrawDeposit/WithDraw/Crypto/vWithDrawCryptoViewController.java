@@ -68,7 +68,7 @@ public class vWithDrawCryptoViewController extends coViewController {
             // Without a currency nothing below can run, so the screen closes after the alert.
             return;
         }
-        fillScreen(currency.symbol, network_id, M.DefaultNetworkID, true);
+        fillScreen(currency.symbol, network_id, null, true);
         btnWithDraw.setDisabled(true);
     }
 
@@ -230,6 +230,8 @@ public class vWithDrawCryptoViewController extends coViewController {
         if (currency.symbol.toLowerCase().contains("1mpit")) {
             lblExtraInfo.setHidden(false);
             lblExtraInfo.setLangKey("pitbulwithdrawinfo");
+        } else {
+            lblExtraInfo.setHidden(true);
         }
     }
 

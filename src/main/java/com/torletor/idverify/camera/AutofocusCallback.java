@@ -8,8 +8,7 @@ import androidx.camera.core.FocusMeteringResult;
 import androidx.camera.core.impl.utils.futures.FutureCallback;
 
 /**
- * Logs successful focus. A failure is rethrown as a RuntimeException on the thread that completes
- * the future.
+ * Logs successful focus. A failure is logged and otherwise ignored.
  */
 public final class AutofocusCallback
         implements FutureCallback<FocusMeteringResult> {
@@ -21,6 +20,6 @@ public final class AutofocusCallback
 
     @Override
     public void onFailure(@NonNull Throwable t) {
-        throw new RuntimeException(t);
+        Log.d("CameraFragment", "camera autofocus failed", t);
     }
 }

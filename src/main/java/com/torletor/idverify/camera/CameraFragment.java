@@ -354,8 +354,7 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
             ListenableFuture<FocusMeteringResult> future = camera.getCameraControl()
                     .startFocusAndMetering(autoFocusAction);
 
-            // Only this second action gets a callback. A failure is rethrown on whichever thread
-            // completes the future.
+            // Only this second action gets a callback.
             Futures.addCallback(future, new AutofocusCallback(), CameraXExecutors.directExecutor());
 
             return true;

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.camera.camera2.interop.Camera2Interop;
@@ -123,12 +124,14 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
             "ACCESS_WIFI_STATE"
     };
 
+    private final ActivityResultLauncher<String[]> permissionLauncher;
+
     public CameraFragment() {
         super(R.layout.activity_selfservice);
         // Must be registered during construction; the result API rejects registration once the
         // fragment is created.
-        registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-            if (isGranted) {
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), results -> {
+            if (!results.containsValue(false)) {
                 Log.d(TAG, "onActivityResult: PERMISSION GRANTED");
                 // preview setSurfaceProvider requires permission
                 bindPreview();
@@ -141,7 +144,7 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         Log.d(TAG, "=== onViewCreate CameraFragment ===");
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // Initialize the next state from arguments.
         if (getArguments() != null) {
@@ -251,7 +254,7 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
                 new ViewModelProvider(this, viewModelFactory).get(CameraProviderViewModel.class);
         // The provider arrives asynchronously on the main thread. The preview is bound here only
         // if permissions are already granted.
-        viewModel.loadCameraProvider().observe(requireActivity(), provider -> {
+        viewModel.loadCameraProvider().observe(getViewLifecycleOwner(), provider -> {
             cameraProvider = provider;
             if (hasAllPermissions()) {
                 bindPreview();
@@ -269,7 +272,7 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
                 }
             }
             if (!permArray.isEmpty()) {
-                ActivityCompat.requestPermissions(requireActivity(), permArray.toArray(new String[0]), 1);
+                permissionLauncher.launch(permArray.toArray(new String[0]));
             }
         }
     }
@@ -315,6 +318,9 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
         if (event.getAction() != MotionEvent.ACTION_UP) {
             return true;
         } else {
+            if (camera == null) {
+                return true;
+            }
             // Center of the graphic overlay
             float x = graphicOverlay.getWidth() / 2f;
             float y = graphicOverlay.getHeight() / 2f;
@@ -429,7 +435,7 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
         }
 
         // One-time center focus for text. This needs camera from a prior bindPreview.
-        if (selectedModel.equals("Text Recognition")) {
+        if (selectedModel.equals("Text Recognition") && camera != null) {
             PointF center = new PointF(graphicOverlay.getWidth() / 2f, graphicOverlay.getHeight() / 2f);
             MeteringPoint point = previewView.getMeteringPointFactory().createPoint(center.x, center.y);
             FocusMeteringAction action = new FocusMeteringAction.Builder(point).build();
@@ -597,6 +603,7 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
      */
     public final void switchModelAfter(String model) {
         selectedModel = model;
+        CallListener previous = processor;
         switch (this.selectedModel) {
             case "Text Recognition":
                 processor = new TextRecognitionProcessor(requireActivity(), requireActivity().getSupportFragmentManager());
@@ -610,6 +617,9 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
 
             default:
                 return;
+        }
+        if (previous != null) {
+            previous.stop();
         }
     }
 
@@ -665,6 +675,9 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
         if (cameraProvider != null) {
             cameraProvider.unbindAll();
             cameraProvider = null;
+        }
+        if (processor != null) {
+            processor.stop();
         }
     }
 

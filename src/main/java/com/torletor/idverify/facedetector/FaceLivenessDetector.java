@@ -289,8 +289,6 @@ public final class FaceLivenessDetector extends VisionProcessorBase<List<Face>> 
                                         face.getHeadEulerAngleZ() > -8 && face.getHeadEulerAngleZ() < 8 &&
                                         !faceCaptured) {
 
-                                    //Remove face detector timeout as we found a right face to capture
-                                    mainHandler.removeCallbacks(faceTimeout);
                                     Rect bounds = face.getBoundingBox();
 
                                     Bitmap currentFrame;
@@ -306,8 +304,11 @@ public final class FaceLivenessDetector extends VisionProcessorBase<List<Face>> 
                                             currentFrame = ImageConvertUtils.getInstance().getUpRightBitmap(inputImage);
                                         } catch (MlKitException e) {
                                             e.printStackTrace();
+                                            break;
                                         }
                                     }
+                                    //Remove face detector timeout as we found a right face to capture
+                                    mainHandler.removeCallbacks(faceTimeout);
 
                                     Bitmap croppedBitmap = null;
                                     // A direct crop is used only when the box lies fully inside
@@ -545,7 +546,7 @@ public final class FaceLivenessDetector extends VisionProcessorBase<List<Face>> 
                                         R.string.stt_lefteye_close_off);
                             }
 
-                            if (face.getRightEyeOpenProbability() != null && face.getRightEyeOpenProbability() < session.getEyeCloseCalibration()) {
+                            if (face.getLeftEyeOpenProbability() != null && face.getLeftEyeOpenProbability() < session.getEyeCloseCalibration()) {
                                 leftEyeCount++;
                             }
 
@@ -564,6 +565,7 @@ public final class FaceLivenessDetector extends VisionProcessorBase<List<Face>> 
                         case FACE_LEFT:
                             // Angles are gathered on every frame of the step, the prompt frame
                             // included. So isHeadTurnComplete always has at least one sample.
+                            if (stepReady) headAngles = new ArrayList<>();
                             headAngles.add(face.getHeadEulerAngleY());
 
                             if (stepReady) {
@@ -599,6 +601,7 @@ public final class FaceLivenessDetector extends VisionProcessorBase<List<Face>> 
 
                             break;
                         case FACE_RIGHT:
+                            if (stepReady) headAngles = new ArrayList<>();
                             headAngles.add(face.getHeadEulerAngleY());
 
                             if (stepReady) {
@@ -630,6 +633,7 @@ public final class FaceLivenessDetector extends VisionProcessorBase<List<Face>> 
                             break;
                         case FACE_UP:
                             // This step gathers pitch (X), not yaw, for the build-up check.
+                            if (stepReady) headAngles = new ArrayList<>();
                             headAngles.add(face.getHeadEulerAngleX());
 
                             if (stepReady) {

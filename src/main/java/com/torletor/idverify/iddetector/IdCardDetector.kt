@@ -96,7 +96,7 @@ class IdCardDetector(private val context: Context) : CallListener {
             modelBuffer.order(ByteOrder.nativeOrder())
             modelBuffer.put(model)
 
-            interpreter = Interpreter(modelBuffer)
+            interpreter = Interpreter(modelBuffer, options)
             val faceDetectorOptions = FaceDetectorOptions.Builder()
                 .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
                 .build()
@@ -140,7 +140,7 @@ class IdCardDetector(private val context: Context) : CallListener {
                             // to the camera only once inference is done.
                             image.close()
                         }
-                    }
+                    } ?: image.close()
                 }
 
             }
@@ -156,7 +156,7 @@ class IdCardDetector(private val context: Context) : CallListener {
                         }.addOnCompleteListener {
                             image.close()
                         }
-                    }
+                    } ?: image.close()
                 }
             }
 
@@ -178,10 +178,12 @@ class IdCardDetector(private val context: Context) : CallListener {
                 VSession.getInstance().ready = false
                 stop()
                 VSession.getInstance().setState(currentState)
+                image?.close()
             }
 
             else -> {
                 Log.d(TAG, "State not detected")
+                image?.close()
             }
         }
         // The overlay is rebuilt on every frame from the current state and message.
@@ -376,8 +378,9 @@ class IdCardDetector(private val context: Context) : CallListener {
                 interpret.runForMultipleInputsOutputs(input, modelOutput)
 
                 taskCompletionSource.setResult(modelOutput)
-            }
+            } ?: taskCompletionSource.setException(IllegalStateException("Interpreter not available"))
         }
+        executor.shutdown()
         return taskCompletionSource.task
     }
 

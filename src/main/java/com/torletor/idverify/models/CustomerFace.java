@@ -202,6 +202,7 @@ public class CustomerFace {
 
     private void handleError(VolleyError error) {
         String message = null;
+        boolean faceNotFound = false;
 
         if (error.networkResponse == null) {
             if (error.getClass().equals(TimeoutError.class)) {
@@ -226,6 +227,7 @@ public class CustomerFace {
                 } else if (objectStatusCode == 400) {
                     hashSuccess = false;
                     message = objectDetail + " Check your inputs";
+                    faceNotFound = true;
                     session.setErrorState(IDVerifyFailureCode.faceNotFound);
                 } else if (objectStatusCode == 500) {
                     message = objectDetail + " Something is getting wrong";
@@ -242,7 +244,9 @@ public class CustomerFace {
         Log.i("CustomerFace", "Error: " + message);
         error.printStackTrace();
 
-        session.setErrorState(IDVerifyFailureCode.FaceConnectionError);
+        if (!faceNotFound) {
+            session.setErrorState(IDVerifyFailureCode.FaceConnectionError);
+        }
     }
 
     public String getId() {

@@ -332,9 +332,11 @@ public class IDVerifyAPI implements PropertyChangeListener {
      * prompt.
      */
     public void startCall() {
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 rtcManager.startCall();
                 speech.startSpeak(R.raw.stt_video_call_recognition, R.string.stt_video_call_recognition_off);
             }
@@ -693,7 +695,7 @@ public class IDVerifyAPI implements PropertyChangeListener {
     /**
      * Restores the root screen. The name of the first back stack entry is used as a fragment tag,
      * which matches only for entries added by addFragment(). Every fragment is removed, and then
-     * the root is added again.
+     * the root, if found, is added again.
      */
     public void exit() {
 
@@ -708,7 +710,9 @@ public class IDVerifyAPI implements PropertyChangeListener {
                 fragmentManager.beginTransaction().remove(f).commit();
             }
 
-            assert fragment != null;
+            if (fragment == null) {
+                return;
+            }
 
             this.fragmentManager.beginTransaction()
                     .add(this.containerId, fragment, "RootIDVerify")
@@ -1303,10 +1307,16 @@ public class IDVerifyAPI implements PropertyChangeListener {
                 }
                 break;
 
-            case IDTYPE_CHECK: callback.idTypeVerified();
+            case IDTYPE_CHECK:
+                if (callback != null) {
+                    callback.idTypeVerified();
+                }
                 break;
             case ID_FAKE_CHECK:
-            case ID_FAKE_HOLO_CHECK: callback.fakeChecked();
+            case ID_FAKE_HOLO_CHECK:
+                if (callback != null) {
+                    callback.fakeChecked();
+                }
                 break;
             case FRONT:
                 if ( callback != null) {
@@ -1570,6 +1580,10 @@ public class IDVerifyAPI implements PropertyChangeListener {
 
     public void startScreenRecording(Intent intent, int mResultCode, Activity activity) {
         ScreenRecorder recorder = this.screenRecorder;
+        if (recorder == null) {
+            Log.d("IDVerifyAPI", "Screen Recorder not found");
+            return;
+        }
         // Passes the screen-capture result code and data to the service, with a fixed 15 fps.
         // Progress comes back through a receiver on the main thread. Any exception during setup is
         // reported to the listener with code 0.

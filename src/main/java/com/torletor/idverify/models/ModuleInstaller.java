@@ -88,6 +88,7 @@ public final class ModuleInstaller {
             switch (moduleInstallStatusUpdate.getInstallState()) {
                 case ModuleInstallStatusUpdate.InstallState.STATE_CANCELED:
                     Log.d("IDVerifyAPI", "Module state canceled");
+                    statusCallback.onStatus("AIModuleFailure");
                     isEnd = true;
                     break;
                 case ModuleInstallStatusUpdate.InstallState.STATE_FAILED:

@@ -114,7 +114,7 @@ public abstract class NFCBaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Log.d(TAG, "=== onViewCreate NFCBaseFragment ===");
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         session = VSession.getInstance();
         session.init(getActivity());
@@ -237,6 +237,9 @@ public abstract class NFCBaseFragment extends Fragment {
                     Log.d(TAG, "BackKey Read");
                     if (chip.isNfcToastMessages()) {
                         Snackbar.make(requireActivity().findViewById(R.id.fragment_nfc), "Anahtar : " + bacKey.toString(), Snackbar.LENGTH_LONG).show();
+                    }
+                    if (asyncRunner != null && asyncRunner.executor != null) {
+                        asyncRunner.executor.shutdown();
                     }
                     asyncRunner = new AsyncRunner();
                     PassportReadTask passportReadTask = new PassportReadTask(IsoDep.get(tag), bacKey);
@@ -379,6 +382,8 @@ public abstract class NFCBaseFragment extends Fragment {
                     faceBitmap = faceImageInfo.getMimeType().equals(JPEG2000_MIME_TYPE) ? new JP2Decoder(buffer).decode() : BitmapFactory.decodeStream(inputStream2);
                 }
                 timeoutTimer.cancel();
+                cardService.close();
+                service.close();
             } catch (Exception e) {
                 if (cardService != null) {
                     cardService.close();
@@ -541,10 +546,14 @@ public abstract class NFCBaseFragment extends Fragment {
                             ks.setCertificateEntry(String.valueOf(keyIndx), certificate);
                         }
                     }
-                    java.security.cert.Certificate ci = cf.generateCertificate(new BufferedInputStream(requireActivity().getAssets().open("masterTR")));
+                    ani.close();
+                    InputStream trIns = new BufferedInputStream(requireActivity().getAssets().open("masterTR"));
+                    java.security.cert.Certificate ci = cf.generateCertificate(trIns);
+                    trIns.close();
                     ks.setCertificateEntry(String.valueOf(noMasters), ci);
                     InputStream ins = new BufferedInputStream(requireActivity().getAssets().open("masterTR2"));
                     ks.setCertificateEntry(String.valueOf(noMasters + 1), cf.generateCertificate(ins));
+                    ins.close();
 
                     List<X509Certificate> docSigningCertificates = sodFile.getDocSigningCertificates();
                     try {
@@ -563,22 +572,31 @@ public abstract class NFCBaseFragment extends Fragment {
                         return;
                     }
 
-                    // keep AndroidOpenSSL to add it back after validation
+                    // keep AndroidOpenSSL and GmsCore_OpenSSL to add them back after validation
                     Provider prov = Security.getProvider("AndroidOpenSSL");
+                    Provider gmsProv = Security.getProvider("GmsCore_OpenSSL");
                     // validate the certificate path with BouncyCastle as the preferred provider
                     Security.removeProvider("BC");
                     Security.removeProvider("AndroidOpenSSL");
                     Security.removeProvider("GmsCore_OpenSSL");
                     Security.insertProviderAt(new BouncyCastleProvider(), 0);
 
-                    CertPath cp = cf.generateCertPath(docSigningCertificates);
-                    PKIXParameters param = new PKIXParameters(ks);
-                    param.setRevocationEnabled(false);
-                    CertPathValidator cpv = CertPathValidator.getInstance(CertPathValidator.getDefaultType());
-                    cpv.validate(cp, param);
-                    Log.d(TAG, "==== TRUSTED ==== ");
-                    chip.setPassiveAuthSucceeded(true);
-                    Security.addProvider(prov);  //restore androidopenssl
+                    try {
+                        CertPath cp = cf.generateCertPath(docSigningCertificates);
+                        PKIXParameters param = new PKIXParameters(ks);
+                        param.setRevocationEnabled(false);
+                        CertPathValidator cpv = CertPathValidator.getInstance(CertPathValidator.getDefaultType());
+                        cpv.validate(cp, param);
+                        Log.d(TAG, "==== TRUSTED ==== ");
+                        chip.setPassiveAuthSucceeded(true);
+                    } finally {
+                        if (prov != null) {
+                            Security.addProvider(prov);  //restore androidopenssl
+                        }
+                        if (gmsProv != null) {
+                            Security.addProvider(gmsProv);
+                        }
+                    }
                 }
             } catch (Exception e) {
                 Log.w(TAG, e);

@@ -49,12 +49,17 @@ public final class ScreenRecorder {
      * thread.
      */
     public void appendFiles(List<String> files) {
-        String target = getFilePath();
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        if (dir == null) dir = context.getFilesDir();
+        String target = new File(dir, "screen_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
                 merge(files, target);
-                main.post(listener::screenRecorderOnAppend);
+                main.post(() -> {
+                    session.setScreenRecordFilePath(target);
+                    listener.screenRecorderOnAppend();
+                });
             } catch (Exception e) {
                 main.post(() -> listener.screenRecorderOnError(1, e.toString()));
             }
@@ -75,31 +80,34 @@ public final class ScreenRecorder {
         try {
             for (String file : files) {
                 MediaExtractor extractor = new MediaExtractor();
-                extractor.setDataSource(file);
-                Map<Integer, Integer> trackMap = new HashMap<>();
-                for (int i = 0; i < extractor.getTrackCount(); i++) {
-                    MediaFormat format = extractor.getTrackFormat(i);
-                    String kind = format.getString(MediaFormat.KEY_MIME).split("/")[0];
-                    if (!started && !muxerTracks.containsKey(kind)) muxerTracks.put(kind, muxer.addTrack(format));
-                    if (muxerTracks.containsKey(kind)) {
-                        trackMap.put(i, muxerTracks.get(kind));
-                        extractor.selectTrack(i);
+                try {
+                    extractor.setDataSource(file);
+                    Map<Integer, Integer> trackMap = new HashMap<>();
+                    for (int i = 0; i < extractor.getTrackCount(); i++) {
+                        MediaFormat format = extractor.getTrackFormat(i);
+                        String kind = format.getString(MediaFormat.KEY_MIME).split("/")[0];
+                        if (!started && !muxerTracks.containsKey(kind)) muxerTracks.put(kind, muxer.addTrack(format));
+                        if (muxerTracks.containsKey(kind)) {
+                            trackMap.put(i, muxerTracks.get(kind));
+                            extractor.selectTrack(i);
+                        }
                     }
+                    if (!started) {
+                        muxer.start();
+                        started = true;
+                    }
+                    long last = 0;
+                    int size;
+                    while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
+                        info.set(0, size, offset + extractor.getSampleTime(), extractor.getSampleFlags());
+                        muxer.writeSampleData(trackMap.get(extractor.getSampleTrackIndex()), buffer, info);
+                        last = Math.max(last, extractor.getSampleTime());
+                        extractor.advance();
+                    }
+                    offset += last + 33_000;
+                } finally {
+                    extractor.release();
                 }
-                if (!started) {
-                    muxer.start();
-                    started = true;
-                }
-                long last = 0;
-                int size;
-                while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
-                    info.set(0, size, offset + extractor.getSampleTime(), extractor.getSampleFlags());
-                    muxer.writeSampleData(trackMap.get(extractor.getSampleTrackIndex()), buffer, info);
-                    last = Math.max(last, extractor.getSampleTime());
-                    extractor.advance();
-                }
-                offset += last + 33_000;
-                extractor.release();
             }
         } finally {
             if (started) muxer.stop();

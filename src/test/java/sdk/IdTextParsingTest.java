@@ -89,6 +89,15 @@ public class IdTextParsingTest extends AppTest {
     }
 
     @Test
+    public void surnameStartingWithTheDocumentLinesLetterIsRead() {
+        doc.setIdType("I");
+        doc.setIdIssuer("NLD");
+        assertTrue(TextRecognitionProcessor.readMrzLines(Arrays.asList("I<NLDD23145890" + cd("D23145890") + "<<<<<<<<<<<<<<<",
+                "740812" + cd("740812") + "F120415" + cd("120415") + "NLD<<<<<<<<<<<6", "CARLSSON<<ANNA<MARIA<<<<<<<<<<"), doc));
+        assertEquals("CARLSSON", doc.getSurname());
+    }
+
+    @Test
     public void misreadCheckDigitKeepsTheFieldOpen() {
         doc.setIdType("I");
         doc.setIdIssuer("NLD");

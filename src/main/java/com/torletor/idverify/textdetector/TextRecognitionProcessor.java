@@ -234,7 +234,7 @@ public final class TextRecognitionProcessor extends VisionProcessorBase<Text> {
                     doc.checkPassOptional(line.substring(28, 43));
                 }
             } else if (!passport && line.length() == 30) {
-                if (line.matches("^[ACI][A-Z0-9<][A-Z<]{3}.*")) {
+                if (line.matches("^[ACI][A-Z0-9<][A-Z<]{3}.*[0-9].*")) {
                     if (doc.checkIdDocNo(line)) doc.checkIdOptional1(line.substring(15, 30));
                 } else if (line.matches("^[0-9O]{7}[MF<][0-9O]{7}.*")) {
                     doc.checkBirthDay(line.substring(0, 7));

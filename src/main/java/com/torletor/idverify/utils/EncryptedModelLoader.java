@@ -38,8 +38,7 @@ public final class EncryptedModelLoader {
     }
 
     public final byte[] loadModel(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open("model.enc");
+        try (InputStream inputStream = context.getAssets().open("model.enc")) {
             byte[] epbSize = new byte[8];
             if (inputStream.read(epbSize, 0, epbSize.length) == -1) {
                 return null;

@@ -87,7 +87,7 @@ public final class IdDocumentUtils {
         // Example 10000000146: 7*(1+0+0+0+1) - (0+0+0+0) = 14, and 14 % 10 = 4 matches digit 9.
         // The first ten digits sum to 6, which matches the last digit, and 6 is even.
         int weightSum = 7 * (digits[0] + digits[2] + digits[4] + digits[6] + digits[8]) - (digits[1] + digits[3] + digits[5] + digits[7]);
-        if (weightSum % 10 != digits[9])
+        if (((weightSum % 10) + 10) % 10 != digits[9])
             return true;
         int digitSum = 0;
         for (int i = 0; i < 10; i++)

@@ -124,12 +124,16 @@ public final class LoginManager {
                     }
                 } else if (error.getCause() instanceof SSLHandshakeException) {
                     session.setErrorState(IDVerifyFailureCode.CertificationError);
+                } else {
+                    session.setErrorState(IDVerifyFailureCode.ServerError);
                 }
             } else {
                 // When no cause is attached, the message comes from the Volley error itself.
                 session.setFailureMsg(error.getMessage());
                 session.setErrorState(IDVerifyFailureCode.ServerError);
             }
+        } else {
+            session.setErrorState(IDVerifyFailureCode.ServerError);
         }
     }
 

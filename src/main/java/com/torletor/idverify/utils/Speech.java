@@ -37,6 +37,7 @@ public class Speech extends BroadcastReceiver {
     public final String TAG = "Speech";
     public VSession session;
     public AudioManager audioManager;
+    private boolean modeListenerAdded;
 
     public static Context get() {
         return Speech.getInstance().context;
@@ -66,12 +67,13 @@ public class Speech extends BroadcastReceiver {
             audioManager.setSpeakerphoneOn(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !modeListenerAdded) {
                 audioManager.addOnModeChangedListener(this.context.getMainExecutor(), (new AudioManager.OnModeChangedListener() {
                     public void onModeChanged(int mode) {
                         Log.d(TAG, "Mode changed " + mode);
                     }
                 }));
+                modeListenerAdded = true;
             }
         }
         session = VSession.getInstance();
@@ -97,6 +99,10 @@ public class Speech extends BroadcastReceiver {
                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                 .build();
 
+        if (soundPool != null) {
+            soundPool.release();
+            soundIdMap.clear();
+        }
         soundPool = new SoundPool.Builder()
                 .setMaxStreams(1)
                 .setAudioAttributes(audioAttributes)
@@ -227,12 +233,17 @@ public class Speech extends BroadcastReceiver {
 
     public boolean bluetoothScoActive = false;
     public BluetoothAdapter bluetoothAdapter;
+    private BluetoothProfile headsetProxy;
     public final BluetoothProfile.ServiceListener profileListener = new BluetoothProfile.ServiceListener() {
         @Override
         public final void onServiceConnected(int profile, BluetoothProfile proxy) {
             Log.d(TAG, "Bluetooth service connected");
             if (profile == BluetoothProfile.HEADSET) {
                 BluetoothHeadset headset = (BluetoothHeadset) proxy;
+                if (headsetProxy != null && headsetProxy != proxy) {
+                    bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, headsetProxy);
+                }
+                headsetProxy = proxy;
                 // BLUETOOTH_CONNECT is checked only above API 30; older versions go straight to
                 // the device query.
                 if (context.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
@@ -315,6 +326,15 @@ public class Speech extends BroadcastReceiver {
     public void releaseSpeech() {
         Log.d(TAG, " release Speech");
         audioManager.setSpeakerphoneOn(false);
+        if (headsetProxy != null) {
+            bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, headsetProxy);
+            headsetProxy = null;
+        }
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+            soundIdMap.clear();
+        }
     }
 
     /**

@@ -2,6 +2,8 @@ package com.torletor.idverify.webrtc;
 
 import android.util.Log;
 
+import java.nio.charset.Charset;
+
 import svt.webrtc.DataChannel;
 
 /**
@@ -18,9 +20,8 @@ public final class DataChannelLogger implements DataChannel.Observer {
 
     @Override
     public final void onMessage(DataChannel.Buffer buffer) {
-        // Each pair of bytes from the current position becomes one char, in the buffer's byte
-        // order.
-        String message = buffer.data.asCharBuffer().toString();
+        // The bytes from the current position are decoded as UTF-8 text.
+        String message = Charset.forName("UTF-8").decode(buffer.data.duplicate()).toString();
         Log.d(TAG, "Gelen mesaj : " + message);
     }
 

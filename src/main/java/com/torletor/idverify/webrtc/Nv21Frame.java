@@ -51,6 +51,7 @@ public final class Nv21Frame {
     public final void copyBuffer(VideoFrame.Buffer inputBuff) {
         VideoFrame.I420Buffer buffer = inputBuff != null ? inputBuff.toI420() : null;
         if (buffer != null) {
+            try {
             synchronized(this.lock) {
                 this.width = buffer.getWidth();
                 this.height = buffer.getHeight();
@@ -59,7 +60,7 @@ public final class Nv21Frame {
                 int h = (this.height + 1) / 2;
                 // For example, 640x480 gives Y = 307200 and chroma = 640 * 240 = 153600, so the
                 // array is 460800 bytes.
-                int needSize = this.width * h + ySize;
+                int needSize = 2 * w * h + ySize;
                 byte[] nv21;
                 // The array is reused when the size is unchanged, which avoids a new allocation
                 // per frame at a steady resolution.
@@ -89,17 +90,19 @@ public final class Nv21Frame {
                 // NV21 stores interleaved V and U samples after the Y plane
                 for(i = 0; i < h; ++i) {
                     for(int j = 0; j < w; ++j) {
-                        // Chroma sample (i, j) lands at ySize + i*width + 2j: V at the even byte,
+                        // Chroma sample (i, j) lands at ySize + i*2w + 2j: V at the even byte,
                         // U at the odd one after it.
-                        int index = j * 2 + (i * width + ySize);
+                        int index = j * 2 + (i * 2 * w + ySize);
                         nv21[index + 1] = uArray[i * uStride + j];
                         nv21[index] = vArray[i * vStride + j];
                     }
                 }
             }
+            } finally {
             // The I420 buffer from toI420 holds a reference that must be released once its planes
-            // are copied.
+            // are copied, or the copy fails.
             buffer.release();
+            }
         }
     }
 

@@ -97,6 +97,7 @@ public final class RTCFragment extends Fragment {
     public void onPause() {
         super.onPause();
         Log.d("RTCFragment", TextBuilder.of("Pause ").append(requireActivity().getLifecycle().getCurrentState()).toString());
+        requireActivity().unregisterReceiver(Speech.getInstance());
 
         // Video is stopped only when the activity's lifecycle reports STARTED at this point.
         if (requireActivity().getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
@@ -370,8 +371,8 @@ public final class RTCFragment extends Fragment {
                 Log.i("RTCFragment", "Using Video Call Retry");
                 imageProcessor.analyzing = false;
 
-                // 0 means no prompt was passed in the arguments.
-                if (speechHandle != 0) {
+                // 0 or null means no prompt was passed in the arguments.
+                if (speechHandle != null && speechHandle != 0) {
                     speech.startSpeak(speechHandle, soundOffHandle);
                 }
 

@@ -164,4 +164,8 @@ public class PeerConnection {
         closed = true;
         observer.onIceConnectionChange(IceConnectionState.CLOSED);
     }
+
+    public void dispose() {
+        close();
+    }
 }

@@ -72,6 +72,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
     public AudioTrack remoteAudioTrack;
     public final ArrayList<PeerConnection.IceServer> iceServers = new ArrayList<>();
     public SurfaceTextureHelper surfaceTextureHelper;
+    private AudioSource audioSource;
     public MediaConstraints mediaConstraints;
     public CaptureObserver captureObserver;
     public String frontCameraId;
@@ -153,6 +154,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
         iceServers.add(turn);
         ready = true;
 
+        releasePipeline();
         eglBase = EglBase.create();
 
         PeerConnectionFactory.initialize(
@@ -202,7 +204,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
         localVideoTrack = peerConnectionFactory.createVideoTrack("100", videoSource);
 
 
-        AudioSource audioSource = peerConnectionFactory.createAudioSource(audioConstraints);
+        audioSource = peerConnectionFactory.createAudioSource(audioConstraints);
         localAudioTrack = peerConnectionFactory.createAudioTrack("101", audioSource);
 
         // Capture runs at 1280x720 and 10 fps, the same values startVideo uses.
@@ -306,6 +308,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
             localView.release();
             localVideoTrack.removeSink(proxySink);
             localVideoTrack.removeSink(remoteView);
+            localVideoTrack.removeSink(localView);
             remoteVideoTrack.removeSink(remoteView);
             remoteVideoTrack.removeSink(proxySink);
             remoteVideoTrack.removeSink(localView);
@@ -409,12 +412,14 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
 
                 ByteBuffer buff = ByteBuffer.wrap(frame.yuvData);
 
-                if (listener != null) {
-                    try {
-                        updateResolution(activity, graphicOverlay, frame.width, frame.height);
-                        listener.onFrame(buff, new FrameInfo(frame.width, frame.height, frame.rotation), graphicOverlay);
-                    } catch (MlKitException e) {
-                        e.printStackTrace();
+                synchronized (lock) {
+                    if (listener != null) {
+                        try {
+                            updateResolution(activity, graphicOverlay, frame.width, frame.height);
+                            listener.onFrame(buff, new FrameInfo(frame.width, frame.height, frame.rotation), graphicOverlay);
+                        } catch (MlKitException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 frame.yuvData = null;
@@ -565,6 +570,12 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
     private void createLocalPeer() {
         if (!SignallingClient.getInstance().peerReady && localVideoTrack != null && SignallingClient.getInstance().hasJoined) {
             Log.d("h", "Local Peer Connection Created");
+            if (localPeer != null)
+                localPeer.dispose();
+            if (remotePeer != null) {
+                remotePeer.dispose();
+                remotePeer = null;
+            }
 
             PeerConnection.RTCConfiguration localRtcConfig = new PeerConnection.RTCConfiguration(iceServers);
 
@@ -823,6 +834,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
     }
 
     public void stopVideo() {
+        if (videoCapturer == null) return;
         try {
             videoCapturer.stopCapture();
         } catch (InterruptedException e) {
@@ -832,6 +844,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
     }
 
     public void startVideo() {
+        if (videoCapturer == null) return;
         videoCapturer.startCapture(1280, 720, 10);
         Log.d("h", "Video enabled");
     }
@@ -867,8 +880,7 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
     }
 
     /**
-     * Assumes initialize() has run. Only the renderers are null-checked; the source, factory and
-     * capturer are not.
+     * Releases the renderers and then the capture pipeline, peers, factory and EGL context.
      */
     public void dispose() {
         session = null;
@@ -879,8 +891,46 @@ public final class RtcCallManager implements SignallingClient.SignallingListener
         if (remoteView != null)
             remoteView.release();
 
-        videoSource.dispose();
-        peerConnectionFactory.dispose();
-        videoCapturer.dispose();
+        releasePipeline();
+    }
+
+    private void releasePipeline() {
+        if (videoCapturer != null) {
+            try {
+                videoCapturer.stopCapture();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            videoCapturer.dispose();
+            videoCapturer = null;
+        }
+        if (videoSource != null) {
+            videoSource.dispose();
+            videoSource = null;
+        }
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+            surfaceTextureHelper = null;
+        }
+        if (localPeer != null) {
+            localPeer.dispose();
+            localPeer = null;
+        }
+        if (remotePeer != null) {
+            remotePeer.dispose();
+            remotePeer = null;
+        }
+        if (audioSource != null) {
+            audioSource.dispose();
+            audioSource = null;
+        }
+        if (peerConnectionFactory != null) {
+            peerConnectionFactory.dispose();
+            peerConnectionFactory = null;
+        }
+        if (eglBase != null) {
+            eglBase.release();
+            eglBase = null;
+        }
     }
 }

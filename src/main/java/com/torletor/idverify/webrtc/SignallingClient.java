@@ -38,8 +38,8 @@ import svt.webrtc.IceCandidate;
  */
 public final class SignallingClient {
     /**
-     * Process-wide instance; getInstance creates it and dispose's acknowledgement clears it, so
-     * the next getInstance builds a fresh client with a new room id.
+     * Process-wide instance; getInstance creates it and dispose clears it, so the next
+     * getInstance builds a fresh client with a new room id.
      */
     public static SignallingClient instance;
     public String roomId;
@@ -166,16 +166,15 @@ public final class SignallingClient {
     public final void dispose() {
         if (socket != null) {
             Log.d("i", "Send bye");
-            // Teardown runs only inside the server's acknowledgement of "cbye". Until that
-            // arrives, the socket and singleton stay alive.
-            socket.emit("cbye", roomId, (Ack) args -> {
-                socket.disconnect();
-                socket.close();
-                instance = null;
-                session = null;
-                socket = null;
-                listener = null;
-            });
+            // Teardown does not wait for the server's acknowledgement of "cbye", so it also
+            // happens when the connection is down or no acknowledgement arrives.
+            socket.emit("cbye", roomId, (Ack) args -> Log.d("i", "bye acknowledged"));
+            socket.disconnect();
+            socket.close();
+            instance = null;
+            session = null;
+            socket = null;
+            listener = null;
         }
     }
 

@@ -166,7 +166,7 @@ public class EnVerifyApi {
     }
 
     /**
-     * Only this overload creates the receiver that startCallStateReceiver registers. Reference ID
+     * This overload creates the receiver up front; otherwise startCallStateReceiver creates it. Reference ID
      * and username are applied after init, because init calls ServiceCall.resetServiceCall and
      * then takes a fresh instance.
      */
@@ -745,6 +745,7 @@ public class EnVerifyApi {
     private void startCallStateReceiver() {
         Log.i(TAG, "startCallStateReceiver: ");
         if (!callStateReceiverEnable) {
+            if (callStateReceiver == null) callStateReceiver = new EnCallStateReceiver();
             IntentFilter filter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
             context.registerReceiver(callStateReceiver, filter);
             callStateReceiverEnable = true;
@@ -1434,7 +1435,7 @@ public class EnVerifyApi {
             if (getRecordedVideoFileContent() != null) {
                 videoConvertHelper.convertVideoToBase64(getRecordedVideoFileContent());
             }
-            if (getRecordedVideoContentBase64() != null) {
+            if (videoConvertHelper.getConvertedVideoContent() != null) {
                 int timeout = IDVerifyCallbackImpl.getInstance().screenRecordUploadTimeout;
                 // A timeout below 1 falls back to 60: for example, 0 or -5 becomes 60, while 30 is
                 // kept. startPostRecordedVideo is set once the upload is handed off, which makes
@@ -1566,7 +1567,7 @@ public class EnVerifyApi {
         // "OCR", "NFC" or "Face", while the foreground value passes regardless of the start point.
         if (IDVerifyCallbackImpl.getInstance().getIsScreenRecordEnabled() && IDVerifyCallbackImpl.getInstance().recordingStartPoint != null
                 && !IDVerifyCallbackImpl.getInstance().recordingStartPoint.equals("") && !getIsScreenRecordingCompleted()
-                    && !vSession.isVideoCall()) {
+                    && !Boolean.TRUE.equals(vSession.isVideoCall())) {
             if (IDVerifyCallbackImpl.getInstance().recordingStartPoint.equals(inWhichStep) || inWhichStep.equals(ApplicationState.FOREGROUND.getValue())) {
                 // Skipped while recording is already running, so repeated steps and returning to
                 // the foreground do not start it twice.
@@ -1678,6 +1679,7 @@ public class EnVerifyApi {
         mMediaPlayer.setVolume(streamVolume, streamVolume);
         mMediaPlayer.setOnPreparedListener(MediaPlayer::start);
         mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
+        mMediaPlayer.start();
     }
 
     public void releaseMediaPlayer() {

@@ -433,6 +433,7 @@ public class IDVerifyCallbackImpl implements EnVerifyCallback {
     public void restartVerification() {
         serviceCall.postCallLog("A_RESTART_VERIFICATION", "");
         sessionInfo.clearInfoData();
+        if (countDownTimer != null) countDownTimer.cancel();
 
         // Stops the recorder only if it was started and has not already been completed.
         if(EnVerifyApi.getInstance().getScreenRecordingStarted() && !EnVerifyApi.getInstance().getIsScreenRecordingCompleted()) {
@@ -581,6 +582,7 @@ public class IDVerifyCallbackImpl implements EnVerifyCallback {
     @Override
     public void localHangedUp() {
         serviceCall.postCallLog("A_LOCAL_HANGED_UP", "");
+        if (countDownTimer != null) countDownTimer.cancel();
         callback.localHangedUp();
     }
 
@@ -629,6 +631,7 @@ public class IDVerifyCallbackImpl implements EnVerifyCallback {
     @Override
     public void remoteHangedUp() {
         logTxn.t(TAG, TxnCode.HANGUP_REMOTE, "", null);
+        if (countDownTimer != null) countDownTimer.cancel();
         // The call result is requested before observing stops and the host is told.
         serviceCall.getCallEndResult();
         RoomIDSender.getInstance(context).stopObserve();
@@ -780,6 +783,7 @@ public class IDVerifyCallbackImpl implements EnVerifyCallback {
     @Override
     public void forceHangup() {
         serviceCall.postCallLog("A_FORCE_HANGUP", "");
+        if (countDownTimer != null) countDownTimer.cancel();
         callback.forceHangup();
     }
 

@@ -6,6 +6,9 @@ import io.swagger.client.api.AuthApi;
 import io.swagger.client.api.StatusApi;
 import io.swagger.client.api.VerifyApi;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -18,9 +21,11 @@ public class ServiceApis {
     private static String backOfficeBaseUrl = "";
     private String token;
     private InputStream is = null;
+    private byte[] certificateBytes = null;
 
     public void setCertificateIs(InputStream is) {
         this.is = is;
+        this.certificateBytes = null;
     }
 
     public static ServiceApis getInstance() {
@@ -85,11 +90,32 @@ public class ServiceApis {
         statusApi.getApiClient().setBasePath(backOfficeBaseUrl);
         try {
             // Only the status client gets the certificate stream passed to setCertificateIs.
-            statusApi.getApiClient().setSslCaCert(is);
+            InputStream caCert = is;
+            if (is != null) {
+                if (certificateBytes == null) {
+                    certificateBytes = readCertificate(is);
+                }
+                caCert = new ByteArrayInputStream(certificateBytes);
+            }
+            statusApi.getApiClient().setSslCaCert(caCert);
         } catch (IllegalArgumentException exception) {
             throw new IllegalArgumentException(exception.getMessage());
         }
         return statusApi;
+    }
+
+    private static byte[] readCertificate(InputStream in) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        try {
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return out.toByteArray();
     }
 
 }

@@ -21,6 +21,7 @@ class ServiceResultHandler {
     static ServiceResultHandler instance;
     IDVerifyCallbackImpl idVerifyCallbackImpl = IDVerifyCallbackImpl.getInstance();
     Object responseObject = null;
+    Object errorObject = null;
     private MutableLiveData<ServiceCall.ServiceType> errorLiveData, successLiveData;
 
     /**
@@ -30,7 +31,7 @@ class ServiceResultHandler {
     ServiceResultHandler() {
         if (errorLiveData == null && successLiveData == null) {
             errorLiveData = new MutableLiveData<>();
-            errorLiveData.observeForever(type -> serviceResponseAction(false, type, responseObject));
+            errorLiveData.observeForever(type -> serviceResponseAction(false, type, errorObject));
 
             successLiveData = new MutableLiveData<>();
             successLiveData.observeForever(type -> serviceResponseAction(true, type,responseObject));
@@ -49,10 +50,10 @@ class ServiceResultHandler {
      * collapse into the last type.
      */
     void onSuccess(ServiceCall.ServiceType type, Object object) {
-        successLiveData.postValue(type);
         if (object != null) {
             responseObject = object;
         }
+        successLiveData.postValue(type);
     }
 
     /**
@@ -66,10 +67,8 @@ class ServiceResultHandler {
      * Failure branches cast the object to String, so callers must pass a String or null.
      */
     void onFail(ServiceCall.ServiceType type, Object object) {
+        errorObject = object;
         errorLiveData.postValue(type);
-        if (object != null) {
-            responseObject = object;
-        }
     }
 
     /**
@@ -186,8 +185,12 @@ class ServiceResultHandler {
             default:
                 break;
         }
-        // Cleared after each action so a later type posted without an object does not see a stale
-        // one.
-        responseObject = null;
+        // The object of this outcome is cleared after each action so a later type posted without an
+        // object does not see a stale one.
+        if (status) {
+            responseObject = null;
+        } else {
+            errorObject = null;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package io.swagger.client.model;
 
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import io.swagger.client.JSON;
 
@@ -119,9 +120,11 @@ public class AuthTokenRequest {
     this.client = client;
   }
 
-  /** The model as JSON, for the logs. */
+  /** The model as JSON, without the password, for the logs. */
   @Override
   public String toString() {
-    return getClass().getSimpleName() + " " + JSON.gson.toJson(this);
+    JsonObject json = JSON.gson.toJsonTree(this).getAsJsonObject();
+    json.remove("Password");
+    return getClass().getSimpleName() + " " + json;
   }
 }

@@ -131,7 +131,7 @@ public class icEasyBuySellInput extends icView implements UITextFieldDelegate {
                 // nor Done.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_DONE
-                        || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // A keyboard submit goes through the same path as the text field's return
                     // callback.
                     textFieldShouldReturn(txtInput);

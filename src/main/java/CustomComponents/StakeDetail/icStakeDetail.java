@@ -37,6 +37,8 @@ import app.mobile.android.icrypex.R;
 
 public class icStakeDetail extends icView {
 
+    int showGeneration;
+
     public icStakeDetail(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -101,11 +103,12 @@ public class icStakeDetail extends icView {
 
     public void remove() {
         AppDelegate.setKeyWindowVisible(false);
+        final int generation = showGeneration;
         UIView.animateWithDuration(0.2, () -> {
                     stakeDetail.animate().setDuration(200).alpha(0.0f);
                     return null;
                 },
-                () -> Utility.removeViewFromKeyWindow(this));
+                () -> { if (generation == showGeneration) Utility.removeViewFromKeyWindow(this); });
     }
 
     /**
@@ -158,6 +161,7 @@ public class icStakeDetail extends icView {
         setupView();
         // The panel is a shared singleton and may still be attached from an earlier show, so it is
         // detached before re-adding.
+        showGeneration++;
         removeFromSuperview();
         Utility.addViewToKeyWindow(this);
         // The backdrop starts transparent and fades to 0.8 while the panel fades to full opacity

@@ -36,6 +36,7 @@ public class icDepositWithdrawSelect extends icView {
     int depositWithdrawOperationType;
 
     boolean isPropertiesSet;
+    int showGeneration;
 
     pComponentDelegate_Component delegate;
 
@@ -104,6 +105,7 @@ public class icDepositWithdrawSelect extends icView {
     public void showWithType(Enums.DepositWithDrawType depositWithdrawType, pComponentDelegate_Component delegate) {
         this.delegate = delegate;
         this.depositWithdrawType = depositWithdrawType;
+        showGeneration++;
 
         // Any other type leaves the label keys from the previous call in place.
         if (depositWithdrawType == Enums.DepositWithDrawType.DepositWithDrawTypeDeposit) {
@@ -143,11 +145,12 @@ public class icDepositWithdrawSelect extends icView {
         // completes.
         AppDelegate.setKeyWindowVisible(false);
 
+        final int generation = showGeneration;
         UIView.animateWithDuration(0.2, () -> {
            depositWithdrawSelect.animate().setDuration(200).alpha(0);
 
            return null;
-        }, () -> Utility.removeViewFromKeyWindow(icDepositWithdrawSelect.this));
+        }, () -> { if (generation == showGeneration) Utility.removeViewFromKeyWindow(icDepositWithdrawSelect.this); });
     }
 
     public void btnClose_Clicked() {

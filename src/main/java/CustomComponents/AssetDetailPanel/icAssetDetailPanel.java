@@ -36,6 +36,7 @@ import app.mobile.android.icrypex.R;
 public class icAssetDetailPanel extends icView {
 
     private static icAssetDetailPanel assetDetailPanel;
+    int showGeneration;
 
     /**
      * One panel is shared app-wide and built lazily on the application context. The layout id is
@@ -256,6 +257,7 @@ public class icAssetDetailPanel extends icView {
 
         // The shared panel may still be attached from an earlier show. An Android view can have
         // only one parent, so it is detached before being added to the key window again.
+        showGeneration++;
         removeFromSuperview();
         Utility.addViewToKeyWindow(icAssetDetailPanel.this);
 
@@ -280,12 +282,14 @@ public class icAssetDetailPanel extends icView {
     public void remove()
     {
         AppDelegate.setKeyWindowVisible(false);
+        final int generation = showGeneration;
         UIView.animateWithDuration(0.2, () -> {
             assetDetailPanel.animate().setDuration(200).alpha(0f);
 
             return null;
         }, () -> {
-            Utility.removeViewFromKeyWindow(this);
+            if (generation == showGeneration)
+                Utility.removeViewFromKeyWindow(this);
         });
     }
 

@@ -552,7 +552,10 @@ public class mnLiveDataManager implements pUserDelegate {
                 String str = String.format("subscribe|{\"c\":\"%s\",\"s\":true}", item);
 
                 M.mnApplication().doInMain(() -> {
-                    socket.send(str);
+                    WebSocketClient currentSocket = socket;
+                    if (currentSocket != null) {
+                        currentSocket.send(str);
+                    }
                     }
                 );
 
@@ -576,7 +579,10 @@ public class mnLiveDataManager implements pUserDelegate {
         String str = String.format("subscribe|{\"c\":\"%s\",\"s\":false}", name);
         
         M.mnApplication().doInMain(() -> {
-            socket.send(str);
+            WebSocketClient currentSocket = socket;
+            if (currentSocket != null) {
+                currentSocket.send(str);
+            }
             }
         );
     }
@@ -594,7 +600,10 @@ public class mnLiveDataManager implements pUserDelegate {
                 String str = String.format("subscribe|{\"c\":\"%s\",\"s\":false}", item);
 
                 M.mnApplication().doInMain(() -> {
-                    socket.send(str);
+                    WebSocketClient currentSocket = socket;
+                    if (currentSocket != null) {
+                        currentSocket.send(str);
+                    }
                     }
                 );
 

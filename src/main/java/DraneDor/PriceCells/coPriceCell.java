@@ -186,8 +186,9 @@ public class coPriceCell extends coBaseTableViewCell {
         float x = event.getRawX();
         float y = event.getRawY();
 
-        // While swipes are locked, every touch is consumed and ignored.
-        if (tableView.swipeLocked) {
+        // While swipes are locked, every touch but a release or cancel is consumed and ignored.
+        if (tableView.swipeLocked && (event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_UP &&
+                (event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_CANCEL) {
             return true;
         }
 
@@ -286,6 +287,10 @@ public class coPriceCell extends coBaseTableViewCell {
                 (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
 
             if (tableView.swipeLocked) {
+                ydragged = false;
+                started = false;
+                dragged = false;
+                moved = false;
                 return true;
             }
 
@@ -301,7 +306,8 @@ public class coPriceCell extends coBaseTableViewCell {
 
             // A tap without dragging on an open menu picks a button by which horizontal range
             // contains x. Vertical position is not checked.
-            if (!tableView.swipeLocked && isMenuOpened() && (x != 0) && !dragged) {
+            if (!tableView.swipeLocked && (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP &&
+                    isMenuOpened() && (x != 0) && !dragged) {
                 // Buttons
                 if (x >= (btnFav.getX() + vButtons.getX()) && x <= ((btnFav.getX() + vButtons.getX()) + btnFav.getWidth())) {
                     btnAction_Clicked(btnFav);
@@ -314,8 +320,10 @@ public class coPriceCell extends coBaseTableViewCell {
                 }
 
                 return false;
-            } else if (!tableView.swipeLocked && !isMenuOpened() && isMenuClosed()) {
+            } else if (!tableView.swipeLocked && (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP &&
+                    !dragged && !isMenuOpened() && isMenuClosed()) {
                 ydragged = false;
+                started = false;
                 moved = false;
 
                 if (!(x >= btnMenu.getX()) || !(x <= (btnMenu.getX() + btnMenu.getWidth()))) {

@@ -120,7 +120,8 @@ public class icVerificationCode extends icView {
             if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                     actionId == EditorInfo.IME_ACTION_DONE ||
                     (event != null && (event.getAction() == KeyEvent.ACTION_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-                textFieldShouldReturn(txtInput);
+                if (event == null || event.getAction() != KeyEvent.ACTION_UP)
+                    textFieldShouldReturn(txtInput);
                 return true;
             } else {
                 return false;

@@ -20,12 +20,12 @@ public class ioCryptoAddress extends coBaseObject{
     }
 
     /**
-     * Sorts all entries except the last. Different full names compare by symbol, and entries
+     * Sorts all entries. Different full names compare by symbol, and entries
      * sharing a symbol then compare by full name.
      */
     public static NSMutableArray<ioCryptoAddress> compareByName(NSMutableArray<ioCryptoAddress> arr) {
         if (arr != null && arr.count() > 0) {
-            Collections.sort(arr.subList(0, arr.size() - 1), new Comparator<ioCryptoAddress>() {
+            Collections.sort(arr.subList(0, arr.size()), new Comparator<ioCryptoAddress>() {
                 @Override
                 public int compare(ioCryptoAddress obj1, ioCryptoAddress obj2) {
                     int res;

@@ -24,12 +24,12 @@ public class ioCryptoWhitelistAddress extends coBaseObject{
         return net;
     }
     /**
-     * Sorts all entries except the last, grouping by symbol. Within one symbol, entries without
+     * Sorts all entries, grouping by symbol. Within one symbol, entries without
      * network_id get -1, and two known networks compare by networkLabel.
      */
     public static NSMutableArray<ioCryptoWhitelistAddress> compareByName(NSMutableArray<ioCryptoWhitelistAddress> arr) {
         if (arr != null && arr.count() > 0) {
-            Collections.sort(arr.subList(0, arr.size() - 1), new Comparator<ioCryptoWhitelistAddress>() {
+            Collections.sort(arr.subList(0, arr.size()), new Comparator<ioCryptoWhitelistAddress>() {
                 @Override
                 public int compare(ioCryptoWhitelistAddress obj1, ioCryptoWhitelistAddress obj2) {
                     int res;

@@ -9,13 +9,11 @@ import java.util.Comparator;
 public class ioBankAccount extends coBaseObject {
 
     /**
-     * Sorting the subList writes through to the array. A one-entry array leaves an empty subList,
-     * so nothing moves. Every sorted entry needs a non-null name.
+     * Sorting the subList writes through to the array. Every sorted entry needs a non-null name.
      */
     public static NSMutableArray<ioBankAccount> compare(NSMutableArray<ioBankAccount> array) {
         if (array != null && array.count() > 0) {
-            // the last entry keeps its position
-            Collections.sort(array.subList(0, array.size() - 1), new Comparator<ioBankAccount>() {
+            Collections.sort(array.subList(0, array.size()), new Comparator<ioBankAccount>() {
                 public int compare(ioBankAccount obj1, ioBankAccount obj2) {
                     return obj1.name.compareTo(obj2.name);
                 }

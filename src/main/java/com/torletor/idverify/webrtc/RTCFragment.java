@@ -143,7 +143,7 @@ public final class RTCFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         Log.d("RTCFragment", "=== onCreate RTCFragment ===");
         session = VSession.getInstance();
         session.init(requireActivity());

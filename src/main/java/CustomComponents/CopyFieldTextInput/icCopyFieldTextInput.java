@@ -63,12 +63,12 @@ public class icCopyFieldTextInput extends icView implements UITextFieldDelegate 
         
         try {
             
-            InfoLangKey = a.getString(64);
-            InputValue = a.getString(66);
-            OptionalButtonImage = a.getString(100);
-            HasInput = a.getBoolean(52, false);
-            IsPaste = a.getBoolean(79, false);               // Copy or Paste button
-            InfoType = a.getInteger(65, 0);
+            InfoLangKey = a.getString(R.styleable.customComponentAttrs_InfoLangKey);
+            InputValue = a.getString(R.styleable.customComponentAttrs_InputValue);
+            OptionalButtonImage = a.getString(R.styleable.customComponentAttrs_OptionalButtonImage);
+            HasInput = a.getBoolean(R.styleable.customComponentAttrs_HasInput, false);
+            IsPaste = a.getBoolean(R.styleable.customComponentAttrs_IsPaste, false);               // Copy or Paste button
+            InfoType = a.getInteger(R.styleable.customComponentAttrs_InfoType, 0);
             
             // setupView() does nothing until the attributes above have been read.
             isPropertiesSet = true;

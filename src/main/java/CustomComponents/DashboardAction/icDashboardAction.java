@@ -44,10 +44,10 @@ public class icDashboardAction extends icView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
         
         try {
-            IconName = a.getString(59);
-            TextLangKey = a.getString(126);
+            IconName = a.getString(R.styleable.customComponentAttrs_IconName);
+            TextLangKey = a.getString(R.styleable.customComponentAttrs_TextLangKey);
             // Defaults to 0 when the attribute is absent.
-            ActionIndex = a.getInt(0, 0);
+            ActionIndex = a.getInt(R.styleable.customComponentAttrs_ActionIndex, 0);
     
             isPropertiesSet = true;
             setupView();

@@ -45,13 +45,11 @@ public class icDashboardHorizontalPrice extends icView {
                 0, 0);
 
         try {
-            // Attributes are read by raw index into customComponentAttrs. Reordering that
-            // styleable changes which value lands in each field.
-            PairName = styledAttributes.getString(101);
-            Change = styledAttributes.getString(18);
-            ChangeType = styledAttributes.getInt(19, 0);
-            Price = styledAttributes.getString(107);
-            PriceTL = styledAttributes.getString(108);
+            PairName = styledAttributes.getString(R.styleable.customComponentAttrs_PairName);
+            Change = styledAttributes.getString(R.styleable.customComponentAttrs_Change);
+            ChangeType = styledAttributes.getInt(R.styleable.customComponentAttrs_ChangeType, 0);
+            Price = styledAttributes.getString(R.styleable.customComponentAttrs_Price);
+            PriceTL = styledAttributes.getString(R.styleable.customComponentAttrs_PriceTL);
 
             // setupView does nothing while this flag is false. Any call that comes before this
             // point skips inflation.

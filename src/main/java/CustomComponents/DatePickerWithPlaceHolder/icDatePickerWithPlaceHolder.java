@@ -54,9 +54,9 @@ public class icDatePickerWithPlaceHolder extends icView implements pComponentDel
         final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
         try {
 
-            DateFormat = a.getString(34);
-            PlaceHolderLangKey = a.getString(104);
-            isDisabled = a.getBoolean(162, false);
+            DateFormat = a.getString(R.styleable.customComponentAttrs_DateFormat);
+            PlaceHolderLangKey = a.getString(R.styleable.customComponentAttrs_PlaceHolderLangKey);
+            isDisabled = a.getBoolean(R.styleable.customComponentAttrs_isDisabled, false);
 
         } finally {
             a.recycle();

@@ -44,8 +44,8 @@ public class icDateText extends icView implements pComponentDelegate_Date {
         // Load attributes (indices into customComponentAttrs)
         final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
         try {
-            DateFormat = a.getString(34);
-            PlaceHolderLangKey = a.getString(104);
+            DateFormat = a.getString(R.styleable.customComponentAttrs_DateFormat);
+            PlaceHolderLangKey = a.getString(R.styleable.customComponentAttrs_PlaceHolderLangKey);
         } finally {
             a.recycle();
         }

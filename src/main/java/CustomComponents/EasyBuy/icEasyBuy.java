@@ -34,8 +34,8 @@ public class icEasyBuy extends icView implements pComponentDelegate_Component {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
 
         try {
-            SelectedPercentage = a.getInt(120, 0);
-            SelectType = a.getInt(118, 0);
+            SelectedPercentage = a.getInt(R.styleable.customComponentAttrs_SelectedPercentage, 0);
+            SelectType = a.getInt(R.styleable.customComponentAttrs_SelectType, 0);
             isPropertiesSet = true;
             setupView();
         } finally {

@@ -42,10 +42,10 @@ public class icEasyBuyButton extends icView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
 
         try {
-            Percentage = a.getInt(102, 0);
-            IsSelected = a.getBoolean(82, false);
-            SelectType = a.getInt(118, 0);
-            CurrentPercentage = a.getInt(30, 0);
+            Percentage = a.getInt(R.styleable.customComponentAttrs_Percentage, 0);
+            IsSelected = a.getBoolean(R.styleable.customComponentAttrs_IsSelected, false);
+            SelectType = a.getInt(R.styleable.customComponentAttrs_SelectType, 0);
+            CurrentPercentage = a.getInt(R.styleable.customComponentAttrs_CurrentPercentage, 0);
 
             isPropertiesSet = true;
 

@@ -97,13 +97,13 @@ public class icEasyBuySellInput extends icView implements UITextFieldDelegate {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
 
         try {
-            DescriptionKey = a.getString(37);
-            AmountDescriptionKey = a.getString(3);
-            AmountDescriptionDirectText = a.getString(2);
-            InfoType = a.getInt(65, 0);
-            HasRefresh = a.getBoolean(55, false);
-            IsHighAmount = a.getBoolean(72, false);
-            IsSingleCurrency = a.getBoolean(83, false);
+            DescriptionKey = a.getString(R.styleable.customComponentAttrs_DescriptionKey);
+            AmountDescriptionKey = a.getString(R.styleable.customComponentAttrs_AmountDescriptionKey);
+            AmountDescriptionDirectText = a.getString(R.styleable.customComponentAttrs_AmountDescriptionDirectText);
+            InfoType = a.getInt(R.styleable.customComponentAttrs_InfoType, 0);
+            HasRefresh = a.getBoolean(R.styleable.customComponentAttrs_HasRefresh, false);
+            IsHighAmount = a.getBoolean(R.styleable.customComponentAttrs_IsHighAmount, false);
+            IsSingleCurrency = a.getBoolean(R.styleable.customComponentAttrs_IsSingleCurrency, false);
 
             isPropertiesSet = true;
             setupView();

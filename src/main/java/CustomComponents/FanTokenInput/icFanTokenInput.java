@@ -72,8 +72,8 @@ public class icFanTokenInput extends icView implements UITextFieldDelegate
 
         try
         {
-            DescriptionText = a.getString(39);
-            CurrencyInfo = a.getString(26);
+            DescriptionText = a.getString(R.styleable.customComponentAttrs_DescriptionText);
+            CurrencyInfo = a.getString(R.styleable.customComponentAttrs_CurrencyInfo);
             // setupView returns immediately while this flag is false, so any call before this line
             // does nothing.
             isPropertiesSet = true;

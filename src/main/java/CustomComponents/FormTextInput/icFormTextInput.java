@@ -63,23 +63,23 @@ public class icFormTextInput extends icView
 
         try
         {
-            PlaceholderLangKey = a.getString(104);
-            PlaceholderDirectText = a.getString(106);
-            InfoLangKey = a.getString(64);
+            PlaceholderLangKey = a.getString(R.styleable.customComponentAttrs_PlaceHolderLangKey);
+            PlaceholderDirectText = a.getString(R.styleable.customComponentAttrs_PlaceholderDirectText);
+            InfoLangKey = a.getString(R.styleable.customComponentAttrs_InfoLangKey);
 
-            HasAction = a.getBoolean(50, false);
-            SecureText = a.getBoolean(115, false);
-            IsCurrency = a.getBoolean(69, false);
-            TimerLength = a.getInteger(129, 0);
-            KeyboardType = a.getInteger(87, 0);
-            HasBottomLine = a.getBoolean(51, false);
-            Capitalization = a.getInteger(16, 0);
-            ContentType = a.getInteger(23, 0);
-            Currency = a.getString(25);
-            isDisabled = a.getBoolean(162, false);
+            HasAction = a.getBoolean(R.styleable.customComponentAttrs_HasAction, false);
+            SecureText = a.getBoolean(R.styleable.customComponentAttrs_SecureText, false);
+            IsCurrency = a.getBoolean(R.styleable.customComponentAttrs_IsCurrency, false);
+            TimerLength = a.getInteger(R.styleable.customComponentAttrs_TimerLength, 0);
+            KeyboardType = a.getInteger(R.styleable.customComponentAttrs_KeyboardType, 0);
+            HasBottomLine = a.getBoolean(R.styleable.customComponentAttrs_HasBottomLine, false);
+            Capitalization = a.getInteger(R.styleable.customComponentAttrs_Capitalization, 0);
+            ContentType = a.getInteger(R.styleable.customComponentAttrs_ContentType, 0);
+            Currency = a.getString(R.styleable.customComponentAttrs_Currency);
+            isDisabled = a.getBoolean(R.styleable.customComponentAttrs_isDisabled, false);
 
-            CurrencyLabelType = a.getInteger(27, 0);
-            IsBorderHidden = a.getBoolean(68, false);
+            CurrencyLabelType = a.getInteger(R.styleable.customComponentAttrs_CurrencyLabelType, 0);
+            IsBorderHidden = a.getBoolean(R.styleable.customComponentAttrs_IsBorderHidden, false);
 
             // setupView returns immediately while this flag is false, so any call before this line
             // does nothing.

@@ -50,8 +50,8 @@ public class icFormView extends icView implements UITextFieldDelegate{
 
         // The TypedArray is recycled in finally so it is released even if setupView throws.
         try {
-            PlaceholderLangKey = a.getString(104);
-            InputValue = a.getString(66);
+            PlaceholderLangKey = a.getString(R.styleable.customComponentAttrs_PlaceHolderLangKey);
+            InputValue = a.getString(R.styleable.customComponentAttrs_InputValue);
 
             // setupView does nothing until this flag is set, so any call made before the
             // attributes are read inflates nothing.

@@ -66,8 +66,8 @@ public class icIbanTextInput extends icView implements UITextFieldDelegate{
                 attrs, R.styleable.customComponentAttrs, 0, 0);
 
         try {
-            InfoLangKey = a.getString(64);
-            Currency = a.getString(25);
+            InfoLangKey = a.getString(R.styleable.customComponentAttrs_InfoLangKey);
+            Currency = a.getString(R.styleable.customComponentAttrs_Currency);
 
             isPropertiesSet = true;
 

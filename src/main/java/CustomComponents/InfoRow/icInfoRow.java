@@ -34,13 +34,13 @@ public class icInfoRow extends icView {
                 R.styleable.customComponentAttrs,
                 0, 0);
         try {
-            DescriptionLangKey = a.getString(38);
-            DescriptionDirectText = a.getString(36);
-            ValueLangKey = a.getString(145);
-            ValueDirectText = a.getString(143);
-            DescriptionColor = a.getColor(35, 0);
-            ValueColor = a.getColor(141, 0);
-            HiddenLine = a.getBoolean(57, false);
+            DescriptionLangKey = a.getString(R.styleable.customComponentAttrs_DescriptionLangKey);
+            DescriptionDirectText = a.getString(R.styleable.customComponentAttrs_DescriptionDirectText);
+            ValueLangKey = a.getString(R.styleable.customComponentAttrs_ValueLangKey);
+            ValueDirectText = a.getString(R.styleable.customComponentAttrs_ValueDirectText);
+            DescriptionColor = a.getColor(R.styleable.customComponentAttrs_DescriptionColor, 0);
+            ValueColor = a.getColor(R.styleable.customComponentAttrs_ValueColor, 0);
+            HiddenLine = a.getBoolean(R.styleable.customComponentAttrs_HiddenLine, false);
             // setupView does nothing until this flag is set, so it is set only after every
             // attribute has been read into the fields it applies.
             isPropertiesSet = true;

@@ -37,10 +37,10 @@ public class icKeyValueRow extends icView {
                 R.styleable.customComponentAttrs,
                 0, 0);
         try {
-            DescriptionKey = a.getString(37);
-            ValueText = a.getString(146);
-            ImageName = a.getString(61);
-            ValueColorType = a.getInt(142, 0);
+            DescriptionKey = a.getString(R.styleable.customComponentAttrs_DescriptionKey);
+            ValueText = a.getString(R.styleable.customComponentAttrs_ValueText);
+            ImageName = a.getString(R.styleable.customComponentAttrs_ImageName);
+            ValueColorType = a.getInt(R.styleable.customComponentAttrs_ValueColorType, 0);
             // Set last so setupView, which does nothing without it, sees every attribute.
             isPropertiesSet = true;
             setupView();

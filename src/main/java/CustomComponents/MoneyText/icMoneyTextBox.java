@@ -46,15 +46,15 @@ public class icMoneyTextBox extends icView implements UITextFieldDelegate {
                 R.styleable.customComponentAttrs,
                 0, 0);
         try {
-            CoinText = a.getString(22);
-            PlaceHolderLangKey = a.getString(104);
-            PlaceHolderType = a.getInt(105, 0);
-            DigitCount = a.getInt(40, 0);
-            IsHighAmount = a.getBoolean(72, false);
-            IsCurrency = a.getBoolean(69, false);
+            CoinText = a.getString(R.styleable.customComponentAttrs_CoinText);
+            PlaceHolderLangKey = a.getString(R.styleable.customComponentAttrs_PlaceHolderLangKey);
+            PlaceHolderType = a.getInt(R.styleable.customComponentAttrs_PlaceHolderType, 0);
+            DigitCount = a.getInt(R.styleable.customComponentAttrs_DigitCount, 0);
+            IsHighAmount = a.getBoolean(R.styleable.customComponentAttrs_IsHighAmount, false);
+            IsCurrency = a.getBoolean(R.styleable.customComponentAttrs_IsCurrency, false);
             // All fields are read before setupView, because setAmount formats with IsCurrency and
             // DigitCount.
-            Amount = a.getFloat(1, 0);
+            Amount = a.getFloat(R.styleable.customComponentAttrs_Amount, 0);
 
             isPropertiesSet = true;
             setupView();

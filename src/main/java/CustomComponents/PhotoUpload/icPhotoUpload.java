@@ -48,19 +48,17 @@ public class icPhotoUpload extends icView
     {
         super(context, attrs);
 
-        // Attributes are read by index from customComponentAttrs, so these indices must stay in
-        // step with that styleable.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
 
         try
         {
-            PlaceHolderLangKey = a.getString(104);
-            PlaceHolderDirectKey = a.getString(103);
+            PlaceHolderLangKey = a.getString(R.styleable.customComponentAttrs_PlaceHolderLangKey);
+            PlaceHolderDirectKey = a.getString(R.styleable.customComponentAttrs_PlaceHolderDirectKey);
 
-            HasPhoto = a.getBoolean(54, false);
-            Uploaded = a.getBoolean(138, false);
+            HasPhoto = a.getBoolean(R.styleable.customComponentAttrs_HasPhoto, false);
+            Uploaded = a.getBoolean(R.styleable.customComponentAttrs_Uploaded, false);
 
-            IsUploading = a.getBoolean(85, false);
+            IsUploading = a.getBoolean(R.styleable.customComponentAttrs_IsUploading, false);
 
             // setupView does nothing until this flag is true, so it has to be set before the call
             // below.

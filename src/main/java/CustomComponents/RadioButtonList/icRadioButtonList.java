@@ -57,12 +57,10 @@ public class icRadioButtonList extends icView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
 
         try {
-            // Attributes are read by raw index into customComponentAttrs, so these numbers must
-            // follow that styleable's order.
-            HasBottomLine = a.getBoolean(51, false);
-            CanUnSelect = a.getBoolean(13, false);
-            SelectDefault = a.getBoolean(117, false);
-            IsLeftToRight = a.getBoolean(73, false);
+            HasBottomLine = a.getBoolean(R.styleable.customComponentAttrs_HasBottomLine, false);
+            CanUnSelect = a.getBoolean(R.styleable.customComponentAttrs_CanUnSelect, false);
+            SelectDefault = a.getBoolean(R.styleable.customComponentAttrs_SelectDefault, false);
+            IsLeftToRight = a.getBoolean(R.styleable.customComponentAttrs_IsLeftToRight, false);
 
             // Set only after the attributes are read, so setupView never inflates with default
             // flags.

@@ -44,11 +44,10 @@ public class icRadioButtonRow extends icView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
 
         try {
-            // Raw indexes into customComponentAttrs that must follow that styleable's order.
             // getString gives null for LangKey when the attribute is absent.
-            HasBottomLine = a.getBoolean(51, false);
-            LangKey = a.getString(90);
-            RadioSelected = a.getBoolean(110, false);
+            HasBottomLine = a.getBoolean(R.styleable.customComponentAttrs_HasBottomLine, false);
+            LangKey = a.getString(R.styleable.customComponentAttrs_LangKey);
+            RadioSelected = a.getBoolean(R.styleable.customComponentAttrs_RadioSelected, false);
 
             // Set only after the attributes are read, so setupView applies them rather than
             // defaults.

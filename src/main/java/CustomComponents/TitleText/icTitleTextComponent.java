@@ -70,21 +70,21 @@ public class icTitleTextComponent extends icView implements pTextFieldDelegate {
     public icTitleTextComponent(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attributes are read by index from customComponentAttrs. Unset attributes come back as
-        // null strings, 0 ints and false booleans, and the setters below treat those as "default".
+        // Unset attributes come back as null strings, 0 ints and false booleans, and the setters
+        // below treat those as "default".
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.customComponentAttrs,
                 0, 0);
 
         try {
-            TitleKey = a.getString(132);
-            DirectText = a.getString(41);
-            LeftButtonType = a.getInteger(91, 0);
-            RightButtonType = a.getInteger(112, 0);
-            TitleIconType = a.getInteger(131, 0);
-            BottomLineHidden = a.getBoolean(11, false);
-            IsSearchTitle = a.getBoolean(81, false);
+            TitleKey = a.getString(R.styleable.customComponentAttrs_TitleKey);
+            DirectText = a.getString(R.styleable.customComponentAttrs_DirectText);
+            LeftButtonType = a.getInteger(R.styleable.customComponentAttrs_LeftButtonType, 0);
+            RightButtonType = a.getInteger(R.styleable.customComponentAttrs_RightButtonType, 0);
+            TitleIconType = a.getInteger(R.styleable.customComponentAttrs_TitleIconType, 0);
+            BottomLineHidden = a.getBoolean(R.styleable.customComponentAttrs_BottomLineHidden, false);
+            IsSearchTitle = a.getBoolean(R.styleable.customComponentAttrs_IsSearchTitle, false);
 
             // The flag is set only here, so setupView inflates nothing until every attribute field
             // holds its value.

@@ -47,10 +47,10 @@ public class icTransferTypeView extends icView {
                 0, 0);
 
         try {
-            IconName = a.getString(59);
-            TransferType = a.getString(136);
-            WithDrawDepositType = a.getInt(148, 0);
-            IsActiveIcon = a.getBoolean(67, false);
+            IconName = a.getString(R.styleable.customComponentAttrs_IconName);
+            TransferType = a.getString(R.styleable.customComponentAttrs_TransferType);
+            WithDrawDepositType = a.getInt(R.styleable.customComponentAttrs_WithDrawDepositType, 0);
+            IsActiveIcon = a.getBoolean(R.styleable.customComponentAttrs_IsActiveIcon, false);
 
             isPropertiesSet = true;
             setupView();

@@ -48,15 +48,15 @@ public class icTwoSwitch extends icView implements pComponentDelegate_Switch {
 
         try {
 
-            TitleKey = a.getString(132);
+            TitleKey = a.getString(R.styleable.customComponentAttrs_TitleKey);
 
-            FirstOptionKey = a.getString(48);
+            FirstOptionKey = a.getString(R.styleable.customComponentAttrs_FirstOptionKey);
 
-            SecondOptionKey = a.getString(114);
+            SecondOptionKey = a.getString(R.styleable.customComponentAttrs_SecondOptionKey);
 
-            OneSelectionIsMust = a.getBoolean(99, false);
+            OneSelectionIsMust = a.getBoolean(R.styleable.customComponentAttrs_OneSelectionIsMust, false);
 
-            SingleSelection = a.getBoolean(124, false);
+            SingleSelection = a.getBoolean(R.styleable.customComponentAttrs_SingleSelection, false);
 
             // setupView does nothing until this flag is true, so it must be set before the call
             // below.

@@ -40,15 +40,15 @@ public class icUpgradeLevelLimit extends icView {
 
         try {
 
-            TypeText = a.getString(137);
+            TypeText = a.getString(R.styleable.customComponentAttrs_TypeText);
 
-            RemainingAmount = a.getString(111);
+            RemainingAmount = a.getString(R.styleable.customComponentAttrs_RemainingAmount);
 
-            UpperLimit = a.getString(139);
+            UpperLimit = a.getString(R.styleable.customComponentAttrs_UpperLimit);
 
-            Proportion = a.getFloat(109, 0);
+            Proportion = a.getFloat(R.styleable.customComponentAttrs_Proportion, 0);
 
-            LineType = a.getInt(93, 0);
+            LineType = a.getInt(R.styleable.customComponentAttrs_LineType, 0);
 
             isPropertiesSet = true;
 

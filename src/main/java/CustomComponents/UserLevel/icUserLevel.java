@@ -38,9 +38,9 @@ public class icUserLevel extends icView {
 
         try {
 
-            UserLevelState = a.getInt(140, 0);
+            UserLevelState = a.getInt(R.styleable.customComponentAttrs_UserLevelState, 0);
 
-            LabelText = a.getString(88);
+            LabelText = a.getString(R.styleable.customComponentAttrs_LabelText);
 
             isPropertiesSet = true;
 

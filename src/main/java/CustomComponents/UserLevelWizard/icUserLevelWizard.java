@@ -45,9 +45,9 @@ public class icUserLevelWizard extends icView {
 
         try {
 
-            CurrentLevel = a.getInt(28, 0);
+            CurrentLevel = a.getInt(R.styleable.customComponentAttrs_CurrentLevel, 0);
 
-            TotalLevel = a.getInt(135, 0);
+            TotalLevel = a.getInt(R.styleable.customComponentAttrs_TotalLevel, 0);
 
             isPropertiesSet = true;
 

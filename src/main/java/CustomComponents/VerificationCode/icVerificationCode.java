@@ -65,11 +65,11 @@ public class icVerificationCode extends icView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
 
         try {
-            PlaceholderLangKey = a.getString(104);
-            PlaceholderDirectText = a.getString(106);
-            InfoDirectText = a.getString(63);
-            Disabled = a.getBoolean(42, false);
-            CurrentState = a.getInteger(31, 0);
+            PlaceholderLangKey = a.getString(R.styleable.customComponentAttrs_PlaceHolderLangKey);
+            PlaceholderDirectText = a.getString(R.styleable.customComponentAttrs_PlaceholderDirectText);
+            InfoDirectText = a.getString(R.styleable.customComponentAttrs_InfoDirectText);
+            Disabled = a.getBoolean(R.styleable.customComponentAttrs_Disabled, false);
+            CurrentState = a.getInteger(R.styleable.customComponentAttrs_CurrentState, 0);
 
             // setupView returns at once until this flag is set, so any call made before the
             // attributes are read does nothing.

@@ -62,15 +62,15 @@ public class icWithDrawAmount extends icView implements UITextFieldDelegate {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
 
         try {
-            InfoLangKey = a.getString(64);
-            BalanceDescription = a.getString(7);
-            CenterBalanceDescription = a.getString(17);
+            InfoLangKey = a.getString(R.styleable.customComponentAttrs_InfoLangKey);
+            BalanceDescription = a.getString(R.styleable.customComponentAttrs_BalanceDescription);
+            CenterBalanceDescription = a.getString(R.styleable.customComponentAttrs_CenterBalanceDescription);
 
-            IsCurrency = a.getBoolean(69, false);
-            IsHighAmount = a.getBoolean(72, false);
-            Amount = a.getFloat(1, 0);
-            BalanceAmount = a.getFloat(5, 0);
-            BalanceCurrency = a.getString(6);
+            IsCurrency = a.getBoolean(R.styleable.customComponentAttrs_IsCurrency, false);
+            IsHighAmount = a.getBoolean(R.styleable.customComponentAttrs_IsHighAmount, false);
+            Amount = a.getFloat(R.styleable.customComponentAttrs_Amount, 0);
+            BalanceAmount = a.getFloat(R.styleable.customComponentAttrs_BalanceAmount, 0);
+            BalanceCurrency = a.getString(R.styleable.customComponentAttrs_BalanceCurrency);
 
             isPropertiesSet = true;
 

@@ -36,10 +36,10 @@ public class icWithDrawLimitView extends icView {
 		super(context, attrs);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
         try {
-        	TypeText = a.getString(137);
-        	RemainingAmount = a.getString(111);
-        	Proportion = a.getFloat(109, 0);
-        	LineType = a.getInt(93, 0);
+        	TypeText = a.getString(R.styleable.customComponentAttrs_TypeText);
+        	RemainingAmount = a.getString(R.styleable.customComponentAttrs_RemainingAmount);
+        	Proportion = a.getFloat(R.styleable.customComponentAttrs_Proportion, 0);
+        	LineType = a.getInt(R.styleable.customComponentAttrs_LineType, 0);
             // setupView returns early until this flag is set, so any call made before the
             // attributes are read skips inflation.
             isPropertiesSet = true;

@@ -72,7 +72,7 @@ public class UITableView extends RecyclerView {
         try {
             // A value of 1 makes the table dismiss the keyboard on taps outside cells and on
             // scrolling.
-            Keyboard = a.getInt(86, 0);
+            Keyboard = a.getInt(R.styleable.customComponentAttrs_Keyboard, 0);
 
         } finally {
             a.recycle();

@@ -47,18 +47,18 @@ public class icButton extends UIButton {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
 
         try {
-            ButtonType_2 = a.getInteger(12, 0);
-            FontSize = a.getInteger(49, 0);
-            LangKey = a.getString(90);
-            SemiCondensed = a.getBoolean(123, false);
-            IsMedium = a.getBoolean(76, false);
-            Disabled = a.getBoolean(42, false);
-            TitleTextColor = a.getInteger(134, 0);
-            DirectText = a.getString(41);
-            ImageName = a.getString(61);
-            Image = a.getString(60);
-            CustomRadius = a.getBoolean(32, false);
-            CornerRadius = a.getInteger(24, 0);
+            ButtonType_2 = a.getInteger(R.styleable.customComponentAttrs_ButtonType_2, 0);
+            FontSize = a.getInteger(R.styleable.customComponentAttrs_FontSize, 0);
+            LangKey = a.getString(R.styleable.customComponentAttrs_LangKey);
+            SemiCondensed = a.getBoolean(R.styleable.customComponentAttrs_SemiCondensed, false);
+            IsMedium = a.getBoolean(R.styleable.customComponentAttrs_IsMedium, false);
+            Disabled = a.getBoolean(R.styleable.customComponentAttrs_Disabled, false);
+            TitleTextColor = a.getInteger(R.styleable.customComponentAttrs_TitleTextColor, 0);
+            DirectText = a.getString(R.styleable.customComponentAttrs_DirectText);
+            ImageName = a.getString(R.styleable.customComponentAttrs_ImageName);
+            Image = a.getString(R.styleable.customComponentAttrs_Image);
+            CustomRadius = a.getBoolean(R.styleable.customComponentAttrs_CustomRadius, false);
+            CornerRadius = a.getInteger(R.styleable.customComponentAttrs_CornerRadius, 0);
 
             // Set before setupView. Subclasses guard their own setupView with their own flag,
             // which is still false while this constructor runs.

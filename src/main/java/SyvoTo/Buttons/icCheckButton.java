@@ -30,8 +30,8 @@ public class icCheckButton extends icButton {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
 
         try {
-            CheckSelected = a.getBoolean(20, false);
-            IsReadOnly = a.getBoolean(80, false);
+            CheckSelected = a.getBoolean(R.styleable.customComponentAttrs_CheckSelected, false);
+            IsReadOnly = a.getBoolean(R.styleable.customComponentAttrs_IsReadOnly, false);
 
             isPropertiesSet = true;
             setupView();

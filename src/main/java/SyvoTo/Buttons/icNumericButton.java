@@ -28,7 +28,7 @@ public class icNumericButton extends icButton {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.customComponentAttrs, 0, 0);
         try {
-            IsDelButton = a.getBoolean(70, false);
+            IsDelButton = a.getBoolean(R.styleable.customComponentAttrs_IsDelButton, false);
         } finally {
             a.recycle();
         }

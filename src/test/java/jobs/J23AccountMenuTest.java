@@ -14,7 +14,7 @@ import ViewControllers.Account.vCommissionsViewController;
 import app.mobile.android.icrypex.R;
 
 /** J23: the account menu lists its nine rows; the fees row opens the fee page. */
-public class J23AccountMenuTest extends I8Screens {
+public class J23AccountMenuTest extends AccountScreens {
     @After
     public void reset() throws Exception {
         server("POST", "_test/reset", "{}");

@@ -18,7 +18,7 @@ import ViewControllers.Account.BankAccount.vBankAccountsViewController;
 import app.mobile.android.icrypex.R;
 
 /** J24: bank accounts are listed, added (with IBAN and bank checks), edited and deleted. */
-public class J24BankAccountsTest extends I8Screens {
+public class J24BankAccountsTest extends AccountScreens {
     static final String GARANTI_IBAN = "TR880006200000006298765432";
     static final String ZIRAAT_IBAN = "TR150001000000001234567890";
 

@@ -24,7 +24,7 @@ import ViewControllers.WithDrawDeposit.vWithDrawDepositViewController;
 import app.mobile.android.icrypex.R;
 
 /** J25: deposit addresses are listed and created for a coin picked in the right menu (and its network). */
-public class J25CryptoAddressesTest extends I8Screens {
+public class J25CryptoAddressesTest extends AccountScreens {
     @After
     public void reset() throws Exception {
         server("POST", "_test/reset", "{}");

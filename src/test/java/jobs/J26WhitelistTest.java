@@ -24,7 +24,7 @@ import ViewControllers.WithDrawDeposit.WithDraw.Crypto.vWithDrawCryptoViewContro
 import app.mobile.android.icrypex.R;
 
 /** J26: withdrawal whitelist: list, add (name, coin, network, address), QR buttons, delete. */
-public class J26WhitelistTest extends I8Screens {
+public class J26WhitelistTest extends AccountScreens {
     static final String TRON_ADDRESS = "TQn9Y2khEsLJW1ChVWFMSMeRDow5KcbLSE";
 
     @After

@@ -21,7 +21,7 @@ import ViewControllers.System.vRightMenuControllers.vRightMenuViewController;
 import app.mobile.android.icrypex.R;
 
 /** J27: the right-menu pair picker and coin picker hand the chosen row back to their opener (crypto picker: J25). */
-public class J27RightMenuPickersTest extends I8Screens {
+public class J27RightMenuPickersTest extends AccountScreens {
     @After
     public void reset() throws Exception {
         server("POST", "_test/reset", "{}");

@@ -25,7 +25,7 @@ import ViewControllers.SplashLoginSingup.vSplashViewController;
 import app.mobile.android.icrypex.R;
 
 /** J28: security hub, turning a 2FA method off through the code screen, authenticator set-up. */
-public class J28SecurityTest extends I9Screens {
+public class J28SecurityTest extends SecurityScreens {
     /** Signs in, starts the app, opens Security from the left menu and its two-factor row. */
     static vChange2faMethodViewController openTwoFactor() throws Exception {
         signIn();

@@ -16,7 +16,7 @@ import ViewControllers.Security.vUserActionsViewController;
 import app.mobile.android.icrypex.R;
 
 /** J29: the account activity log follows its date segment; an entry opens its detail, whose button opens a support request. */
-public class J29AccountActivityTest extends I9Screens {
+public class J29AccountActivityTest extends SecurityScreens {
     /** Signs in and opens the activity log from the security hub's third row. */
     static vUserActionsViewController openLog() throws Exception {
         signIn();

@@ -11,7 +11,7 @@ import ViewControllers.Security.vChangePasswordViewController;
 import app.mobile.android.icrypex.R;
 
 /** J30: change password; the form's own checks, and the server's check of the current password. */
-public class J30ChangePasswordTest extends I9Screens {
+public class J30ChangePasswordTest extends SecurityScreens {
     static void fill(vChangePasswordViewController screen, String old, String pw, String again) {
         ((icFormTextInput) screen.findViewById(R.id.txtOldPassword)).setText(old);
         ((icFormTextInput) screen.findViewById(R.id.txtPassword)).setText(pw);

@@ -10,7 +10,7 @@ import ViewControllers.Security.vChangeSecurityWordViewController;
 import app.mobile.android.icrypex.R;
 
 /** J31: change the security word; the server checks the current one, the form checks the new one twice. */
-public class J31ChangeSecurityWordTest extends I9Screens {
+public class J31ChangeSecurityWordTest extends SecurityScreens {
     static void fill(vChangeSecurityWordViewController screen, String old, String word, String again) {
         ((icFormTextInput) screen.findViewById(R.id.txtOldWord)).setText(old);
         ((icFormTextInput) screen.findViewById(R.id.txtWord)).setText(word);

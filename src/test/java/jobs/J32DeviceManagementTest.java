@@ -12,7 +12,7 @@ import ViewControllers.Security.vDeviceManagementViewController;
 import app.mobile.android.icrypex.R;
 
 /** J32: the devices the account signed in from, this one marked; a device's detail lists its sign-ins. */
-public class J32DeviceManagementTest extends I9Screens {
+public class J32DeviceManagementTest extends SecurityScreens {
     @Test
     public void devicesListMarksThisOneAndDetailListsSignIns() throws Exception {
         signIn();

@@ -18,7 +18,7 @@ import ViewControllers.User.vNotificationDetailViewController;
 import app.mobile.android.icrypex.R;
 
 /** J37: the announcement list from the left menu, its detail, a detail opened by id, and mark all read. */
-public class J37AnnouncementsTest extends I11Steps {
+public class J37AnnouncementsTest extends SignedInSteps {
     @Test
     public void listRowOpensDetail() throws Exception {
         signIn();

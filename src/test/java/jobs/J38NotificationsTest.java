@@ -17,7 +17,7 @@ import ViewControllers.User.vNotificationSettingsViewController;
 import app.mobile.android.icrypex.R;
 
 /** J38: transfers show as notifications (mark all read, delete one, delete all); notification settings are saved. */
-public class J38NotificationsTest extends I11Steps {
+public class J38NotificationsTest extends SignedInSteps {
     @Test
     public void transfersListedMarkedReadAndDeleted() throws Exception {
         server("POST", "_test/deposit", "{\"target\":\"demo@example.com\",\"asset\":\"TRY\",\"quantity\":\"1500\"}");

@@ -16,7 +16,7 @@ import ViewControllers.User.vUserInfoViewController;
 import app.mobile.android.icrypex.R;
 
 /** J39: the profile shows the account's data; a changed address and country are saved and read back. */
-public class J39ProfileTest extends I11Steps {
+public class J39ProfileTest extends SignedInSteps {
     @Test
     public void addressAndCountrySaved() throws Exception {
         signIn();

@@ -16,7 +16,7 @@ import ViewControllers.User.vUserPhotoUploadViewController;
 import app.mobile.android.icrypex.R;
 
 /** J40 (and J39's identity number rule): a user without an identity check gives the number, then uploads ID photos. */
-public class J40IdentityPhotosTest extends I11Steps {
+public class J40IdentityPhotosTest extends SignedInSteps {
     @Test
     public void identityNumberThenIdPhotos() throws Exception {
         signInAs("newcomer@example.com", "Newcomer1!");

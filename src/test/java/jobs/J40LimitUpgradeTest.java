@@ -14,7 +14,7 @@ import ViewControllers.User.vLimitUploadFileViewController;
 import app.mobile.android.icrypex.R;
 
 /** J40: the level screen, then the documents for the next level photographed and sent, then the success page. */
-public class J40LimitUpgradeTest extends I11Steps {
+public class J40LimitUpgradeTest extends SignedInSteps {
     /** Taps the slot's camera button, takes the photo and waits for it to come back to the slot. */
     static void photograph(icPhotoUpload slot) {
         slot.findViewById(R.id.btnCamera).performClick();

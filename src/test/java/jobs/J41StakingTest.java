@@ -24,7 +24,7 @@ import app.mobile.android.icrypex.R;
 
 /** J41: the staking products, a stake from a product's detail, "only mine", the amount rules and the agreement link. */
 @Config(qualifiers = "w400dp-h1200dp")
-public class J41StakingTest extends I11Steps {
+public class J41StakingTest extends SignedInSteps {
     /** Signs in, opens the staking list as Android starts it, and opens the detail of the product of this asset. */
     static vStakeDetailViewController openProduct(icTableView[] table, String asset) throws Exception {
         signIn();

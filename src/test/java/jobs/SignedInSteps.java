@@ -25,7 +25,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 
 /** Steps shared by the J37-J41 tests: start the app signed in, read table cells, read and answer alerts. */
-abstract class I11Steps extends AppTest {
+abstract class SignedInSteps extends AppTest {
     @After
     public void resetServer() throws Exception {
         server("POST", "_test/reset", "{}");

@@ -12,7 +12,7 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 
 /** Steps shared by the security tests (J28-J32): start screens, tap rows and texts, read and answer alerts. */
-abstract class I9Screens extends TableSteps {
+abstract class SecurityScreens extends TableSteps {
     @After
     public void reset() throws Exception {
         server("POST", "_test/reset", "{}");

@@ -22,7 +22,7 @@ import app.mobile.android.icrypex.R;
 import org.robolectric.Robolectric;
 
 /** Steps shared by the account-area tests (J23-J27): open the account menu, tap rows, read and answer alerts. */
-abstract class I8Screens extends AppTest {
+abstract class AccountScreens extends AppTest {
     /** The tab bar the app was started to. */
     static coTabBarController tabs;
 

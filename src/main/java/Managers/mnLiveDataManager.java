@@ -328,8 +328,6 @@ public class mnLiveDataManager implements pUserDelegate {
     }
     
     void errorOccured(JSONArray array) {
-
-        boolean isLoggedin = M.mnApplication().LoggedIn;
     }
 
     /**

@@ -169,7 +169,6 @@ public class mnPriceManager implements pLiveDataDelegate {
 
         if(retList != null && retList.count() > 0)
         {
-            int firstCount = prices.count();
             for(ioPriceData item : retList)
             {
                 ioPriceData listItem = GetPriceDataBySymbol(item.symbol);

@@ -65,7 +65,6 @@ public class coDashboardAcademyCell extends coBaseTableViewCell{
         super.createWithObject(object, indexPath);
         NSMutableArray<ioAcademy> obj = (NSMutableArray<ioAcademy>)baseObject;
 
-        int imgWidth = Utility.appWidth() - DesignUtility.ConvertDpToInt(32);
         int width = 140;
         // The content width is count × 140 minus 4. For example, 5 items give 696.
         int sWidth = (obj.count() * width) - 4;

@@ -168,8 +168,8 @@ public class coOrderCell extends coBaseTableViewCell {
 
             String buyAmountText= String.format("%s %s",ConvertUtility.GetDecimalPriceByDigitLabelText(myOrder.buying_amount,buyPrecise),myOrder.buyingcurrency);
             String totalAmountText= String.format("%s %s",ConvertUtility.GetDecimalPriceByDigitLabelText(myOrder.selling_amount,totalPrecise),myOrder.sellingcurrency);
-            lblBuyPrice.setDirectText(String.format("%s %s",ConvertUtility.GetDecimalPriceByDigitLabelText(myOrder.buying_amount,buyPrecise),myOrder.buyingcurrency));
-            lblSellPrice.setDirectText(String.format("%s %s",ConvertUtility.GetDecimalPriceByDigitLabelText(myOrder.selling_amount,totalPrecise),myOrder.sellingcurrency));
+            lblBuyPrice.setDirectText(buyAmountText);
+            lblSellPrice.setDirectText(totalAmountText);
             lblDate.setDirectText(DateUtility.GetLongStringFromLongDateString(myOrder.updated_at));
             // Edit is never offered from this cell.
             btnEdit.setHidden(true);

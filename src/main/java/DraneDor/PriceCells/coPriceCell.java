@@ -184,7 +184,6 @@ public class coPriceCell extends coBaseTableViewCell {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getRawX();
-        float y = event.getRawY();
 
         // While swipes are locked, every touch but a release or cancel is consumed and ignored.
         if (tableView.swipeLocked && (event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_UP &&
@@ -262,9 +261,6 @@ public class coPriceCell extends coBaseTableViewCell {
                     });
                 }
             } else {
-                float screenX = vBack.getX();
-                int screenLeftX = M.mnPrice().tempPriceCellLeft;
-
                 // Get a VelocityTracker object.
                 if (mVelocityTracker == null) {
                     mVelocityTracker = VelocityTracker.obtain();

@@ -328,7 +328,6 @@ public class UITableView extends RecyclerView {
         }
 
 
-        int commonRowCount = sectionData.count();
         if (sectionData != null && sectionData.count() > sectionNumber) {
             // Counts are read once per section and reused until reloadSection clears isSetted.
             if (!sectionData.objectAtIndex(sectionNumber).isSetted) {

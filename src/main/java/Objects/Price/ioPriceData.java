@@ -161,7 +161,6 @@ public class ioPriceData extends coBaseObject {
      * non-null.
      */
     public String OrderBookEventName() {
-        String.format("%s-%s%s", SymbolText(), OtherSymbolText(), Statics.evOrderBook);
         return String.format("orderbook@%s", symbol.toLowerCase());
     }
 
@@ -170,7 +169,6 @@ public class ioPriceData extends coBaseObject {
      * must be non-null.
      */
     public String OrderHistoryEventName() {
-        String.format("%s-%s%s", SymbolText(), OtherSymbolText(), Statics.evOrderHistory);
         return String.format("%s%s", symbol.toLowerCase(), Statics.evOrderHistory);
     }
 

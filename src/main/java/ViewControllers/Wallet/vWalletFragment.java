@@ -341,8 +341,6 @@ public class vWalletFragment extends coLiveDataFragment implements pComponentDel
                 else
                     ti.currency_USD = ti.currency_TRY / usdTRY.price;
             }
-
-            double yoyo = ti.balance;
         }
 
         if (indexPat == 0)

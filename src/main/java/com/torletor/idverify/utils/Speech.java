@@ -83,10 +83,9 @@ public class Speech extends BroadcastReceiver {
                 PermissionChecker.instance = new PermissionChecker();
             }
         }
-        BluetoothManager systemService = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         // Uses the context argument, not the stored application context. Without an adapter, no
         // Bluetooth receiver or headset proxy is set up.
-        bluetoothAdapter = ((BluetoothManager) context.getSystemService(BluetoothManager.class)).getAdapter();
+        bluetoothAdapter = context.getSystemService(BluetoothManager.class).getAdapter();
         if (bluetoothAdapter != null) {
             Log.d(TAG, TextBuilder.of("Bluetooth enabled ").append(bluetoothAdapter.isEnabled()).toString());
             IntentFilter filter = new IntentFilter("android.bluetooth.adapter.action.CONNECTION_STATE_CHANGED");

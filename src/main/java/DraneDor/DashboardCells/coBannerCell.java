@@ -187,9 +187,9 @@ public class coBannerCell extends coBaseTableViewCell {
             NSMutableArray<ioBanner> obj = (NSMutableArray<ioBanner>) baseObject;
             float itemWidth = (float) obj.count();
             float width = (float) svContent.getMeasuredWidth() / itemWidth;
-            float newindex = (float)((M.mnDashboard().selectedBannerIndex + 1) % (int)obj.count()) * width;
+            float newindex = (float)((M.mnDashboard().selectedBannerIndex + 1) % obj.count()) * width;
             // The page number wraps. With 3 banners, index 2 becomes 0.
-            adjustPage((M.mnDashboard().selectedBannerIndex + 1) % (int)obj.count());
+            adjustPage((M.mnDashboard().selectedBannerIndex + 1) % obj.count());
             srcBanners.scrollTo((int) newindex, 0);
         }
     }

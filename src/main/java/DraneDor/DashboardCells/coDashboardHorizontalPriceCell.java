@@ -134,7 +134,7 @@ public class coDashboardHorizontalPriceCell extends coBaseTableViewCell implemen
     @Override
     public void componentClicked(Object sender) {
         // The tapped component's own price is forwarded with index 0.
-        ioPriceData ioPD = (ioPriceData)((icDashboardHorizontalPrice)sender).getPrice();
+        ioPriceData ioPD = ((icDashboardHorizontalPrice)sender).getPrice();
         delegate.actionButton_Clicked(indexPath, 0, ioPD);
     }
 

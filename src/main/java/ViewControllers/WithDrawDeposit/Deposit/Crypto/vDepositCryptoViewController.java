@@ -68,8 +68,8 @@ public class vDepositCryptoViewController extends coViewController {
             lblWarning.setDirectText(String.format(M.LocalizedKey("depositcryptowarning"),
                     currency.name));
 
-            lblErcWarning.setDirectText(String.format(String.format(M.LocalizedKey("ercnote"),
-                    currency.name, currency.symbol)));
+            lblErcWarning.setDirectText(String.format(M.LocalizedKey("ercnote"),
+                    currency.name, currency.symbol));
 
             networkNames = new NSMutableArray<ioNetworkName>();
             ioNetworkName selNet = null;

@@ -246,7 +246,7 @@ public final class CameraFragment extends Fragment implements ActivityCompat.OnR
 
 
         // Tap to Focus
-        ((View) previewView).setOnTouchListener(this::onTouchFocus);
+        previewView.setOnTouchListener(this::onTouchFocus);
 
         ViewModelProvider.AndroidViewModelFactory viewModelFactory =
                 ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication());

@@ -186,8 +186,8 @@ public class icSegmentedControl extends icView {
             viBack.setHidden(true);
 
             // The indicator is one segment wide, e.g. 300 px over 3 items gives 100 px.
-            float wdthcnt = ((float)getMeasuredWidth()) / pItems.count();
-            DesignUtility.ChangeWidthRaw(viBack, (int)wdthcnt);
+            float segmentWidth = ((float)getMeasuredWidth()) / pItems.count();
+            DesignUtility.ChangeWidthRaw(viBack, (int)segmentWidth);
 
             if(Type == Enums.SegmentedControlType.SegmentedControlTypeBottomLine.getmValue()){
                 DesignUtility.ChangeHeight(viBack, 2);
@@ -220,8 +220,8 @@ public class icSegmentedControl extends icView {
 
                     // Left padding is half the space left after 32 dp, floored at 0; e.g. a 100 px
                     // segment with 32 dp = 64 px gives 18 px.
-                    int pdng = Math.max(getWidth() / items.count() - DesignUtility.ConvertDpToInt(32),0) / 2;
-                    btn.setPadding(pdng, 0,0,0);
+                    int leftPadding = Math.max(getWidth() / items.count() - DesignUtility.ConvertDpToInt(32),0) / 2;
+                    btn.setPadding(leftPadding, 0,0,0);
                 }
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,1);
@@ -295,8 +295,8 @@ public class icSegmentedControl extends icView {
             viBack.setHidden(false);
 
             // Indicator x is segment width times index, e.g. 300 / 3 * 2 = 200 px.
-            float pdng = ((float)getMeasuredWidth()) / btnSegList.count() * selIndex;
-            viBack.animate().setDuration(hasAnimation ? 200: 0).x(pdng);
+            float indicatorX = ((float)getMeasuredWidth()) / btnSegList.count() * selIndex;
+            viBack.animate().setDuration(hasAnimation ? 200: 0).x(indicatorX);
 
             changeColors(prevItem, prevBtn, selectedItem, selectedBtn);
 
@@ -315,8 +315,8 @@ public class icSegmentedControl extends icView {
             }else{
                 prevBtn.setImage(prevItem.ItemIcon);
 
-                int pdng = Math.max(getWidth() / items.count() - DesignUtility.ConvertDpToInt(32),0) / 2;
-                prevBtn.setPadding(pdng, 0,0,0);
+                int leftPadding = Math.max(getWidth() / items.count() - DesignUtility.ConvertDpToInt(32),0) / 2;
+                prevBtn.setPadding(leftPadding, 0,0,0);
             }
         }
 
@@ -337,8 +337,8 @@ public class icSegmentedControl extends icView {
                 selectedBtn.setImage(selectedItem.ItemSelectedIcon);
 
                 // The selected icon uses 24 dp instead of the 32 dp used for unselected icons.
-                int pdng = Math.max(getWidth() / items.count() - DesignUtility.ConvertDpToInt(24),0) / 2;
-                selectedBtn.setPadding(pdng, 0,0,0);
+                int leftPadding = Math.max(getWidth() / items.count() - DesignUtility.ConvertDpToInt(24),0) / 2;
+                selectedBtn.setPadding(leftPadding, 0,0,0);
             }
 
             if(selectedItem.SelectedBackColor != 0) viBack.setBackColor(selectedItem.SelectedBackColor);

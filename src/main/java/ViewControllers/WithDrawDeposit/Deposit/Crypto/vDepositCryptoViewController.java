@@ -27,7 +27,7 @@ public class vDepositCryptoViewController extends coViewController {
 
     icCopyFieldTextInput cfAddress, cfDestinationTag;
     icComboWithAction cmbNetworks;
-    icInfoDarkLabel lbllInfo;
+    icInfoDarkLabel lblInfo;
     icMiddleLabel lblWarning, lblErcWarning;
 
     public ioCryptoAddress address;
@@ -51,7 +51,7 @@ public class vDepositCryptoViewController extends coViewController {
             cfAddress = findViewById(R.id.cfAddress);
             cfDestinationTag = findViewById(R.id.cfDestinationTag);
 
-            lbllInfo = findViewById(R.id.lbllInfo);
+            lblInfo = findViewById(R.id.lbllInfo);
             lblWarning = findViewById(R.id.lblWarning);
             lblErcWarning = findViewById(R.id.lblErcWarning);
             cmbNetworks = findViewById(R.id.cmbNetworks);
@@ -62,7 +62,7 @@ public class vDepositCryptoViewController extends coViewController {
             titleView.setDirectText(String.format(M.LocalizedKey("depositwithtype"),
                     String.format("%s (%s)", currency.name, currency.symbol)));
 
-            lbllInfo.setDirectText(String.format(M.LocalizedKey("depositnote"),
+            lblInfo.setDirectText(String.format(M.LocalizedKey("depositnote"),
                     currency.name, currency.symbol));
 
             lblWarning.setDirectText(String.format(M.LocalizedKey("depositcryptowarning"),

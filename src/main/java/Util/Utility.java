@@ -193,6 +193,7 @@ public class Utility {
     }
 
     public static void addViewToKeyWindow(icView view) {
+        view.showGeneration++;
         AppDelegate.setKeyWindowVisible(true);
         RelativeLayout layout = Utility.keyWindow();
         if (layout != null) {

@@ -36,7 +36,6 @@ import app.mobile.android.icrypex.R;
 public class icAssetDetailPanel extends icView {
 
     private static icAssetDetailPanel assetDetailPanel;
-    int showGeneration;
 
     /**
      * One panel is shared app-wide and built lazily on the application context. The layout id is
@@ -257,7 +256,6 @@ public class icAssetDetailPanel extends icView {
 
         // The shared panel may still be attached from an earlier show. An Android view can have
         // only one parent, so it is detached before being added to the key window again.
-        showGeneration++;
         removeFromSuperview();
         Utility.addViewToKeyWindow(icAssetDetailPanel.this);
 

@@ -36,7 +36,6 @@ public class icDepositWithdrawSelect extends icView {
     int depositWithdrawOperationType;
 
     boolean isPropertiesSet;
-    int showGeneration;
 
     pComponentDelegate_Component delegate;
 
@@ -105,7 +104,6 @@ public class icDepositWithdrawSelect extends icView {
     public void showWithType(Enums.DepositWithDrawType depositWithdrawType, pComponentDelegate_Component delegate) {
         this.delegate = delegate;
         this.depositWithdrawType = depositWithdrawType;
-        showGeneration++;
 
         // Any other type leaves the label keys from the previous call in place.
         if (depositWithdrawType == Enums.DepositWithDrawType.DepositWithDrawTypeDeposit) {

@@ -22,7 +22,6 @@ public class icLoadingView extends icView {
     icView vBack;
     UIActivityIndicatorView loading;
     boolean isPropertiesSet;
-    private int showCount;
     private static icLoadingView loadingSplash;
 
     public icLoadingView(Context context, AttributeSet attributeSet) {
@@ -73,7 +72,7 @@ public class icLoadingView extends icView {
      * Fades the shared instance, not necessarily this one, so call it on sharedInstance().
      */
     public void showWithParentView(ViewGroup parentView) {
-        showCount++;
+        showGeneration++;
         removeFromSuperview();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) parentView.getLayoutParams();
         params.leftMargin = 0;
@@ -97,7 +96,6 @@ public class icLoadingView extends icView {
 
     public void show() {
         // Removed first so that showing the overlay twice does not add it to the window twice.
-        showCount++;
         Utility.removeViewFromKeyWindow(this);
         Utility.addViewToKeyWindow(this);
 
@@ -113,13 +111,13 @@ public class icLoadingView extends icView {
      * The view is taken off the window only once the 200 ms fade-out has finished.
      */
     public void remove() {
-        final int generation = showCount;
+        final int generation = showGeneration;
         AppDelegate.setKeyWindowVisible(false);
         UIView.animateWithDuration(0.2, () -> {
             loadingSplash.animate().setDuration(200).alpha(0);
             return null;
         }, () -> {
-            if (generation == showCount)
+            if (generation == showGeneration)
                 Utility.removeViewFromKeyWindow(this);
         });
     }

@@ -61,8 +61,6 @@ public class icPickerView extends icView implements UITableViewDidSelectDelegate
 
     boolean isPropertiesSet;
 
-    int showCount;
-
     public icPickerView(Context context)
     {
         super(context);
@@ -98,8 +96,6 @@ public class icPickerView extends icView implements UITableViewDidSelectDelegate
      */
     public void showWithItems(NSArray reportColumns, int defaultColumn, pComponentDelegate_Picker delegate, boolean forParameters)
     {
-        showCount++;
-
         pickerItems = soKeyValue.createList(reportColumns);
 
         if(defaultColumn > -1 && defaultColumn < pickerItems.count())
@@ -134,7 +130,7 @@ public class icPickerView extends icView implements UITableViewDidSelectDelegate
      */
     public void remove()
     {
-        int count = showCount;
+        int count = showGeneration;
 
         AppDelegate.setKeyWindowVisible(false);
 
@@ -145,32 +141,32 @@ public class icPickerView extends icView implements UITableViewDidSelectDelegate
             return null;
         }, () ->
         {
-            if(count == showCount)
+            if(count == showGeneration)
                 Utility.removeViewFromKeyWindow(this);
         });
     }
 
     void btnCancel_Clicked()
     {
-        int count = showCount;
+        int count = showGeneration;
 
         if(delegate != null)
             delegate.pickerCanceled(null);
 
-        if(count == showCount)
+        if(count == showGeneration)
             remove();
     }
 
     @Override
     public void tableViewDidSelectRowAtIndexPath(UITableView table, NSIndexPath indexPath)
     {
-        int count = showCount;
+        int count = showGeneration;
 
         // The reported index is the row in pickerItems, which matches the order of reportColumns.
         if(delegate != null)
             delegate.pickerSelected(this, indexPath.row);
 
-        if(count == showCount)
+        if(count == showGeneration)
             remove();
     }
 }

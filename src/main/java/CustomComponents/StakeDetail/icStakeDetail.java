@@ -37,8 +37,6 @@ import app.mobile.android.icrypex.R;
 
 public class icStakeDetail extends icView {
 
-    int showGeneration;
-
     public icStakeDetail(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -161,7 +159,6 @@ public class icStakeDetail extends icView {
         setupView();
         // The panel is a shared singleton and may still be attached from an earlier show, so it is
         // detached before re-adding.
-        showGeneration++;
         removeFromSuperview();
         Utility.addViewToKeyWindow(this);
         // The backdrop starts transparent and fades to 0.8 while the panel fades to full opacity

@@ -30,7 +30,6 @@ import app.mobile.android.icrypex.R;
 public class icWalletTradeDetail extends icView {
 
     boolean isPropertiesSet;
-    int showGeneration;
     icTableView tblList;
     icView viBack;
     icButton btnClose, btnBack;
@@ -85,7 +84,6 @@ public class icWalletTradeDetail extends icView {
 
     public void showWithItems(NSMutableArray<soInfoRowKeyValue> listItems, pComponentDelegate_Component delegate) {
         this.delegate = delegate;
-        showGeneration++;
 
         // Sizes the table to fit every row without scrolling. For example, 5 rows at a rowHeight
         // of 60 give 300. An empty list gives a height of 0.

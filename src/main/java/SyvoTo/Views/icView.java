@@ -24,6 +24,11 @@ public class icView extends UIView {
     float _BackAlpha;
     int _ViewColorType;
     boolean isPropertiesSet;
+    /**
+     * Counts the times the view was put on screen as an overlay, so a fade-out begun before a
+     * later show can tell that it must not remove the view.
+     */
+    public int showGeneration;
 
 
     /**

@@ -529,13 +529,7 @@ public class mnLiveDataManager implements pUserDelegate {
         
         String str = String.format("subscribe|{\"c\":\"%s\",\"s\":true}", finalEventName);
         
-        M.mnApplication().doInMain(() -> {
-            WebSocketClient currentSocket = socket;
-            if (currentSocket != null) {
-                currentSocket.send(str);
-            }
-        }
-        );
+        sendInMain(str);
     }
     
     /**
@@ -549,13 +543,7 @@ public class mnLiveDataManager implements pUserDelegate {
             {
                 String str = String.format("subscribe|{\"c\":\"%s\",\"s\":true}", item);
 
-                M.mnApplication().doInMain(() -> {
-                    WebSocketClient currentSocket = socket;
-                    if (currentSocket != null) {
-                        currentSocket.send(str);
-                    }
-                    }
-                );
+                sendInMain(str);
 
             }
         }
@@ -576,13 +564,7 @@ public class mnLiveDataManager implements pUserDelegate {
         
         String str = String.format("subscribe|{\"c\":\"%s\",\"s\":false}", name);
         
-        M.mnApplication().doInMain(() -> {
-            WebSocketClient currentSocket = socket;
-            if (currentSocket != null) {
-                currentSocket.send(str);
-            }
-            }
-        );
+        sendInMain(str);
     }
     
     /**
@@ -597,16 +579,22 @@ public class mnLiveDataManager implements pUserDelegate {
             {
                 String str = String.format("subscribe|{\"c\":\"%s\",\"s\":false}", item);
 
-                M.mnApplication().doInMain(() -> {
-                    WebSocketClient currentSocket = socket;
-                    if (currentSocket != null) {
-                        currentSocket.send(str);
-                    }
-                    }
-                );
+                sendInMain(str);
 
             }
         }
+    }
+
+    /**
+     * Sends the frame on the main thread. While socket is null the frame is skipped.
+     */
+    void sendInMain(String str) {
+        M.mnApplication().doInMain(() -> {
+            WebSocketClient currentSocket = socket;
+            if (currentSocket != null) {
+                currentSocket.send(str);
+            }
+        });
     }
 
     void checkSocketTime(){

@@ -382,18 +382,7 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
                 loggedIn();
             }
 
-            // The old timer is cancelled first so only one poll runs. onPause and onStop cancel it
-            // too.
-            resetTimer();
-            timer = new Timer();
-
-            // Poll this pair's open orders every 5 seconds
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    getOpenOrders();
-                }
-            }, 0, 5000);
+            startOpenOrdersTimer();
 
             if (isFragVisible())
                 M.mnPrice().priceDelegate = this;
@@ -418,14 +407,33 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
 
             calculateContentHeights();
         } else if (isLoaded && timer == null && isFragVisible() && M.LoggedIn()) {
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    getOpenOrders();
-                }
-            }, 0, 5000);
+            startOpenOrdersTimer();
         }
+    }
+
+    /**
+     * Polls this pair's open orders every 5 seconds. The old timer is cancelled first so only one
+     * poll runs. onPause and onStop cancel it too.
+     */
+    void startOpenOrdersTimer() {
+        resetTimer();
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                getOpenOrders();
+            }
+        }, 0, 5000);
+    }
+
+    /**
+     * A copy of the book's sell orders, lowest price first, the order a market buy fills them in.
+     */
+    NSMutableArray<ioOrderBookBuySellOrder> sellOrdersLowestFirst() {
+        NSMutableArray<ioOrderBookBuySellOrder> tempArray = new NSMutableArray<>();
+        tempArray.addObjectsFromArray(currentOrderBook.sellorders);
+        ioOrderBookBuySellOrder.compare(tempArray);
+        return tempArray;
     }
 
     void resetTimer() {
@@ -1264,10 +1272,7 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
                     if (IsBuy()) {
                         // Sorting runs on a copy, so currentOrderBook.sellorders keeps the order
                         // the sell table displays.
-                        NSMutableArray<ioOrderBookBuySellOrder> tempArray = new NSMutableArray<>();
-                        tempArray.addObjectsFromArray(currentOrderBook.sellorders);
-                        ioOrderBookBuySellOrder.compare(tempArray);
-                        totalBTC = calculateAmount(totalTRY, tempArray);
+                        totalBTC = calculateAmount(totalTRY, sellOrdersLowestFirst());
                     } else if (IsSell()) {
                         totalBTC = calculateAmount(totalTRY, currentOrderBook.buyorders);
                     }
@@ -1290,10 +1295,7 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
             if (IsMarket()) {
                 if (currentOrderBook != null) {
                     if (IsBuy() && currentOrderBook.sellorders.count() > 0) {
-                        NSMutableArray<ioOrderBookBuySellOrder> tempArray = new NSMutableArray<>();
-                        tempArray.addObjectsFromArray(currentOrderBook.sellorders);
-                        ioOrderBookBuySellOrder.compare(tempArray);
-                        totalTRY = calculatePrice(totalBTC, tempArray);
+                        totalTRY = calculatePrice(totalBTC, sellOrdersLowestFirst());
                     } else if (IsSell() && currentOrderBook.buyorders.count() > 0) {
                         totalTRY = calculatePrice(totalBTC, currentOrderBook.buyorders);
                     }

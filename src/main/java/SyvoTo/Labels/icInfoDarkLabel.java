@@ -109,7 +109,7 @@ public class icInfoDarkLabel extends icSemiCondensedMediumLabel {
         
         if (span1Index > -1) {
             //                     Apply clickable link text to a TextView
-            ClickableSpan span1Click = new ClickableSpan() {
+            ClickableSpan span1Click = new LinkSpan() {
                 @Override
                 public void onClick(View widget) {
                     // delegate is read at tap time, so it may be assigned after the links are
@@ -117,29 +117,17 @@ public class icInfoDarkLabel extends icSemiCondensedMediumLabel {
                     if (delegate != null)
                         delegate.onActionCompletedWithObject("1", getTag());
                 }
-                
-                @Override
-                public void updateDrawState(TextPaint ds) {
-                    super.updateDrawState(ds);
-                    ds.setUnderlineText(_HasLinksUnderline);
-                }
             };
             spannableString.setSpan(span1Click, span1Index, span1Index + span1.length(), 0);
             spannableString.setSpan(new ForegroundColorSpan(linkColor), span1Index, span1Index + span1.length(), 0);
             
             //                     Apply second linked text to a TextView
             if (!Utility.StringIsNullOrEmpty(_SecondLinkedLangKey)) {
-                ClickableSpan span2Click = new ClickableSpan() {
+                ClickableSpan span2Click = new LinkSpan() {
                     @Override
                     public void onClick(View widget) {
                         if (delegate != null)
                             delegate.onActionCompletedWithObject("2", getTag());
-                    }
-                    
-                    @Override
-                    public void updateDrawState(TextPaint ds) {
-                        super.updateDrawState(ds);
-                        ds.setUnderlineText(_HasLinksUnderline);
                     }
                 };
                 
@@ -152,17 +140,11 @@ public class icInfoDarkLabel extends icSemiCondensedMediumLabel {
                 
                 // The third phrase is looked for only when a second key is set.
                 if (!Utility.StringIsNullOrEmpty(_ThirdLinkedLangKey)) {
-                    ClickableSpan span3Click = new ClickableSpan() {
+                    ClickableSpan span3Click = new LinkSpan() {
                         @Override
                         public void onClick(View widget) {
                             if (delegate != null)
                                 delegate.onActionCompletedWithObject("3", getTag());
-                        }
-                        
-                        @Override
-                        public void updateDrawState(TextPaint ds) {
-                            super.updateDrawState(ds);
-                            ds.setUnderlineText(_HasLinksUnderline);
                         }
                     };
                     
@@ -179,6 +161,17 @@ public class icInfoDarkLabel extends icSemiCondensedMediumLabel {
             this.setMovementMethod(LinkMovementMethod.getInstance());
             // The LinkMovementMethod set just above is what lets the ClickableSpans receive taps.
             this.setText(spannableString, TextView.BufferType.SPANNABLE);
+        }
+    }
+
+    /**
+     * A link that is underlined only when the label has HasLinksUnderline set.
+     */
+    abstract class LinkSpan extends ClickableSpan {
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            super.updateDrawState(ds);
+            ds.setUnderlineText(_HasLinksUnderline);
         }
     }
 }

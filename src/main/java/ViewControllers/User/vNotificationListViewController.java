@@ -109,25 +109,25 @@ public class vNotificationListViewController extends coViewController implements
 
 
     Void fillNotifications() {
-        SrvNotification.GET_Notifications(1, tvList.takeCount, lst -> {
-            if (!lst.isOk()) {
-                M.alertManager().showErrorAlertWithDirectText(lst.errormessage);
-            }
-            tvList.finishDataRetrieve(lst.responseArray, false);
-        });
+        SrvNotification.GET_Notifications(1, tvList.takeCount, lst -> notificationsRetrieved(lst, false));
         return null;
     }
 
 
     Void loadMoreNotifications() {
         // getSkipIndex counts the load-more calls, so the first one asks for page 2.
-        SrvNotification.GET_Notifications(tvList.getSkipIndex() + 1, tvList.takeCount, lst -> {
-            if (!lst.isOk()) {
-                M.alertManager().showErrorAlertWithDirectText(lst.errormessage);
-            }
-            tvList.finishDataRetrieve(lst.responseArray, true);
-        });
+        SrvNotification.GET_Notifications(tvList.getSkipIndex() + 1, tvList.takeCount, lst -> notificationsRetrieved(lst, true));
         return null;
+    }
+
+    /**
+     * A failed page shows its error, and the list still finishes loading.
+     */
+    void notificationsRetrieved(coServiceResult lst, boolean subList) {
+        if (!lst.isOk()) {
+            M.alertManager().showErrorAlertWithDirectText(lst.errormessage);
+        }
+        tvList.finishDataRetrieve(lst.responseArray, subList);
     }
 
     public void btnDeleteAll_Clicked(View v) {

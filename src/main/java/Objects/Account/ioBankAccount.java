@@ -9,11 +9,11 @@ import java.util.Comparator;
 public class ioBankAccount extends coBaseObject {
 
     /**
-     * Sorting the subList writes through to the array. Every sorted entry needs a non-null name.
+     * Sorts the array in place. Every entry needs a non-null name.
      */
     public static NSMutableArray<ioBankAccount> compare(NSMutableArray<ioBankAccount> array) {
         if (array != null && array.count() > 0) {
-            Collections.sort(array.subList(0, array.size()), new Comparator<ioBankAccount>() {
+            Collections.sort(array, new Comparator<ioBankAccount>() {
                 public int compare(ioBankAccount obj1, ioBankAccount obj2) {
                     return obj1.name.compareTo(obj2.name);
                 }

@@ -25,7 +25,7 @@ public class ioCryptoAddress extends coBaseObject{
      */
     public static NSMutableArray<ioCryptoAddress> compareByName(NSMutableArray<ioCryptoAddress> arr) {
         if (arr != null && arr.count() > 0) {
-            Collections.sort(arr.subList(0, arr.size()), new Comparator<ioCryptoAddress>() {
+            Collections.sort(arr, new Comparator<ioCryptoAddress>() {
                 @Override
                 public int compare(ioCryptoAddress obj1, ioCryptoAddress obj2) {
                     int res;

@@ -29,7 +29,7 @@ public class ioCryptoWhitelistAddress extends coBaseObject{
      */
     public static NSMutableArray<ioCryptoWhitelistAddress> compareByName(NSMutableArray<ioCryptoWhitelistAddress> arr) {
         if (arr != null && arr.count() > 0) {
-            Collections.sort(arr.subList(0, arr.size()), new Comparator<ioCryptoWhitelistAddress>() {
+            Collections.sort(arr, new Comparator<ioCryptoWhitelistAddress>() {
                 @Override
                 public int compare(ioCryptoWhitelistAddress obj1, ioCryptoWhitelistAddress obj2) {
                     int res;

@@ -3,8 +3,6 @@ package Objects.Price;
 import Objects.CoreObjects.NSMutableArray;
 import Objects.CoreObjects.coBaseObject;
 
-import Util.M;
-
 import java.util.Collections;
 
 public class ioAlarm extends coBaseObject {
@@ -19,7 +17,7 @@ public class ioAlarm extends coBaseObject {
      */
     static public NSMutableArray<ioAlarm> compare(NSMutableArray<ioAlarm> lstAlarm){
         if(lstAlarm != null && lstAlarm.count() > 0) {
-            Collections.sort(lstAlarm, (lhs, rhs) -> rhs.pairname.equals(lhs.pairname) ? (Float.compare(lhs.price, rhs.price) > 0 ? M.NSOrderedAscending : (Float.compare(lhs.price, rhs.price) < 0 ? M.NSOrderedDescending : 0)) : lhs.pairname.compareTo(rhs.pairname));
+            Collections.sort(lstAlarm, (lhs, rhs) -> rhs.pairname.equals(lhs.pairname) ? Float.compare(rhs.price, lhs.price) : lhs.pairname.compareTo(rhs.pairname));
         }
         return  lstAlarm;
     }

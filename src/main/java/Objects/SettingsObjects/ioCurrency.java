@@ -54,7 +54,7 @@ public class ioCurrency extends coBaseObject {
     public static NSMutableArray<ioCurrency> compareByName(NSMutableArray<ioCurrency> itemList) {
 
         if (itemList != null && itemList.size() > 0)
-            Collections.sort(itemList.subList(0, itemList.size()), (currency1, currency2) -> currency1.fullName().compareTo(currency2.fullName()));
+            Collections.sort(itemList, (currency1, currency2) -> currency1.fullName().compareTo(currency2.fullName()));
 
         return itemList;
     }

@@ -248,7 +248,7 @@ public class ServiceCall {
                             .language(Locale.getDefault().getLanguage())
                             .dateTime(java.util.Calendar.getInstance().getTime().toString())
                             .tokens(null));
-            Log.i("TAGG", "setAuthClientInfo: "+authTokenRequest.toString());
+            if (BuildConfig.DEBUG) Log.i("TAGG", "setAuthClientInfo: "+authTokenRequest.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,7 +257,7 @@ public class ServiceCall {
     private static void postWaitingRequests() {
         for (int i = 0; i < waitingRequests.size(); i++) {
             HashMap<ServiceType, ArrayList<Object>> hashMap = waitingRequests.get(i);
-            Log.i("ServiceCall", "postWaitingRequests: " + hashMap);
+            if (BuildConfig.DEBUG) Log.i("ServiceCall", "postWaitingRequests: " + hashMap);
             if (hashMap.containsKey(ServiceType.roomID)) {
                 ArrayList<Object> list = hashMap.get(ServiceType.roomID);
                 getInstance().postRoomID((String) list.get(0));
@@ -301,7 +301,7 @@ public class ServiceCall {
         request.userName(usernameForToken);
         request.password(usernameForToken);
         request.setClient(authClientInfo);
-        Log.i("Servisssss", "token request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "token request: " + request);
         ApiCallback results = new ApiCallback<AuthTokenResponse>() {
             @Override
             public void onFailure(ApiException ex, int statusCode, Map<String, List<String>> responseHeaders) {
@@ -369,13 +369,13 @@ public class ServiceCall {
         ApiCallback results = new ApiCallback<AuthTokenResponse>() {
             @Override
             public void onFailure(ApiException ex, int statusCode, Map<String, List<String>> responseHeaders) {
-                Log.i("Servisssss", "token onFailure: " + String.valueOf(request));
+                if (BuildConfig.DEBUG) Log.i("Servisssss", "token onFailure: " + String.valueOf(request));
             }
 
             @Override
             public void onSuccess(AuthTokenResponse result, int statusCode, Map<String, List<String>> responseHeaders) {
 
-                Log.i("Servisssss", "token onSuccess: " + String.valueOf(request));
+                if (BuildConfig.DEBUG) Log.i("Servisssss", "token onSuccess: " + String.valueOf(request));
                 token = result.getToken();
                 ServiceApis.getInstance().setBearerToken(token);
             }
@@ -390,7 +390,7 @@ public class ServiceCall {
 
             }
         };
-        Log.i("Servisssss", "token request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "token request: " + request);
         try {
             ServiceApis.getInstance().getAuthApi().apiAuthTokenPostAsync(request, results);
         } catch (ApiException e) {
@@ -404,7 +404,7 @@ public class ServiceCall {
         authTokenRequest.userName(usernameForToken);
         request.setMessage(authTokenRequest);
         request.signature(RequestHelpers.getInstance().getMessageSignatureModel(authTokenRequest));
-        Log.i("Servisssss", "token request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "token request: " + request);
         ApiCallback results = new ApiCallback<AuthTokenResponse>() {
             @Override
             public void onFailure(ApiException ex, int statusCode, Map<String, List<String>> responseHeaders) {
@@ -457,7 +457,7 @@ public class ServiceCall {
 
             }
         };
-        Log.i("TAGG", "initAuth2TokenWithUserName: "+request.toString());
+        if (BuildConfig.DEBUG) Log.i("TAGG", "initAuth2TokenWithUserName: "+request.toString());
         try {
             ServiceApis.getInstance().getAuth2Api().apiAuth2TokenPostAsync(request, results);
         } catch (ApiException e) {
@@ -474,13 +474,13 @@ public class ServiceCall {
         ApiCallback results = new ApiCallback<AuthTokenResponse>() {
             @Override
             public void onFailure(ApiException ex, int statusCode, Map<String, List<String>> responseHeaders) {
-                Log.i("Servisssss", "token onFailure: " + String.valueOf(request));
+                if (BuildConfig.DEBUG) Log.i("Servisssss", "token onFailure: " + String.valueOf(request));
             }
 
             @Override
             public void onSuccess(AuthTokenResponse result, int statusCode, Map<String, List<String>> responseHeaders) {
 
-                Log.i("Servisssss", "token onSuccess: " + String.valueOf(request));
+                if (BuildConfig.DEBUG) Log.i("Servisssss", "token onSuccess: " + String.valueOf(request));
                 token = result.getToken();
                 ServiceApis.getInstance().setBearerToken(token);
             }
@@ -495,8 +495,8 @@ public class ServiceCall {
 
             }
         };
-        Log.i("TAGG", "initAuth2TokenWithUserName: "+request.toString());
-        Log.i("Servisssss", "token request: " + request);
+        if (BuildConfig.DEBUG) Log.i("TAGG", "initAuth2TokenWithUserName: "+request.toString());
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "token request: " + request);
         try {
             ServiceApis.getInstance().getAuth2Api().apiAuth2TokenPostAsync(request, results);
         } catch (ApiException e) {
@@ -539,7 +539,7 @@ public class ServiceCall {
 
             }
         };
-        Log.i("Servisssss", "video add request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "video add request: " + request);
         try {
             ServiceApis.getInstance().getVerifyApi(version).apiVerifyVideoAddPostAsync(request, videoServiceResult);
         } catch (ApiException e) {
@@ -587,7 +587,7 @@ public class ServiceCall {
             hashMap.put(ServiceType.roomID, objects);
             waitingRequests.add(hashMap);
         } else {
-            Log.i("Servisssss", "room id request: " + request);
+            if (BuildConfig.DEBUG) Log.i("Servisssss", "room id request: " + request);
             try {
                 ServiceApis.getInstance().getVerifyApi().apiVerifySessionRoomPostAsync(request, results);
             } catch (ApiException e) {
@@ -667,7 +667,7 @@ public class ServiceCall {
         content.setBattery(sessionInfo.getBattery());
         request.setMessage(content);
         request.setSignature(RequestHelpers.getInstance().getMessageSignatureModel(content));
-        Log.i("Servisssss", "call session info request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "call session info request: " + request);
         ApiCallback results = new ApiCallback<VerifyCallSessionInfoAddResponse>() {
             @Override
             public void onFailure(ApiException ex, int statusCode, Map<String, List<String>> responseHeaders) {
@@ -720,7 +720,7 @@ public class ServiceCall {
         content.setContinue(isContinue);
         request.setMessage(content);
         request.setSignature(RequestHelpers.getInstance().getMessageSignatureModel(content));
-        Log.i("Servisssss", "call session request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "call session request: " + request);
         postCallLog("DEVICE_NAME", DeviceUtils.getDeviceName());
         postCallLog("A_DEVICE_BATTERY_LEVEL", "Battery Level: " + deviceBatteryLevel);
         postCallLog("A_DEVICE_BATTERY_PLUG", " " + DeviceUtils.getBatteryChargingStatus(EnVerifyApi.getInstance().getApiContext()));
@@ -979,7 +979,7 @@ public class ServiceCall {
             hashMap.put(ServiceType.customerIDDoc, objects);
             waitingRequests.add(hashMap);
         } else {
-            Log.i("Servisssss", "iddoc service request: " + request);
+            if (BuildConfig.DEBUG) Log.i("Servisssss", "iddoc service request: " + request);
             try {
                 ServiceApis.getInstance().getVerifyApi().apiVerifyIDDocAddPostAsync(request, results);
             } catch (ApiException e) {
@@ -1070,7 +1070,7 @@ public class ServiceCall {
             hashMap.put(ServiceType.customerChip, objects);
             waitingRequests.add(hashMap);
         } else {
-            Log.i("Servisssss", "nfc service request: " + request);
+            if (BuildConfig.DEBUG) Log.i("Servisssss", "nfc service request: " + request);
             try {
                 ServiceApis.getInstance().getVerifyApi().apiVerifyIDChipAddPostAsync(request, results);
             } catch (ApiException e) {
@@ -1149,7 +1149,7 @@ public class ServiceCall {
             hashMap.put(ServiceType.customerFace, objects);
             waitingRequests.add(hashMap);
         } else {
-            Log.i("Servisssss", "face service request: " + request);
+            if (BuildConfig.DEBUG) Log.i("Servisssss", "face service request: " + request);
             try {
                 ServiceApis.getInstance().getVerifyApi().apiVerifyFaceAddPostAsync(request, results);
             } catch (ApiException e) {
@@ -1200,7 +1200,7 @@ public class ServiceCall {
             waitingRequests.add(hashMap);
         } else {
             if (!code.equals("Live")) {
-                Log.i("Servisssss", "log service request: " + request);
+                if (BuildConfig.DEBUG) Log.i("Servisssss", "log service request: " + request);
             }
             try {
                 ServiceApis.getInstance().getVerifyApi().apiVerifyLogAddPostAsync(request, results);
@@ -1247,7 +1247,7 @@ public class ServiceCall {
 
             }
         };
-        Log.i("Servisssss", "callEndResult service request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "callEndResult service request: " + request);
 
         if (!isSessionCreated) {
             ArrayList<Object> objects = new ArrayList<>();
@@ -1271,7 +1271,7 @@ public class ServiceCall {
         appointmentRequest.setIdentityType(user.getIdentityType());
         request.setMessage(appointmentRequest);
         request.setSignature(RequestHelpers.getInstance().getMessageSignatureModel(appointmentRequest));
-        Log.i("Servisssss", "Appointments request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "Appointments request: " + request);
         try {
             ServiceApis.getInstance().getVerifyApi().apiVerifyAppointmentListPostAsync(request, callback);
         } catch (ApiException e) {
@@ -1284,7 +1284,7 @@ public class ServiceCall {
         BaseRequest callTypeRequest = new BaseRequest();
         request.setMessage(callTypeRequest);
         request.setSignature(RequestHelpers.getInstance().getMessageSignatureModel(callTypeRequest));
-        Log.i("Servisssss", "CallTypes request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "CallTypes request: " + request);
         try {
             ServiceApis.getInstance().getVerifyApi().apiVerifyCallTypeListPostAsync(request, callback);
         } catch (ApiException e) {
@@ -1300,7 +1300,7 @@ public class ServiceCall {
         appointmentRequest.setEndDate(endDate);
         request.setMessage(appointmentRequest);
         request.setSignature(RequestHelpers.getInstance().getMessageSignatureModel(appointmentRequest));
-        Log.i("Servisssss", "Available Appointment request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "Available Appointment request: " + request);
         try {
             ServiceApis.getInstance().getVerifyApi().apiVerifyAppointmentAvailableListPostAsync(request, callback);
         } catch (ApiException e) {
@@ -1328,7 +1328,7 @@ public class ServiceCall {
         saveRequest.setId(id);
         request.setMessage(saveRequest);
         request.setSignature(RequestHelpers.getInstance().getMessageSignatureModel(saveRequest));
-        Log.i("Servisssss", "postSaveAppointmentRequest: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "postSaveAppointmentRequest: " + request);
         try {
             ServiceApis.getInstance().getVerifyApi().apiVerifyAppointmentSavePostAsync(request, callback);
         } catch (ApiException e) {
@@ -1345,7 +1345,7 @@ public class ServiceCall {
         cancelRequest.callType(callType);
         request.setMessage(cancelRequest);
         request.setSignature(RequestHelpers.getInstance().getMessageSignatureModel(cancelRequest));
-        Log.i("Servisssss", "cancelAppointment: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "cancelAppointment: " + request);
         try {
             ServiceApis.getInstance().getVerifyApi().apiVerifyAppointmentCancelPostAsync(request, callback);
         } catch (ApiException e) {
@@ -1416,7 +1416,7 @@ public class ServiceCall {
             hashMap.put(ServiceType.integrationAdd, objects);
             waitingRequests.add(hashMap);
         } else {
-            Log.i("Servisssss", "integration add service request: " + request);
+            if (BuildConfig.DEBUG) Log.i("Servisssss", "integration add service request: " + request);
             try {
                 ServiceApis.getInstance().getVerifyApi().apiVerifyIntegrationAddPostAsync(request, results);
             } catch (Exception e) {
@@ -1467,7 +1467,7 @@ public class ServiceCall {
             }
         };
 
-        Log.i("Servisssss", "signing get service request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "signing get service request: " + request);
         try {
             ServiceApis.getInstance().getVerifyApi().apiVerifySigningGetPostAsync(request, results);
         } catch (Exception e) {
@@ -1521,7 +1521,7 @@ public class ServiceCall {
 
             }
         };
-        Log.i("Servisssss", "signing set service request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "signing set service request: " + request);
         try {
             ServiceApis.getInstance().getVerifyApi().apiVerifySigningSetPostAsync(request, results);
         } catch (Exception e) {
@@ -1577,7 +1577,7 @@ public class ServiceCall {
 
             }
         };
-        Log.i("Servisssss", "get settings request: " + request);
+        if (BuildConfig.DEBUG) Log.i("Servisssss", "get settings request: " + request);
         try {
             ServiceApis.getInstance().getVerifyApi().apiVerifySettingGetPostAsync(request, results);
         } catch (ApiException e) {
@@ -1626,7 +1626,7 @@ public class ServiceCall {
             }
         };
         if (isSessionCreated) {
-            Log.i("Servisssss", "callSessionClose service request: " + request);
+            if (BuildConfig.DEBUG) Log.i("Servisssss", "callSessionClose service request: " + request);
             try {
                 ServiceApis.getInstance().getVerifyApi().apiVerifySessionClosePostAsync(request, results);
             } catch (Exception e) {
@@ -1680,7 +1680,7 @@ public class ServiceCall {
             }
         };
         if (isSessionCreated) {
-            Log.i("Servisssss", "sessionUpdate service request: " + request);
+            if (BuildConfig.DEBUG) Log.i("Servisssss", "sessionUpdate service request: " + request);
             try {
                 ServiceApis.getInstance().getVerifyApi().apiVerifySessionUpdatePostAsync(request, results);
             } catch (Exception e) {

@@ -57,6 +57,9 @@ public class J41StakingTest extends SignedInSteps {
         assertEquals("USDT", text(cells(table[0], coStakeListCell.class).get(0), R.id.lblName));
         header.findViewById(R.id.btnShowOnlyMyStakeProducts).performClick();
         waitUntil(() -> cells(table[0], coStakeListCell.class).size() == 2);
+        // The server sends USDT's 90-day item first; the row shows its days shortest first.
+        coStakeListCell usdt = cells(table[0], coStakeListCell.class).stream().filter(row -> text(row, R.id.lblName).equals("USDT")).findFirst().get();
+        assertEquals("30", text(usdt, R.id.btnNum));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class ionStakeItem extends coBaseObject
         {
             if (models.count() > 0)
             {
-                List<ionStakeItem> sublist = models.subList(0, models.size() - 1);
+                List<ionStakeItem> sublist = models.subList(0, models.size());
                 Collections.sort(sublist, (o1, o2) -> {
                     if (o1.lockedDuration < o2.lockedDuration)
                     {

@@ -142,6 +142,7 @@ public class mnAccountManager {
                     ioBankAccount bank = new ioBankAccount();
                     bank.iban = bankInfo.iban;
                     bank._id = bankInfo._id;
+                    bank.bank = bankInfo.bank;
                     // A non-empty user label wins over the bank's own name.
                     if (Utility.StringIsNullOrEmpty(bankInfo.label)) {
                         bank.name = bankInfo.bank;

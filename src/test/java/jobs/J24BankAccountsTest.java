@@ -59,6 +59,9 @@ public class J24BankAccountsTest extends AccountScreens {
         waitUntil(() -> rows(table) == 1 && cell(table, 0) != null);
         assertEquals("Salary", text(table, 0, R.id.lblName));
         assertEquals(GARANTI_IBAN, text(table, 0, R.id.lblIbanNo));
+        assertEquals("Garanti BBVA", text(table, 0, R.id.lblBankName));
+        table.actionButton_Clicked(NSIndexPath.indexPathForRowInSection(0, 0), 0, null);
+        assertEquals("Garanti BBVA", ((icComboWithAction) next(vAddBankAccountViewController.class).findViewById(R.id.cmbBankAccount)).SelectedText());
     }
 
     @Test

@@ -58,7 +58,8 @@ public class coBankAccountCell extends coBaseTableViewCell {
         // an ioBankAccount makes this cast throw.
         ioBankAccount bankAcc = (ioBankAccount)baseObject;
         lblName.setDirectText(bankAcc.name);
-        lblBankName.setDirectText(bankAcc.name);
+        lblBankName.setDirectText(bankAcc.bank);
+        lblCurrency.setDirectText(bankAcc.currency_id);
         lblIbanNo.setDirectText(bankAcc.iban);
         lblDate.setDirectText(DateUtility.GetLongStringFromLongDateString(bankAcc.created_at));
 

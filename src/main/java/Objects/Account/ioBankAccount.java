@@ -24,6 +24,7 @@ public class ioBankAccount extends coBaseObject {
     }
 
     public String iban;
+    public String bank;
     public String currency_id;
     public String icon_path;
     public String created_at;

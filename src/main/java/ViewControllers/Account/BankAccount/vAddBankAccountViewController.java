@@ -71,8 +71,8 @@ public class vAddBankAccountViewController extends coViewController {
 
     void fillBankAccount() {
         // Adds 1 because combo index 0 is the empty entry. If indexOfObject returns -1 for an
-        // unknown name, the result is 0, the empty entry.
-        cmbBankAccount.setSelectedIndex(M.mnSettings().settings.bankList().indexOfObject(bankAccount.name) + 1);
+        // unknown bank, the result is 0, the empty entry.
+        cmbBankAccount.setSelectedIndex(M.mnSettings().settings.bankList().indexOfObject(bankAccount.bank) + 1);
         txtIban.setText(bankAccount.iban);
         txtAccountName.setText(bankAccount.name);
         txtIban.setCurrency("TR");

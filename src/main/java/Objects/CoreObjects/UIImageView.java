@@ -45,10 +45,10 @@ public class UIImageView extends AppCompatImageView {
             // throws.
             a.recycle();
         }
+        this.setBackgroundColor(UIColor.clearColor());
         setCornerRadius(_cornerRadius);
         setBorderColor(_BorderColor);
         setBorderWidth(_BorderWidth);
-        this.setBackgroundColor(UIColor.clearColor());
 
         // An empty or missing imageSource clears the drawable rather than keeping a previous one.
         if (Utility.StringIsNullOrEmpty(Image) == false) {

@@ -86,6 +86,7 @@ public class vLeftMenuViewController_old extends icViewWithTableView implements 
         tblList.delegate = this;
         tblList.didSelectDelegate = this;
         viLogout = (UIView) rootView.findViewById(R.id.viLogout);
+        btnLogout = (UIButton) rootView.findViewById(R.id.btnLogout);
         btnLogout.setOnClickListener(v -> hideLeftViewAnimated());
         setupView();
         viewDidLoad();

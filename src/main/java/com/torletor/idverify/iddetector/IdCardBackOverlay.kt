@@ -68,8 +68,8 @@ class IdCardBackOverlay(val overlay: GraphicOverlay, val detectState: IDVerifySt
         canvas.clipPath(path)
         canvas.drawColor(readerBgColor)
 
-        canvas.drawText(stateMsg, canvas.width/2.toFloat(), (canvas.height-50).toFloat(), textPaint)
         canvas.drawRect(0f, (canvas.height-150).toFloat(), canvas.width.toFloat(), canvas.height.toFloat(), paint)
+        canvas.drawText(stateMsg, canvas.width/2.toFloat(), (canvas.height-50).toFloat(), textPaint)
 
     }
 }

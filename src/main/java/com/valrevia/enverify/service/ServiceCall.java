@@ -263,7 +263,7 @@ public class ServiceCall {
                 getInstance().postRoomID((String) list.get(0));
             } else if (hashMap.containsKey(ServiceType.customerIDDoc)) {
                 ArrayList<Object> list = hashMap.get(ServiceType.customerIDDoc);
-                getInstance().postIdDocData((CustomerIdentityDoc) list.get(0), null);
+                getInstance().postIdDocData((CustomerIdentityDoc) list.get(0), (CustomerCard) list.get(1));
             } else if (hashMap.containsKey(ServiceType.customerChip)) {
                 ArrayList<Object> list = hashMap.get(ServiceType.customerChip);
                 getInstance().postNfcData((CustomerChip) list.get(0));
@@ -975,6 +975,7 @@ public class ServiceCall {
         if (!isSessionCreated) {
             ArrayList<Object> objects = new ArrayList<>();
             objects.add(customerIdentityDoc);
+            objects.add(customerCard);
             HashMap<ServiceType, ArrayList<Object>> hashMap = new HashMap<>();
             hashMap.put(ServiceType.customerIDDoc, objects);
             waitingRequests.add(hashMap);

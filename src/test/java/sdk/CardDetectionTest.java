@@ -114,4 +114,13 @@ public class CardDetectionTest extends AppTest {
         assertNotNull(CustomerIdentityDoc.getInstance().getHoloPage());
         CustomerCard.getInstance().setHoloDetectionType(HoloDetectionType.NO_HOLO);
     }
+
+    @Test
+    public void frontPageIsCutWhenTheCardTopIsJustAboveTheFrame() {
+        session.setNextState(IDVerifyState.FRONT);
+        Detection high = new Detection("turi1f_all", 0.9f, new RectF(0.1f, -0.01f, 0.9f, 0.493f));
+        processor.onDetections(Collections.singletonList(high), crop, null);
+        processor.onDetections(Collections.singletonList(high), crop, null);
+        assertNotNull(CustomerIdentityDoc.getInstance().getFrontPage());
+    }
 }

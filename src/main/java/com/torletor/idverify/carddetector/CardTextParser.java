@@ -183,8 +183,9 @@ public final class CardTextParser {
         int origWidth = original.getWidth();
         int origHeight = original.getHeight();
 
-        // Left is clamped after the width is computed, so the width is unchanged.
+        // Left and top are clamped after the width and height are computed, so the size is unchanged.
         if (left < 0) left = 0;
+        if (top < 0) top = 0;
 
         if (left + diffWidth > origWidth) return null;
         if (top + diffHeight > origHeight) return null;

@@ -213,10 +213,10 @@ public final class CardOverlayGraphic extends GraphicOverlay.GraphicOverlayBase 
             paramCanvas.clipPath(clipPath);
             paramCanvas.drawColor(overlayColor);
 
-            paramCanvas.drawText(message, paramCanvas.getWidth() / 2.0f, paramCanvas.getHeight() - 50, textPaint);
-            // The banner is drawn after the text. It covers the bottom 150 pixels, including the
-            // text baseline 50 pixels above the bottom.
+            // The banner is drawn before the text, as its background. It covers the bottom 150
+            // pixels, including the text baseline 50 pixels above the bottom.
             paramCanvas.drawRect(0, paramCanvas.getHeight() - 150, paramCanvas.getWidth(), paramCanvas.getHeight(), bannerPaint);
+            paramCanvas.drawText(message, paramCanvas.getWidth() / 2.0f, paramCanvas.getHeight() - 50, textPaint);
 
         }
     }

@@ -472,9 +472,12 @@ public abstract class NFCBaseFragment extends Fragment {
                 EACCAResult eacInfo = service.doEACCA(keyId, oid, oidPublicKey, pcdPublicKey);
                 chipAuthSucceeded = true;
                 chip.setChipAuthSucceeded(true);
-                chip.setResponse(Base64.encodeToString(eacInfo.getKeyHash(), Base64.DEFAULT));
-                chip.setPublicKey(oid);
-                chip.setChallenge(eacInfo.toString());
+                // Active authentication's response, public key and challenge are kept when it succeeded.
+                if (!activeAuthSucceeded) {
+                    chip.setResponse(Base64.encodeToString(eacInfo.getKeyHash(), Base64.DEFAULT));
+                    chip.setPublicKey(oid);
+                    chip.setChallenge(eacInfo.toString());
+                }
             } catch (Exception e) {
                 Log.w(TAG, e);
             }

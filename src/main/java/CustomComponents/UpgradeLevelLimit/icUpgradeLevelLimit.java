@@ -136,9 +136,13 @@ public class icUpgradeLevelLimit extends icView {
 
         this.Proportion = Proportion;
 
-        // The width is the view's current width scaled by the fraction. For example, 300 px at
-        // Proportion 80 gives 0.2 and a 60 px line.
-        DesignUtility.ChangeWidth(viLine, (int)(getWidth() * fraction));
+        // The width is the view's width scaled by the fraction. For example, 300 px at
+        // Proportion 80 gives 0.2 and a 60 px line. It is set after layout, because getWidth() is
+        // 0 before the first layout pass (the limits screen applies cached data in onResume).
+        post(() -> {
+            DesignUtility.ChangeWidth(viLine, (int)(getWidth() * fraction));
+            viLine.requestLayout();
+        });
 
         // A fraction of 0.5 or more gets the blue text color, 0.25 up to 0.5 the warning color,
         // and anything below the danger color. For example, Proportion 60 gives 0.4 and the

@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import Util.LocalDataUtility;
 import Util.M;
@@ -97,6 +98,22 @@ public class J05PinTest extends SignInSteps {
         pin(define, "2580", true);
         waitUntil(define::isFinishing);
         assertEquals("2580", LocalDataUtility.getUserFavorite(Statics.stPinCode));
+    }
+
+    @Test
+    public void misreadFingerLeavesThePromptOpenUntilTheFingerPasses() throws Exception {
+        biometricDevice(true);
+        vPinCodeViewController define = signInAndStart();
+        pin(define, "2580", true);
+        pin(define, "2580", true);
+        waitUntil(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertFalse(define.isFinishing());
+        touchSensor();
+        waitUntil(define::isFinishing);
+        assertEquals("2580", LocalDataUtility.getUserFavorite(Statics.stPinCodeWithBio));
     }
 
     @Test

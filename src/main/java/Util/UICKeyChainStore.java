@@ -88,9 +88,9 @@ public class UICKeyChainStore extends HashMap<String, String> implements Map<Str
                 @Override
                 public void onAuthenticationFailed() {
                     super.onAuthenticationFailed();
-                    if (delegate != null) {
-                        delegate.onKeyChainActionCompleted(false, null);
-                    }
+                    // A finger that does not match leaves the prompt open for another try, so
+                    // nothing is reported here: the outcome comes from onAuthenticationSucceeded
+                    // or onAuthenticationError.
                 }
             });
             final BiometricPrompt.PromptInfo promptInfo = buildBiometricPrompt();

@@ -54,9 +54,10 @@ public class icFormTextBox extends icTextBox {
         SemiCondensed = true;
         FontSize = Statics.fontSizeFormTextBox;
 
-        setIsDisabled(isDisabled);
-
         super.setupView();
+
+        // After super.setupView, which sets the light text colour, so the disabled colour stays.
+        setIsDisabled(isDisabled);
     }
 
 

@@ -8,8 +8,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import CustomComponents.PhotoUpload.icPhotoUpload;
-import Service.NewApi.SrvFiat;
-import Service.NewApi.SrvUserBank;
 import Util.M;
 import ViewControllers.Camera.AVCamCameraViewController;
 import ViewControllers.User.vLimitAndLevelViewController;
@@ -53,14 +51,10 @@ public class J40LimitUpgradeTest extends SignedInSteps {
     }
 
     @Test
-    public void usedDailyLimitShowsItsLine() throws Exception {
+    public void unusedDailyLimitShowsItsLine() throws Exception {
         signIn();
-        boolean[] sent = new boolean[1];
-        SrvUserBank.POST_UserBanks("Salary", "TR120006200000000012345678", "TRY", 3, r -> SrvFiat.POST_FiatWithdrawalBank(
-                "TR120006200000000012345678", 40000, "TRY", w -> sent[0] = w.isOk()));
-        waitUntil(() -> sent[0]);
         openApp();
-        waitUntil(() -> M.mnAccount().asset != null && M.mnAccount().asset.dd == 60);   // cached before the screen opens
+        waitUntil(() -> M.mnAccount().asset != null && M.mnAccount().asset.dd == 100);   // cached before the screen opens
         vLimitAndLevelViewController level = Robolectric.buildActivity(vLimitAndLevelViewController.class).setup().get();
         View line = level.findViewById(R.id.limit24hour).findViewById(R.id.viLine);
         waitUntil(() -> line.getLayoutParams().width > 0);

@@ -124,20 +124,21 @@ public class icUpgradeLevelLimit extends icView {
 
     public void setProportion(double Proportion) {
 
-        // Values above 100 are capped so the remaining fraction never drops below 0.
+        // Values above 100 are capped so the fraction never exceeds 1.
         if(Proportion > 100) {
 
             Proportion = 100;
 
         }
 
+        // Proportion is the remaining share in percent (mnAccountManager's dd and md), so the
         // remaining share (0..1) drives the line width and its color
-        double fraction = (double)((100 - Proportion) / 100);
+        double fraction = (double)(Proportion / 100);
 
         this.Proportion = Proportion;
 
         // The width is the view's width scaled by the fraction. For example, 300 px at
-        // Proportion 80 gives 0.2 and a 60 px line. It is set after layout, because getWidth() is
+        // Proportion 20 gives 0.2 and a 60 px line. It is set after layout, because getWidth() is
         // 0 before the first layout pass (the limits screen applies cached data in onResume).
         post(() -> {
             DesignUtility.ChangeWidth(viLine, (int)(getWidth() * fraction));
@@ -145,7 +146,7 @@ public class icUpgradeLevelLimit extends icView {
         });
 
         // A fraction of 0.5 or more gets the blue text color, 0.25 up to 0.5 the warning color,
-        // and anything below the danger color. For example, Proportion 60 gives 0.4 and the
+        // and anything below the danger color. For example, Proportion 40 gives 0.4 and the
         // warning color.
         if(fraction >= 0.5) {
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import CustomComponents.PhotoUpload.icPhotoUpload;
 import Util.M;
@@ -51,12 +52,14 @@ public class J40LimitUpgradeTest extends SignedInSteps {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void unusedDailyLimitShowsItsLine() throws Exception {
         signIn();
         openApp();
         waitUntil(() -> M.mnAccount().asset != null && M.mnAccount().asset.dd == 100);   // cached before the screen opens
         vLimitAndLevelViewController level = Robolectric.buildActivity(vLimitAndLevelViewController.class).setup().get();
         View line = level.findViewById(R.id.limit24hour).findViewById(R.id.viLine);
-        waitUntil(() -> line.getLayoutParams().width > 0);
+        View limit = level.findViewById(R.id.limit24hour);
+        waitUntil(() -> limit.getWidth() > 0 && line.getLayoutParams().width == limit.getWidth());
     }
 }

@@ -141,7 +141,7 @@ public class icUpgradeLevelLimit extends icView {
         // Proportion 20 gives 0.2 and a 60 px line. It is set after layout, because getWidth() is
         // 0 before the first layout pass (the limits screen applies cached data in onResume).
         post(() -> {
-            DesignUtility.ChangeWidth(viLine, (int)(getWidth() * fraction));
+            DesignUtility.ChangeWidthRaw(viLine, (int)(getWidth() * fraction));
             viLine.requestLayout();
         });
 

@@ -100,7 +100,7 @@ public class icWithDrawLimitView extends icView {
 		
 		Proportion = proportion;
 		int val_w = (int)(getWidth() * value_prop);
-		DesignUtility.ChangeWidth(viLine, val_w);
+		DesignUtility.ChangeWidthRaw(viLine, val_w);
 		
 		// At 50% or more the bar is blue, from 25% up to 50% it is warning, below 25% it is
 		// danger.

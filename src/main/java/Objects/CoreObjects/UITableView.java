@@ -194,9 +194,19 @@ public class UITableView extends RecyclerView {
 
     /**
      * The first call creates the adapter and layout manager; later calls only notify the existing
-     * adapter.
+     * adapter. The cached section counts are read again, since the adapter now shows the data
+     * source as it is.
      */
     public void reloadData() {
+        sectionData.removeAllObjects();
+        for (int i = 0; dataSource != null && i < dataSource.numberOfSectionsInTableView(this); i++) {
+            soTableViewSectionData a = new soTableViewSectionData();
+            a.numberOfRows = dataSource.tableViewNumberOfRowsInSection(this, i);
+            a.hasHeader = hasHeaderAtSection(this, i);
+            a.hasFooter = hasFooterAtSection(this, i);
+            a.isSetted = true;
+            sectionData.addObject(a);
+        }
         if (this.adapter != null)
             adapter.notifyDataSetChanged();
         else {
@@ -225,8 +235,8 @@ public class UITableView extends RecyclerView {
     }
 
     /**
-     * The old size of the section comes from the counts processCell cached; a section that was
-     * never bound is skipped entirely.
+     * The old size of the section comes from the counts reloadData or processCell cached; a
+     * section not cached yet is skipped entirely.
      */
     public void reloadSection(int section) {
 
@@ -329,7 +339,8 @@ public class UITableView extends RecyclerView {
 
 
         if (sectionData != null && sectionData.count() > sectionNumber) {
-            // Counts are read once per section and reused until reloadSection clears isSetted.
+            // Counts are read once per section and reused until reloadData reads them again or
+            // reloadSection clears isSetted.
             if (!sectionData.objectAtIndex(sectionNumber).isSetted) {
                 int rowCount = dataSource.tableViewNumberOfRowsInSection(this, sectionNumber);
                 sectionData.objectAtIndex(sectionNumber).numberOfRows = rowCount;
@@ -489,8 +500,8 @@ public class UITableView extends RecyclerView {
     }
 
     /**
-     * Item count of a section as last cached by processCell, including header and footer; 0 for
-     * sections not cached yet.
+     * Item count of a section as last cached by reloadData or processCell, including header and
+     * footer; 0 for sections not cached yet.
      */
     int getOldTotalItemForSection(int section) {
         int result = 0;

@@ -27,7 +27,7 @@ public class UITableViewCell extends icView {
 
     public void inflateCell(ViewGroup root) {
         LayoutInflater mInflater = (LayoutInflater) AppDelegate.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mInflater.inflate(R.layout.cell_empty, root, false);
+        mInflater.inflate(R.layout.cell_empty, root, true);
     }
 
     public UITableViewCell(Context context, AttributeSet attrs) {

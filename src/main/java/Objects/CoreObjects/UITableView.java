@@ -594,8 +594,12 @@ public class UITableView extends RecyclerView {
         scrollToPosition(getPositionByIndexPath(indexPath));
     }
 
+    /**
+     * The offset is in dp. RecyclerView cannot scroll to an absolute offset, so the difference to
+     * the current offset is scrolled instead.
+     */
     public void setContentOffset(CGPoint contentOffset) {
-        this.scrollTo(contentOffset.x, contentOffset.y);
+        this.scrollBy(DesignUtility.ConvertDpToInt(contentOffset.x) - computeHorizontalScrollOffset(), DesignUtility.ConvertDpToInt(contentOffset.y) - computeVerticalScrollOffset());
     }
 
     public int numberOfRowsInSection(int section) {

@@ -286,8 +286,8 @@ public class UITableView extends RecyclerView {
     }
 
     /**
-     * Computes the flat position like getPositionByIndexPath and returns the cell last bound
-     * there, or null if that position was never bound.
+     * Computes the flat position like getPositionByIndexPath and returns the cell laid out there
+     * now, or null if no shown cell holds that position.
      */
     public UITableViewCell cellForRowAtIndexPath(NSIndexPath indexPath) {
         int position = 0;
@@ -313,8 +313,9 @@ public class UITableView extends RecyclerView {
 
 
 
-        if (cells.size() > position)
-            return cells.get(position);
+        ViewHolder holder = findViewHolderForLayoutPosition(position);
+        if (holder != null)
+            return ((DataAdapter.coBaseViewHolder) holder).cell;
         else
             return null;
     }

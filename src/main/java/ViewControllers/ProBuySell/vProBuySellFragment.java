@@ -711,9 +711,9 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
 
     // Marks the order book rows whose price matches one of my open orders on that side
     void fillMyOpenOrders() {
-        // This runs only once the first buy row is bound and the buy table is not invisible. Flags
+        // This runs only once the buy table shows rows and is not invisible. Flags
         // are recomputed from scratch, and a row is reloaded only when its flag flipped.
-        if (tblBuy.cellForRowAtIndexPath(NSIndexPath.indexPathForRowInSection(0, 0)) != null && tblBuy.getVisibility() != View.INVISIBLE && myOpenOrders != null) {
+        if (tblBuy.getChildCount() > 0 && tblBuy.getVisibility() != View.INVISIBLE && myOpenOrders != null) {
             if (currentOrderBook != null && currentOrderBook.buyorders != null) {
                 for (ioOrderBookBuySellOrder order2 : currentOrderBook.buyorders) {
                     boolean orgVal = order2.isMyOrder;
@@ -1054,11 +1054,11 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
 
     void fillSellBuy() {
         if (currentOrderBook != null && currentOrderBook.sellorders != null) {
-            // The table is fully reloaded when the row count changed or the first row is not bound
-            // yet. Otherwise only the visible cells are rebound in place, which avoids a full
+            // The table is fully reloaded when the row count changed or it shows no rows yet.
+            // Otherwise only the visible cells are rebound in place, which avoids a full
             // reload on every live update.
             if (tblSell.numberOfRowsInSection(0) != currentOrderBook.sellorders.count()
-                    || tblSell.cellForRowAtIndexPath(NSIndexPath.indexPathForRowInSection(0, 0)) == null) {
+                    || tblSell.getChildCount() == 0) {
                 tblSell.reloadData();
             } else {
                 int firstPos = tblSell.findFirstVisibleItemPosition();
@@ -1085,7 +1085,7 @@ public class vProBuySellFragment extends coLiveDataFragment implements pComponen
 
         if (currentOrderBook != null && currentOrderBook.buyorders != null) {
             if (tblBuy.numberOfRowsInSection(0) != currentOrderBook.buyorders.count()
-                    || tblBuy.cellForRowAtIndexPath(NSIndexPath.indexPathForRowInSection(0, 0)) == null) {
+                    || tblBuy.getChildCount() == 0) {
                 tblBuy.reloadData();
             } else {
                 int firstPos = tblBuy.findFirstVisibleItemPosition();

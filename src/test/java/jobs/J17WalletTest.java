@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 
 import CustomComponents.TableView.icTableView;
 import DraneDor.WalletCells.coWalletAssetNewCell;
+import Objects.CoreObjects.UITableView;
 import Util.M;
 import ViewControllers.Main.coTabBarController;
 import ViewControllers.ProBuySell.vProBuySellFragment;
@@ -48,6 +51,19 @@ public class J17WalletTest extends WalletSteps {
         wallet.getView().findViewById(R.id.btnTransferHistory).performClick();
         vWithDrawDepositActivitiesViewController history = next(vWithDrawDepositActivitiesViewController.class);
         waitUntil(() -> history.findViewById(R.id.tvListHistory).isShown() && !history.findViewById(R.id.tvList).isShown());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void firstRowCellReusedForAnotherRowShowsBuyAndSell() throws Exception {
+        UITableView list = ((icTableView) openWallet().getView().findViewById(R.id.tblAssets)).tblList;
+        list.scrollToPosition(1);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(1) instanceof coWalletAssetNewCell);   // the first lira row
+        coWalletAssetNewCell first = (coWalletAssetNewCell) list.getLayoutManager().findViewByPosition(1);
+        // bound to the first crypto row (after the lira rows, their footer and the crypto header), as a scroll recycles it
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(list.getChildViewHolder(first), list.numberOfRowsInSection(0) + 3);
+        assertTrue(first.findViewById(R.id.btnBuy).getLayoutParams().width > 0);
+        assertTrue(first.findViewById(R.id.btnSell).getLayoutParams().width > 0);
     }
 
     @Test

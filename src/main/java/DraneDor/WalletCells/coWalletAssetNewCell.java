@@ -90,10 +90,14 @@ public class coWalletAssetNewCell extends coBaseTableViewCell {
         btnSell.preventHighligt = true;
 
         // Row 0 of section 0 collapses Buy and Sell to zero width, so its button strip is
-        // narrower. That is why separate "Short" measurements exist for it.
+        // narrower. That is why separate "Short" measurements exist for it. Other rows get the
+        // layout's 60 dp back, as a recycled row 0 cell may show them.
         if (indexPath.section == 0 && indexPath.row == 0) {
             DesignUtility.ChangeWidth(btnBuy, 0);
             DesignUtility.ChangeWidth(btnSell, 0);
+        } else {
+            DesignUtility.ChangeWidth(btnBuy, 60);
+            DesignUtility.ChangeWidth(btnSell, 60);
         }
 
         // Layout positions are cached once in shared M.mnPrice() fields, only while still 0.

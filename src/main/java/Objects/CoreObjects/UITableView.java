@@ -135,8 +135,9 @@ public class UITableView extends RecyclerView {
                         if(childView instanceof UITableViewCell) {
                             ((UITableViewCell)childView).setHighlighted(false);
                             int position = rv.getChildAdapterPosition(childView);
-                            // only a tap without scrolling selects the row
-                            if (!isSectionHeader(position) && scrollPosition == touchScrollPosition) {
+                            // only a tap released without scrolling selects the row; a cancel
+                            // does not
+                            if (e.getAction() == MotionEvent.ACTION_UP && !isSectionHeader(position) && scrollPosition == touchScrollPosition) {
 
 
                                 int rowNumber = getRowNumberForSection(position);

@@ -2,6 +2,8 @@ package jobs;
 
 import static org.junit.Assert.*;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +12,7 @@ import org.junit.Test;
 
 import CustomComponents.TableView.icTableView;
 import DraneDor.WalletCells.coWalletAssetNewCell;
+import Objects.CoreObjects.NSIndexPath;
 import Objects.CoreObjects.UITableView;
 import Util.M;
 import ViewControllers.Main.coTabBarController;
@@ -64,6 +67,22 @@ public class J17WalletTest extends WalletSteps {
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(list.getChildViewHolder(first), list.numberOfRowsInSection(0) + 3);
         assertTrue(first.findViewById(R.id.btnBuy).getLayoutParams().width > 0);
         assertTrue(first.findViewById(R.id.btnSell).getLayoutParams().width > 0);
+    }
+
+    @Test
+    public void footerTapSelectsNoRow() throws Exception {
+        icTableView assets = openWallet().getView().findViewById(R.id.tblAssets);
+        int footer = assets.tblList.numberOfRowsInSection(0) + 1;   // after the lira header and rows
+        assets.tblList.scrollToPosition(footer);
+        waitUntil(() -> assets.tblList.getLayoutManager().findViewByPosition(footer) != null);
+        NSIndexPath[] selected = new NSIndexPath[1];
+        assets.didSelectDelegate = (tv, indexPath) -> selected[0] = indexPath;
+        View f = assets.tblList.getLayoutManager().findViewByPosition(footer);
+        float x = f.getLeft() + f.getWidth() / 2f, y = f.getTop() + f.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        assets.tblList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        assets.tblList.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        assertNull(selected[0]);
     }
 
     @Test

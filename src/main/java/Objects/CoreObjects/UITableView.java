@@ -137,12 +137,12 @@ public class UITableView extends RecyclerView {
                             int position = rv.getChildAdapterPosition(childView);
                             // only a tap released without scrolling selects the row; a cancel
                             // does not
-                            if (e.getAction() == MotionEvent.ACTION_UP && !isSectionHeader(position) && scrollPosition == touchScrollPosition) {
+                            if (e.getAction() == MotionEvent.ACTION_UP && !isSectionHeader(position) && !isSectionFooter(position) && scrollPosition == touchScrollPosition) {
 
 
                                 int rowNumber = getRowNumberForSection(position);
                                 int sectionNumber = getSectionCountByPosition(position);
-                                // Headers never reach the selection delegate; footers and rows do.
+                                // Headers and footers never reach the selection delegate; only rows do.
                                 M.HaptichTouch();
                                 if (didSelectDelegate != null)
                                     didSelectDelegate.tableViewDidSelectRowAtIndexPath(UITableView.this, NSIndexPath.indexPathForRowInSection(rowNumber, sectionNumber, position));

@@ -163,29 +163,39 @@ public final class Signalling {
     // ---- the stand-in agent ----
 
     /** The agent takes the second place in the phone's room and tells the phone its media is ready; false if it cannot. */
-    public synchronized boolean agentJoin(String roomName) {
-        Room r = roomName == null ? lastRoom() : rooms.get(roomName);
-        if (r == null || r.sockets.size() != 1 || r.agent) return false;
-        r.agent = true;
-        r.events.add("agent joined");
+    public boolean agentJoin(String roomName) {
+        Room r;
+        synchronized (this) {
+            r = roomName == null ? lastRoom() : rooms.get(roomName);
+            if (r == null || r.sockets.size() != 1 || r.agent) return false;
+            r.agent = true;
+            r.events.add("agent joined");
+        }
+        // Sent outside this lock: a socket's handlers run under its own lock and then take this one.
         toPhone(r, "join", r.name);
         toPhone(r, "message", "got user media");
         return true;
     }
 
     /** The agent speaks a request (text the phone turns into AGENT_REQUEST). */
-    public synchronized void agentSay(String roomName, String text) {
-        Room r = agentRoom(roomName);
-        r.events.add("agent says " + text);
+    public void agentSay(String roomName, String text) {
+        Room r;
+        synchronized (this) {
+            r = agentRoom(roomName);
+            r.events.add("agent says " + text);
+        }
         toPhone(r, "message", text);
     }
 
     /** The agent hangs up: "bye" to the phone, and the agent leaves. */
-    public synchronized void agentHangUp(String roomName) {
-        Room r = agentRoom(roomName);
-        r.events.add("agent bye");
+    public void agentHangUp(String roomName) {
+        Room r;
+        synchronized (this) {
+            r = agentRoom(roomName);
+            r.events.add("agent bye");
+        }
         toPhone(r, "message", "bye");
-        r.agent = false;
+        synchronized (this) { r.agent = false; }
     }
 
     private Room agentRoom(String roomName) {

@@ -50,7 +50,6 @@ public class UITableView extends RecyclerView {
     public UITableViewDataSource dataSource;
     public UITableViewDidSelectDelegate didSelectDelegate;
 
-    ArrayList<UITableViewCell> cells;
     NSMutableArray<soTableViewSectionData> sectionData;
     int currentScroll;
     int touchScrollPosition;
@@ -79,7 +78,6 @@ public class UITableView extends RecyclerView {
         }
 
         cellTemplates = new ArrayList<CellCache>();
-        cells = new ArrayList<UITableViewCell>();
         sectionData = new NSMutableArray<soTableViewSectionData>();
 
         setNestedScrollingEnabled(false);
@@ -202,10 +200,7 @@ public class UITableView extends RecyclerView {
         sectionData.removeAllObjects();
         for (int i = 0; dataSource != null && i < dataSource.numberOfSectionsInTableView(this); i++) {
             soTableViewSectionData a = new soTableViewSectionData();
-            a.numberOfRows = dataSource.tableViewNumberOfRowsInSection(this, i);
-            a.hasHeader = hasHeaderAtSection(this, i);
-            a.hasFooter = hasFooterAtSection(this, i);
-            a.isSetted = true;
+            cacheSectionCounts(a, i);
             sectionData.addObject(a);
         }
         if (this.adapter != null)
@@ -344,11 +339,7 @@ public class UITableView extends RecyclerView {
             // Counts are read once per section and reused until reloadData reads them again or
             // reloadSection clears isSetted.
             if (!sectionData.objectAtIndex(sectionNumber).isSetted) {
-                int rowCount = dataSource.tableViewNumberOfRowsInSection(this, sectionNumber);
-                sectionData.objectAtIndex(sectionNumber).numberOfRows = rowCount;
-                sectionData.objectAtIndex(sectionNumber).hasHeader = hasHeaderAtSection(this, sectionNumber);
-                sectionData.objectAtIndex(sectionNumber).hasFooter = hasFooterAtSection(this, sectionNumber);
-                sectionData.objectAtIndex(sectionNumber).isSetted = true;
+                cacheSectionCounts(sectionData.objectAtIndex(sectionNumber), sectionNumber);
             }
         }
 
@@ -391,6 +382,16 @@ public class UITableView extends RecyclerView {
             cell.setContentHeight(0);
         }
         cell.tableView = this;
+    }
+
+    /**
+     * Reads a section's row count, header and footer from the data source into its cache entry.
+     */
+    void cacheSectionCounts(soTableViewSectionData a, int section) {
+        a.numberOfRows = dataSource.tableViewNumberOfRowsInSection(this, section);
+        a.hasHeader = hasHeaderAtSection(this, section);
+        a.hasFooter = hasFooterAtSection(this, section);
+        a.isSetted = true;
     }
 
     /**
@@ -721,13 +722,6 @@ public class UITableView extends RecyclerView {
         @Override
         public void onBindViewHolder(coBaseViewHolder holder, int position) {
             processCell(holder.cell, position);
-            // cells.add appends at the end, so list index equals position only when positions are
-            // first bound in ascending order.
-            if (cells.size() > position)
-                cells.set(position, holder.cell);
-            else
-                cells.add(holder.cell);
-
         }
 
         @Override

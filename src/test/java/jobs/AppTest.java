@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +38,14 @@ public abstract class AppTest {
     public void clearPendingSegue() {
         M.mnApplication().segueDelegate = null;
         M.mnApplication().segueName = "";
+    }
+
+    /** A finger on the middle of the view inside list: ACTION_DOWN, then endAction (ACTION_UP for a tap). */
+    static void touch(View list, View at, int endAction) {
+        float x = at.getLeft() + at.getWidth() / 2f, y = at.getTop() + at.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, endAction, x, y, 0));
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds, for at most 60 s. */

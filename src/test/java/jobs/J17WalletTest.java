@@ -2,7 +2,6 @@ package jobs;
 
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -77,11 +76,7 @@ public class J17WalletTest extends WalletSteps {
         waitUntil(() -> assets.tblList.getLayoutManager().findViewByPosition(footer) != null);
         NSIndexPath[] selected = new NSIndexPath[1];
         assets.didSelectDelegate = (tv, indexPath) -> selected[0] = indexPath;
-        View f = assets.tblList.getLayoutManager().findViewByPosition(footer);
-        float x = f.getLeft() + f.getWidth() / 2f, y = f.getTop() + f.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        assets.tblList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        assets.tblList.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        touch(assets.tblList, assets.tblList.getLayoutManager().findViewByPosition(footer), MotionEvent.ACTION_UP);
         assertNull(selected[0]);
     }
 

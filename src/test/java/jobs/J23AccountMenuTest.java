@@ -4,9 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -41,11 +39,7 @@ public class J23AccountMenuTest extends AccountScreens {
         vAccountMenuViewController menu = openAccountMenu();
         icTableView table = menu.findViewById(R.id.tblMenu);
         waitUntil(() -> cell(table, 8) != null);
-        View c = cell(table, 8);
-        float x = c.getLeft() + c.getWidth() / 2f, y = c.getTop() + c.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        table.tblList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        table.tblList.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_CANCEL, x, y, 0));   // a parent took the gesture
+        touch(table.tblList, cell(table, 8), MotionEvent.ACTION_CANCEL);   // a parent took the gesture
         long end = System.currentTimeMillis() + 500;
         waitUntil(() -> System.currentTimeMillis() > end);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -58,8 +58,8 @@ public class J40LimitUpgradeTest extends SignedInSteps {
         openApp();
         waitUntil(() -> M.mnAccount().asset != null && M.mnAccount().asset.dd == 100);   // cached before the screen opens
         vLimitAndLevelViewController level = Robolectric.buildActivity(vLimitAndLevelViewController.class).setup().get();
-        View line = level.findViewById(R.id.limit24hour).findViewById(R.id.viLine);
         View limit = level.findViewById(R.id.limit24hour);
+        View line = limit.findViewById(R.id.viLine);
         waitUntil(() -> limit.getWidth() > 0 && line.getLayoutParams().width == limit.getWidth());
     }
 }

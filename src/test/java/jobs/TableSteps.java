@@ -3,7 +3,6 @@ package jobs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -32,11 +31,7 @@ abstract class TableSteps extends AppTest {
     /** Taps a table row as a finger does: ACTION_DOWN, then ACTION_UP on the cell. */
     static void tapRow(UITableView table, int row) {
         waitUntil(() -> cell(table, row) != null);
-        View c = cell(table, row);
-        float x = c.getLeft() + c.getWidth() / 2f, y = c.getTop() + c.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        table.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        touch(table, cell(table, row), MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
